@@ -1,0 +1,45 @@
+package io.nn.neun;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Emits the callable's single result, or its error. A null result becomes an error.
+ */
+public final class CallableObservable<T> extends Observable<T> implements Supplier<T> {
+    public final Callable<? extends T> callable;
+
+    public CallableObservable(Callable<? extends T> callable) {
+        this.callable = callable;
+    }
+
+    @Override
+    public void g6(Observer<? super T> observer) {
+        T d;
+        DeferredScalarDisposable<T> deferred = new DeferredScalarDisposable<>(observer);
+        observer.onSubscribe(deferred);
+        // The callable is never called if the observer disposed during onSubscribe.
+        if (deferred.isDisposed()) {
+            return;
+        }
+        try {
+            d = ExceptionHelper.d(this.callable.call(), "Callable returned a null value.");
+        } catch (Throwable th) {
+            Exceptions.b(th);
+            // After disposal the error is not sent to the observer.
+            if (deferred.isDisposed()) {
+                RxJavaPlugins.a0(th);
+                return;
+            } else {
+                observer.onError(th);
+                return;
+            }
+        }
+        deferred.b(d);
+    }
+
+    @Override
+    public T get() throws Throwable {
+        // Calls the callable synchronously, so its exception propagates to the caller.
+        return (T) ExceptionHelper.d(this.callable.call(), "The Callable returned a null value.");
+    }
+}

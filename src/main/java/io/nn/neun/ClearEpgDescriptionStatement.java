@@ -1,0 +1,15 @@
+package io.nn.neun;
+
+import com.dorvobex.purplesdk.sdkdatabase.PSDatabase;
+
+public final class ClearEpgDescriptionStatement extends SharedSQLiteStatement {
+  public ClearEpgDescriptionStatement(PSDatabase database) {
+      super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    // Deletes every row of EPGModelDescription; there is no WHERE clause.
+    return "DELETE FROM EPGModelDescription";
+  }
+}

@@ -1,0 +1,25 @@
+package io.nn.neun;
+
+/**
+ * One-argument function that ignores its input and returns Unit.
+ */
+public final class ConsumerNoOp extends Lambda implements Function1 {
+
+    public static final ConsumerNoOp INSTANCE = new ConsumerNoOp();
+
+    public ConsumerNoOp() {
+        super(1);
+    }
+
+    /**
+     * Returns Unit so that it can stand wherever a Unit-returning function is expected.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        accept(obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void accept(@Nullable1 Object obj) {
+    }
+}

@@ -1,0 +1,3 @@
+package io.nn.neun;
+
+public final class EmptyMarkerThree {}

@@ -1,0 +1,32 @@
+package io.nn.neun;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dorvobex.purplesdk.sdkmodels.PSError;
+import com.dorvobex.purplesdk.sdknums.PSStreamType;
+
+public final class EpgErrorCallback extends VZ0 implements Tx0 {
+
+    final Context context;
+
+    public EpgErrorCallback(Context context1) {
+        super(1);
+        this.context = context1;
+    }
+
+    /**
+     * Logs the error but still broadcasts DEFAULT, so listeners are signalled even when the EPG
+     * fetch fails.
+     */
+    public final void onEpgFailed(@Iz1 PSError it) {
+        TaggedLog.Companion.log("REFRESSHHH_DATAAA", "AUTO-REFRESH-DATA >> EPG >> error=" + it);
+        A51.b(context).d(new Intent("LOCAL_BROADCAST").putExtra("STREAM_TYPE", PSStreamType.DEFAULT.name()));
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        this.onEpgFailed((PSError)p1);
+         return GO2.a;
+         }
+    }

@@ -1,0 +1,16 @@
+package io.nn.neun
+
+import com.video.tv.player.models.NotificationModel
+import kotlinx.coroutines.flow.FlowCollector
+import io.nn.neun.Response
+
+class GetNotificationsErrorHandler(
+    private val onError: (Throwable) -> Unit
+) {
+    /**
+     * Passes the throwable straight to onError; collector is never written to.
+     */
+    suspend fun invoke(collector: FlowCollector<Response<NotificationModel>>, e: Throwable) {
+        onError.invoke(e)
+    }
+}

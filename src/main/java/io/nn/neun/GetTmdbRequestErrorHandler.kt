@@ -1,0 +1,16 @@
+package io.nn.neun
+
+import com.video.tv.player.models.TmdbRequestModel
+import kotlinx.coroutines.flow.FlowCollector
+import io.nn.neun.Response
+
+class GetTmdbRequestErrorHandler(
+    private val onError: (Throwable) -> Unit
+) {
+    /**
+     * Passes the throwable straight to onError; collector is never written to.
+     */
+    suspend fun invoke(collector: FlowCollector<Response<TmdbRequestModel>>, e: Throwable) {
+        onError.invoke(e)
+    }
+}

@@ -1,0 +1,68 @@
+package io.nn.neun;
+
+import java.io.IOException;
+import java.util.List;
+
+@Metadata
+public final class HeifSniffer implements Extractor {
+    
+    public static final int BRAND_HEADER_SIZE = 4;
+    
+    public static final int BRAND_HEIC = 1751476579;
+    
+    public static final int TYPE_FTYP = 1718909296;
+
+    public final DelegateExtractor delegate;
+
+    public final ParsableByteArray scratch;
+
+    public HeifSniffer() {
+
+        scratch = new ParsableByteArray(BRAND_HEADER_SIZE);
+        delegate =  new DelegateExtractor(-1, -1, "image/heif");
+    }
+
+    private boolean matchesBrand(ExtractorInput input, int brand) throws IOException {
+        scratch.reset(BRAND_HEADER_SIZE);
+        input.readFully(scratch.getData(), 0, BRAND_HEADER_SIZE);
+        int readBrand = scratch.readInt();
+        return readBrand == brand;
+    }
+
+    @Override
+    public Extractor getUnderlyingImplementation() {
+        return ExtractorDefaults.getUnderlyingImplementation(this);
+    }
+
+    @Override
+    public List getSniffFailureDetails() {
+        return ExtractorDefaults.getSniffFailureDetails(this);
+    }
+
+    @Override
+    public boolean sniff(ExtractorInput extractorInput) throws IOException {
+        // Check for ftyp box with heic brand.
+        extractorInput.skipFully(4); // length field
+        return matchesBrand(extractorInput, TYPE_FTYP) && matchesBrand(extractorInput, BRAND_HEIC);
+    }
+
+    @Override
+    public void init(ExtractorOutput extractorOutput) {
+        delegate.init(extractorOutput);
+    }
+
+    @Override
+    public void seek(long l, long l1) {
+        delegate.seek(l, l1);
+    }
+
+    @Override
+    public int read(ExtractorInput extractorInput, PositionHolder positionHolder) throws IOException {
+        return delegate.read(extractorInput, positionHolder);
+    }
+
+    @Override
+    public void release() {
+        // Do nothing.
+    }
+}

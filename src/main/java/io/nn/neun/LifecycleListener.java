@@ -1,0 +1,19 @@
+package io.nn.neun;
+
+/**
+ * One callback per lifecycle event, each given the owner whose state changed.
+ */
+public interface LifecycleListener extends LifecycleObserver {
+
+    void onCreate( @NotNull LifecycleOwner owner);
+
+    void onStart( @NotNull LifecycleOwner owner);
+
+    void onResume( @NotNull LifecycleOwner owner);
+
+    void onPause( @NotNull LifecycleOwner owner);
+
+    void onStop( @NotNull LifecycleOwner owner);
+
+    void onDestroy( @NotNull LifecycleOwner owner);
+}

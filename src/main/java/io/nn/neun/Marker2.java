@@ -1,0 +1,5 @@
+package io.nn.neun;
+
+@Immutable
+public @interface Marker2 {
+}

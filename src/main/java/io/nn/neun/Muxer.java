@@ -1,0 +1,49 @@
+package io.nn.neun;
+
+import android.media.MediaCodec;
+
+import java.nio.ByteBuffer;
+
+@GP2
+public interface Muxer {
+
+  /** A factory for creating {@link Muxer} instances. */
+  interface MuxerFactory {
+
+    /**
+     * Returns the types this factory's muxers accept for the given track type.
+     */
+    eN0<String> getSupportedTypes(int trackType);
+
+    /** Creates a new {@link Muxer} instance. */
+    Muxer createMuxer(String path) throws MuxerException;
+  }
+
+  /** Thrown if a {@link MuxerFactory} or {@link Muxer} encounters an error. */
+  final class MuxerException extends Exception {
+
+    static {
+      // Runs once, when the exception class is first initialized.
+      Mj1.a("media3.muxer");
+    }
+
+    public MuxerException(String message, Throwable cause) {
+      super(message, cause);
+    }
+  }
+
+  /**
+   * Returns the handle that writeSampleData takes to choose the track for each sample.
+   */
+  Track addTrack(Rt0 format) throws MuxerException;
+
+  void writeSampleData(Track track, ByteBuffer data, MediaCodec.BufferInfo bufferInfo)
+      throws MuxerException;
+
+  void c(ap1.b entry);
+
+  void close() throws MuxerException;
+
+  /** Marker interface for tracks returned by {@link #addTrack(Rt0)}. */
+  interface Track {}
+}

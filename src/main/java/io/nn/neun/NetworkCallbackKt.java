@@ -1,0 +1,29 @@
+package io.nn.neun;
+
+import android.net.ConnectivityManager;
+import android.os.Build;
+
+/**
+ * registerDefaultNetworkCallback exists only from API 24 (N) onward.
+ */
+@RequiresApi(Build.VERSION_CODES.N)
+public final class NetworkCallbackKt {
+
+	/**
+	 * Registers a default [network callback][ConnectivityManager.NetworkCallback] on this
+	 * [ConnectivityManager].
+	 *
+	 * This is a wrapper around [ConnectivityManager.registerDefaultNetworkCallback].
+	 *
+	 * @param networkCallback The callback to register
+	 */
+	@DoNotInline
+	public static final void registerDefaultCallback(
+			@NonNull ConnectivityManager $receiver, @NonNull ConnectivityManager.NetworkCallback networkCallback) {
+		Intrinsics.p($receiver, "<this>");
+		Intrinsics.p(networkCallback, "networkCallback");
+		// The callback follows the system default network; it stays registered until passed to
+		// unregisterNetworkCallback.
+		$receiver.registerDefaultNetworkCallback(networkCallback);
+	}
+}

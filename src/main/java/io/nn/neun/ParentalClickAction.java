@@ -1,0 +1,31 @@
+package io.nn.neun;
+
+import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel;
+
+/**
+ * Runs once parental verification succeeds. It passes the category captured at tap time to the
+ * adapter's click callback.
+ */
+public final class ParentalClickAction extends Lambda implements Function0 {
+    final CategoryAdapter adapter;
+    final CategoryModel category;
+
+    public ParentalClickAction(CategoryAdapter $adapter, CategoryModel category) {
+        super(0);
+        adapter = $adapter;
+        this.category = category;
+    }
+
+    @Override
+    public Object invoke() {
+        invokeClick();
+        return Unit.INSTANCE;
+    }
+
+    public final void invokeClick() {
+        Function1 onCategoryClick = (Function1) adapter.getOnCategoryClick();
+        CategoryModel model = category;
+        Intrinsics.checkNotNullExpressionValue(model, "$category");
+        onCategoryClick.invoke(model);
+    }
+}

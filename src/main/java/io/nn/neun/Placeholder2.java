@@ -1,0 +1,6 @@
+package io.nn.neun;
+
+/**
+ * Holds no fields, methods or state of its own.
+ */
+public final class Placeholder2 {}

@@ -1,0 +1,7 @@
+package io.nn.neun;
+
+/**
+ * Declares no members and is final, so it cannot be extended.
+ */
+public final class Placeholder4 {
+}

@@ -1,0 +1,7 @@
+package io.nn.neun;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class PlaceholderTwo2 {
+}

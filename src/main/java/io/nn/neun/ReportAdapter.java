@@ -1,0 +1,203 @@
+package io.nn.neun;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.SpannedString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.tv.player.R;
+import com.video.tv.player.models.ReportData;
+
+import java.util.List;
+
+/**
+ * Keeps the list it was given, not a copy, so changes to that list need a notify call to show.
+ */
+public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportHolder> {
+    @NeverNull
+    public final Context mContext;
+
+    @NeverNull
+    public final List<ReportData> reports;
+
+    public ReportAdapter(@NeverNull Context context, @NeverNull List<ReportData> list) {
+        Checks.checkParameterNotNull(context, "mContext");
+        Checks.checkParameterNotNull(list, "list");
+        this.mContext = context;
+        this.reports = list;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.reports.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NeverNull ReportHolder reportHolder, int i) {
+        Checks.checkParameterNotNull(reportHolder, "holder");
+        reportHolder.bind(this.reports.get(i));
+    }
+
+    @Override
+    @NeverNull
+    public ReportHolder onCreateViewHolder(@NeverNull ViewGroup viewGroup, int i) {
+        Checks.checkParameterNotNull(viewGroup, "parent");
+        // attachToRoot is false because RecyclerView attaches holder views to the parent itself.
+        ReportItemBinding inflated = ReportItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        Checks.checkValueNotNull(inflated, "inflate(...)");
+        return new ReportHolder(inflated);
+    }
+
+    public final class ReportHolder extends RecyclerView.ViewHolder {
+        @NeverNull
+        public final ReportItemBinding binding;
+
+        public ReportHolder(@NeverNull ReportItemBinding binding) {
+            super(binding.getRoot());
+            Checks.checkParameterNotNull(binding, "binding");
+            this.binding = binding;
+        }
+
+        public final void bind(@NeverNull ReportData reportData) {
+            Checks.checkParameterNotNull(reportData, "report");
+            TextView textView = this.binding.txtReportType;
+            // A null type, or one matching no case, gets the live_tv label, same as LIVE_TV.
+            Integer reportType = reportData.getReport_option_type();
+            int liveTvValue = ReportType.LIVE_TV.getValue();
+            String string;
+            // Cases are tried as LIVE_TV, MOVIE, SERIES, EPISODE, CATCH_UP; if two shared a value,
+            // the earlier one would win.
+            if (!(reportType != null && reportType.intValue() == liveTvValue)) {
+                int movieValue = ReportType.MOVIE.getValue();
+                if (!(reportType != null && reportType.intValue() == movieValue)) {
+                    int seriesValue = ReportType.SERIES.getValue();
+                    if (!(reportType != null && reportType.intValue() == seriesValue)) {
+                        int episodeValue = ReportType.EPISODE.getValue();
+                        if (!(reportType != null && reportType.intValue() == episodeValue)) {
+                            int catchUpValue = ReportType.CATCH_UP.getValue();
+                            if (!(reportType != null && reportType.intValue() == catchUpValue)) {
+                                string = ReportAdapter.getContext(ReportAdapter.this).getResources().getString(R.string.live_tv);
+                            } else {
+                                string = ReportAdapter.getContext(ReportAdapter.this).getResources().getString(R.string.catchup);
+                            }
+
+                        } else {
+                            string = ReportAdapter.getContext(ReportAdapter.this).getResources().getString(R.string.episode);
+
+                        }
+
+                    } else {
+                        string = ReportAdapter.getContext(ReportAdapter.this).getResources().getString(R.string.series);
+
+                    }
+
+                } else {
+                    string = ReportAdapter.getContext(ReportAdapter.this).getResources().getString(R.string.movies);
+
+                }
+
+            } else {
+                string = ReportAdapter.getContext(ReportAdapter.this).getResources().getString(R.string.live_tv);
+
+            }
+
+            textView.setText(string);
+
+            this.binding.txtReportTitle.setText(reportData.getTitle());
+            TextView textView2 = this.binding.txtReportIssue;
+            String format = String.format("%s %s", ReportAdapter.getContext(ReportAdapter.this).getResources().getString(R.string.issue_), reportData.getIssue());
+            Checks.checkValueNotNull(format, "format(...)");
+            textView2.setText(format);
+            // Visibility is set in both branches (0 is VISIBLE, 8 is GONE) so a recycled holder
+            // never shows the previous item's description.
+            if (!TextUtil.isEmpty(reportData.getComment())) {
+                View view = this.binding.txtReportDesc;
+                Checks.checkValueNotNull(view, "txtReportDesc");
+                view.setVisibility(0);
+                TextView textView3 = this.binding.txtReportDesc;
+                String format2 = String.format("%s %s", new Object[]{ReportAdapter.getContext(ReportAdapter.this).getResources().getString(R.string.description_), reportData.getComment()});
+                Checks.checkValueNotNull(format2, "format(...)");
+                textView3.setText(format2);
+            } else {
+                View view2 = this.binding.txtReportDesc;
+                Checks.checkValueNotNull(view2, "txtReportDesc");
+                view2.setVisibility(8);
+            }
+            String status = reportData.getStatus();
+            // Status is matched against the enum titles; only PENDING is plain text, the other
+            // three build colored spans.
+            if (Checks.areEqual(status, ReportStatus.PENDING.getTitle())) {
+                TextView textView4 = this.binding.txtReportStatus;
+                String format3 = String.format("%s %s", new Object[]{ReportAdapter.getContext(ReportAdapter.this).getResources().getString(R.string.status_), reportData.getStatus()});
+                Checks.checkValueNotNull(format3, "format(...)");
+                textView4.setText(format3);
+                if (!TextUtil.isEmpty(reportData.getNote())) {
+                    // The note is appended after setText, giving "label status (note)".
+                    this.binding.txtReportStatus.append(" (" + reportData.getNote() + ")");
+                }
+            } else if (Checks.areEqual(status, ReportStatus.IN_PROGRESS.getTitle())) {
+                TextView textView5 = this.binding.txtReportStatus;
+                ReportAdapter reportAdapter = ReportAdapter.this;
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+                // Java evaluates arguments left to right, so the start is read before append and
+                // the end after it, and the span covers only the new text. 17 is
+                // Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(ColorUtil.getColor(ReportAdapter.getContext(reportAdapter), R.color.white)), spannableStringBuilder.length(), spannableStringBuilder.append(ReportAdapter.getContext(reportAdapter).getResources().getString(R.string.status_)).length(), 17);
+                // Style 1 is Typeface.BOLD.
+                StyleSpan styleSpan = new StyleSpan(1);
+                // Captured before the status is appended so bold starts after the label, e.g. a
+                // 7-character label and status "Done" give bold over 7 to 12.
+                int length = spannableStringBuilder.length();
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(ColorUtil.getColor(ReportAdapter.getContext(reportAdapter), R.color.orange)), spannableStringBuilder.length(), spannableStringBuilder.append(" " + reportData.getStatus()).length(), 17);
+                // The bold end is taken before any note is added, so the note stays regular weight
+                // and white.
+                spannableStringBuilder.setSpan(styleSpan, length, spannableStringBuilder.length(), 17);
+                if (!TextUtil.isEmpty(reportData.getNote())) {
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ColorUtil.getColor(ReportAdapter.getContext(reportAdapter), R.color.white)), spannableStringBuilder.length(), spannableStringBuilder.append(" (" + reportData.getNote() + ")").length(), 17);
+                }
+                // SpannedString copies the builder into immutable text for the view.
+                textView5.setText(new SpannedString(spannableStringBuilder));
+            } else if (Checks.areEqual(status, ReportStatus.COMPLETE.getTitle())) {
+                TextView textView6 = this.binding.txtReportStatus;
+                ReportAdapter reportAdapter2 = ReportAdapter.this;
+                SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
+                spannableStringBuilder2.setSpan(new ForegroundColorSpan(ColorUtil.getColor(ReportAdapter.getContext(reportAdapter2), R.color.white)), spannableStringBuilder2.length(), spannableStringBuilder2.append(ReportAdapter.getContext(reportAdapter2).getResources().getString(R.string.status_)).length(), 17);
+                StyleSpan styleSpan2 = new StyleSpan(1);
+                int length2 = spannableStringBuilder2.length();
+                // Same layout as IN_PROGRESS; only the status color differs, primary here instead
+                // of orange.
+                spannableStringBuilder2.setSpan(new ForegroundColorSpan(ColorUtil.getColor(ReportAdapter.getContext(reportAdapter2), R.color.primary)), spannableStringBuilder2.length(), spannableStringBuilder2.append(" " + reportData.getStatus()).length(), 17);
+                spannableStringBuilder2.setSpan(styleSpan2, length2, spannableStringBuilder2.length(), 17);
+                if (!TextUtil.isEmpty(reportData.getNote())) {
+                    spannableStringBuilder2.setSpan(new ForegroundColorSpan(ColorUtil.getColor(ReportAdapter.getContext(reportAdapter2), R.color.white)), spannableStringBuilder2.length(), spannableStringBuilder2.append(" (" + reportData.getNote() + ")").length(), 17);
+                }
+                textView6.setText(new SpannedString(spannableStringBuilder2));
+            } else if (Checks.areEqual(status, ReportStatus.CANT_COMPLETE.getTitle())) {
+                TextView textView7 = this.binding.txtReportStatus;
+                ReportAdapter reportAdapter3 = ReportAdapter.this;
+                SpannableStringBuilder spannableStringBuilder3 = new SpannableStringBuilder();
+                spannableStringBuilder3.setSpan(new ForegroundColorSpan(ColorUtil.getColor(ReportAdapter.getContext(reportAdapter3), R.color.white)), spannableStringBuilder3.length(), spannableStringBuilder3.append(ReportAdapter.getContext(reportAdapter3).getResources().getString(R.string.status_)).length(), 17);
+                StyleSpan styleSpan3 = new StyleSpan(1);
+                int length3 = spannableStringBuilder3.length();
+                // Same layout again, with the status in red.
+                spannableStringBuilder3.setSpan(new ForegroundColorSpan(ColorUtil.getColor(ReportAdapter.getContext(reportAdapter3), R.color.red)), spannableStringBuilder3.length(), spannableStringBuilder3.append(" " + reportData.getStatus()).length(), 17);
+                spannableStringBuilder3.setSpan(styleSpan3, length3, spannableStringBuilder3.length(), 17);
+                if (!TextUtil.isEmpty(reportData.getNote())) {
+                    spannableStringBuilder3.setSpan(new ForegroundColorSpan(ColorUtil.getColor(ReportAdapter.getContext(reportAdapter3), R.color.white)), spannableStringBuilder3.length(), spannableStringBuilder3.append(" (" + reportData.getNote() + ")").length(), 17);
+                }
+                textView7.setText(new SpannedString(spannableStringBuilder3));
+            }
+        }
+    }
+
+    public static final Context getContext(ReportAdapter adapter) {
+        return adapter.mContext;
+    }
+}

@@ -1,0 +1,24 @@
+package io.nn.neun;
+
+/**
+ * Each constructor passes its message and cause straight to BaseException.
+ */
+public class RequestException extends BaseException {
+
+    /**
+     * Serial version UID.
+     */
+    private static final long serialVersionUID = -2143571074341228994L;
+
+    public RequestException() {
+        super();
+    }
+
+    public RequestException(final String message) {
+        super(message);
+    }
+
+    public RequestException( final String message, final Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,30 @@
+package io.nn.neun
+
+import com.video.tv.player.models.TmdbEpisodeModel
+import kotlinx.coroutines.flow.FlowCollector
+import io.nn.neun.Response
+
+class SearchTmdbSeriesEpisodeCollector(
+    private val scope: kotlinx.coroutines.CoroutineScope,
+    private val onSuccess: (TmdbEpisodeModel) -> Unit,
+    private val onError: (Throwable) -> Unit
+) : FlowCollector<Response<TmdbEpisodeModel>> {
+
+    override suspend fun emit(value: Response<TmdbEpisodeModel>) {
+        handleResponse(value)
+    }
+
+    /**
+     * Each emit fires exactly one callback: onSuccess for a non-null body, otherwise onError.
+     */
+    private suspend fun handleResponse(response: Response<TmdbEpisodeModel>) {
+        val body = response.body()
+        if (body != null) {
+            onSuccess.invoke(body)
+        } else {
+            // A null body becomes a fresh Throwable with no message or cause.
+            onError.invoke(Throwable())
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package io.nn.neun;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Type-use qualifier kept at runtime; offset and value hold Java expressions as strings.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@SubtypeOf(SpansSupertype.class)
+public @interface Spans {
+    @JavaExpression
+    String[] offset();
+
+    @JavaExpression
+    String[] value();
+}

@@ -1,0 +1,130 @@
+package io.nn.neun;
+
+import com.google.gson.Gson;
+import com.dorvobex.purplesdk.sdkmodels.CatchupShowModel;
+import com.dorvobex.purplesdk.sdkmodels.entity_models.EPGModelDescription;
+import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModelForSc;
+import com.dorvobex.purplesdk.sdkmodels.mode_code.Livetv;
+import com.dorvobex.purplesdk.sdkmodels.mode_code.ModelServerInfo;
+import com.dorvobex.purplesdk.sdkmodels.mode_code.ServerInfo;
+import com.dorvobex.purplesdk.sdknums.PSStreamType;
+
+public final class StreamUrlBuilder implements KoinComponent {
+
+    public final Lazy session$delegate = LazyFactory.create(new SessionInitializer(this));
+
+    public final ConnectionRepository getSession() {
+        return (ConnectionRepository) this.session$delegate.getValue();
+    }
+
+    public final String getCatchupUrl(CatchupShowModel catchup, boolean z) {
+        Livetv livetv;
+        Intrinsics.checkNotNullParameter(catchup, "catchup");
+        String start = DateFormatter.formatStart(catchup.getStart());
+        long stop_timestamp = (catchup.getStop_timestamp() - catchup.getStart_timestamp()) / 60;
+        String str = null;
+        if (start != null) {
+            if (z) {
+                if (getSession().isCodeLogin()) {
+                    livetv = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo().getLivetv();
+                    str = livetv.getUrl() + "/streaming/timeshift.php?username=" + livetv.getUsername() + "&password=" + livetv.getPassword() + "&stream=" + catchup.getStream_id() + "&start=" + start + "&duration=" + stop_timestamp;
+                } else {
+                    str = getSession().getLoginInfo().getDomainUrl() + "/streaming/timeshift.php?username=" + getSession().getLoginInfo().getUsername() + "&password=" + getSession().getLoginInfo().getPassword() + "&stream=" + catchup.getStream_id() + "&start=" + start + "&duration=" + stop_timestamp;
+                }
+            } else if (getSession().isCodeLogin()) {
+                livetv = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo().getLivetv();
+                str = livetv + "/timeshift/" + livetv.getUsername() + "/" + livetv.getPassword() + "/" + stop_timestamp + "/" + start + "/" + catchup.getStream_id() + ".ts";
+            } else {
+                str = getSession().getLoginInfo().getDomainUrl() + "/timeshift/" + getSession().getLoginInfo().getUsername() + "/" + getSession().getLoginInfo().getPassword() + "/" + stop_timestamp + "/" + start + "/" + catchup.getStream_id() + ".ts";
+            }
+        }
+        return str;
+    }
+
+    public final String getTimeshiftUrl(EPGModelDescription epg, String streamId, boolean z) {
+        Livetv livetv;
+        Intrinsics.checkNotNullParameter(epg, "epg");
+        Intrinsics.checkNotNullParameter(streamId, "streamId");
+        String formatTime = DateFormatter.formatTime(epg.getStart_time());
+        long end_time = (epg.getEnd_time() - epg.getStart_time()) / 60000;
+        String str = null;
+        if (formatTime != null) {
+            if (z) {
+                if (getSession().isCodeLogin()) {
+                    livetv = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo().getLivetv();
+                    str = livetv.getUrl() + "/streaming/timeshift.php?username=" + livetv.getUsername() + "&password=" + livetv.getPassword() + "&stream=" + streamId + "&start=" + formatTime + "&duration=" + end_time;
+                } else {
+                    str = getSession().getLoginInfo().getDomainUrl() + "/streaming/timeshift.php?username=" + getSession().getLoginInfo().getUsername() + "&password=" + getSession().getLoginInfo().getPassword() + "&stream=" + streamId + "&start=" + formatTime + "&duration=" + end_time;
+                }
+            } else if (getSession().isCodeLogin()) {
+                livetv = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo().getLivetv();
+                str = livetv + "/timeshift/" + livetv.getUsername() + "/" + livetv.getPassword() + "/" + end_time + "/" + formatTime + "/" + streamId + ".ts";
+            } else {
+                str = getSession().getLoginInfo().getDomainUrl() + "/timeshift/" + getSession().getLoginInfo().getUsername() + "/" + getSession().getLoginInfo().getPassword() + "/" + end_time + "/" + formatTime + "/" + streamId + ".ts";
+            }
+        }
+        return str;
+    }
+
+    public final String getLiveTimeshiftUrl(LiveChannelModelForSc epg, boolean z) {
+        Livetv livetv;
+        Intrinsics.checkNotNullParameter(epg, "epg");
+        String formatTime = DateFormatter.formatTime(epg.getStart_time());
+        long end_time = (epg.getEnd_time() - epg.getStart_time()) / 60000;
+        String str = null;
+        if (formatTime != null) {
+            if (z) {
+                if (getSession().isCodeLogin()) {
+                    livetv = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo().getLivetv();
+                    str = livetv.getUrl() + "/streaming/timeshift.php?username=" + livetv.getUsername() + "&password=" + livetv.getPassword() + "&stream=" + epg.getStream_id() + "&start=" + formatTime + "&duration=" + end_time;
+                } else {
+                    str = getSession().getLoginInfo().getDomainUrl() + "/streaming/timeshift.php?username=" + getSession().getLoginInfo().getUsername() + "&password=" + getSession().getLoginInfo().getPassword() + "&stream=" + epg.getStream_id() + "&start=" + formatTime + "&duration=" + end_time;
+                }
+            } else if (getSession().isCodeLogin()) {
+                livetv = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo().getLivetv();
+                str = livetv + "/timeshift/" + livetv.getUsername() + "/" + livetv.getPassword() + "/" + end_time + "/" + formatTime + "/" + epg.getStream_id() + ".ts";
+            } else {
+                str = getSession().getLoginInfo().getDomainUrl() + "/timeshift/" + getSession().getLoginInfo().getUsername() + "/" + getSession().getLoginInfo().getPassword() + "/" + end_time + "/" + formatTime + "/" + epg.getStream_id() + ".ts";
+            }
+        }
+        return str;
+    }
+
+    public final String getStreamUrl(PSStreamType streamType, String streamId, String extension) {
+        String str;
+        Intrinsics.checkNotNullParameter(streamType, "streamType");
+        Intrinsics.checkNotNullParameter(streamId, "streamId");
+        Intrinsics.checkNotNullParameter(extension, "extension");
+        if (!StringsKt.startsWith$default(streamId, "http", false, 2, null)) {
+            if (getSession().isCodeLogin()) {
+                ServerInfo serverInfo = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo();
+                switch (streamType) {
+                    case LIVE:
+                        streamId = serverInfo.getLivetv().getUrl() + "/" + streamType.getNm() + "/" + serverInfo.getLivetv().getUsername() + "/" + serverInfo.getLivetv().getPassword() + "/" + streamId + "." + extension;
+                        break;
+                    case VOD:
+                        streamId = serverInfo.getMovie().getUrl() + "/" + streamType.getNm() + "/" + serverInfo.getMovie().getUsername() + "/" + serverInfo.getMovie().getPassword() + "/" + streamId + "." + extension;
+                        break;
+                    case SERIES:
+                        streamId = serverInfo.getShow().getUrl() + "/" + streamType.getNm() + "/" + serverInfo.getShow().getUsername() + "/" + serverInfo.getShow().getPassword() + "/" + streamId + "." + extension;
+                        break;
+                    case _247:
+                        streamId = serverInfo.getJsonMember247().getUrl() + "/live/" + serverInfo.getJsonMember247().getUsername() + "/" + serverInfo.getJsonMember247().getPassword() + "/" + streamId + "." + extension;
+                        break;
+                    default:
+                        str = null;
+                        return str;
+                }
+            } else {
+                streamId = getSession().getLoginInfo().getDomainUrl() + "/" + streamType.getNm() + "/" + getSession().getLoginInfo().getUsername() + "/" + getSession().getLoginInfo().getPassword() + "/" + streamId + "." + extension;
+            }
+        }
+        str = streamId;
+        return str;
+    }
+
+    @Override
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
+    }
+}

@@ -1,0 +1,25 @@
+package io.nn.neun
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import io.nn.neun.Response
+
+class TmdbResponseCollector<T>(
+    private val scope: CoroutineScope,
+    private val onResponse: (Any?) -> Unit
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // A value that is not a Response throws ClassCastException here.
+        emitTmdbResponse(value as Response<V62>)
+    }
+
+    // Hands the body's content to the callback, or a Throwable when there is no body.
+    suspend fun emitTmdbResponse(t1: Response<V62>) {
+        // use closes the body after the callback, also on the early return.
+        t1.body()?.use { body ->
+            onResponse(body.O0())
+            return
+        }
+        onResponse(Throwable())
+    }
+}
