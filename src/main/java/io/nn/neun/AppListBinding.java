@@ -9,6 +9,10 @@ import android.widget.TextView;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.video.tv.player.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding implementation for {@code R.layout.activity_app_list}.

@@ -1,8 +1,8 @@
 package io.nn.neun
 
 import kotlinx.coroutines.flow.FlowCollector
-import io.nn.neun.ResponseBody
-import io.nn.neun.Response
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 class DeleteAppNotificationCollector(
     private val scope: kotlinx.coroutines.CoroutineScope,

@@ -24,64 +24,64 @@ public final class FragmentDashboardNewBinding implements ViewBinding {
      * The view passed to bind. bind casts it to ConstraintLayout, so the layout root must be one.
      * It is the same object as clHome.
      */
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootView;
 
-    @NonNull2
+    @NonNull
     public final ImageView btnApps;
 
-    @NonNull2
+    @NonNull
     public final ImageView btnChangeLogs;
 
     /**
      * btnDownloads, btnFavorite, btnReports, btnSettings, btnTmdbRequest and btnTvGuide are
      * ImageTextButtonVertical. The other buttons are ImageViews, apart from btnSearch.
      */
-    @NonNull2
+    @NonNull
     public final ImageTextButtonVertical btnDownloads;
 
-    @NonNull2
+    @NonNull
     public final ImageTextButtonVertical btnFavorite;
 
-    @NonNull2
+    @NonNull
     public final ImageView btnMultiScreen;
 
-    @NonNull2
+    @NonNull
     public final ImageView btnNotification;
 
-    @NonNull2
+    @NonNull
     public final ImageView btnProfile;
 
-    @NonNull2
+    @NonNull
     public final ImageTextButtonVertical btnReports;
 
     /**
      * Declared as TextView despite the btn prefix. The view with this id must be a TextView or a
      * subclass, or the cast in bind fails.
      */
-    @NonNull2
+    @NonNull
     public final TextView btnSearch;
 
-    @NonNull2
+    @NonNull
     public final ImageTextButtonVertical btnSettings;
 
-    @NonNull2
+    @NonNull
     public final ImageView btnSportGuide;
 
-    @NonNull2
+    @NonNull
     public final ImageTextButtonVertical btnTmdbRequest;
 
-    @NonNull2
+    @NonNull
     public final ImageTextButtonVertical btnTvGuide;
 
     /**
      * When built by bind, this is always the same instance as rootView, because bind passes the
      * root for both arguments. Code that treats the two as distinct views acts on one view twice.
      */
-    @NonNull2
+    @NonNull
     public final ConstraintLayout clHome;
 
-    @NonNull2
+    @NonNull
     public final FragmentContainerView containerDashboardNewFrag;
 
     /**
@@ -89,99 +89,99 @@ public final class FragmentDashboardNewBinding implements ViewBinding {
      * Changing a container type in the layout requires changing the matching field and its cast in
      * bind.
      */
-    @NonNull2
+    @NonNull
     public final ConstraintLayout flCatchup;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout flLiveTv;
 
-    @NonNull2
+    @NonNull
     public final FrameLayout flMovie;
 
-    @NonNull2
+    @NonNull
     public final ConstraintLayout flSeries;
 
     /**
      * imgCatchup, imgLiveTv, imgMovies and imgSeries are AppCompatImageViews. The poster and
      * shadow images are plain ImageViews.
      */
-    @NonNull2
+    @NonNull
     public final AppCompatImageView imgCatchup;
 
-    @NonNull2
+    @NonNull
     public final AppCompatImageView imgLiveTv;
 
-    @NonNull2
+    @NonNull
     public final AppCompatImageView imgMovies;
 
-    @NonNull2
+    @NonNull
     public final ImageView imgPosterCatchup;
 
-    @NonNull2
+    @NonNull
     public final ImageView imgPosterLiveTv;
 
-    @NonNull2
+    @NonNull
     public final ImageView imgPosterMovie;
 
-    @NonNull2
+    @NonNull
     public final ImageView imgPosterSeries;
 
-    @NonNull2
+    @NonNull
     public final AppCompatImageView imgSeries;
 
-    @NonNull2
+    @NonNull
     public final ImageView imgShadowCatchup;
 
-    @NonNull2
+    @NonNull
     public final ImageView imgShadowLiveTv;
 
-    @NonNull2
+    @NonNull
     public final ImageView imgShadowMovie;
 
-    @NonNull2
+    @NonNull
     public final ImageView imgShadowSeries;
 
-    @NonNull2
+    @NonNull
     public final TextView txtCatchup;
 
-    @NonNull2
+    @NonNull
     public final TextView txtCatchupUpdate;
 
-    @NonNull2
+    @NonNull
     public final TextView txtExpiryDate;
 
-    @NonNull2
+    @NonNull
     public final TextView txtLiveTv;
 
-    @NonNull2
+    @NonNull
     public final TextView txtLiveTvUpdate;
 
-    @NonNull2
+    @NonNull
     public final TextView txtMenuName;
 
-    @NonNull2
+    @NonNull
     public final TextView txtMovies;
 
-    @NonNull2
+    @NonNull
     public final TextView txtMoviesUpdate;
 
-    @NonNull2
+    @NonNull
     public final TextView txtNotificationCount;
 
-    @NonNull2
+    @NonNull
     public final TextView txtSeries;
 
-    @NonNull2
+    @NonNull
     public final TextView txtSeriesUpdate;
 
-    @NonNull2
+    @NonNull
     public final TextView txtVersion;
 
     /**
      * Typed as plain View, so bind makes no cast for it, and a view of any type with this id
      * satisfies the lookup.
      */
-    @NonNull2
+    @NonNull
     public final View viewCol4;
 
     /**
@@ -189,7 +189,7 @@ public final class FragmentDashboardNewBinding implements ViewBinding {
      * field list. Many neighbouring parameters share a type, so a swap would still compile and
      * would bind the wrong views.
      */
-    public FragmentDashboardNewBinding(@NonNull2 ConstraintLayout rootView, @NonNull2 ImageView btnApps, @NonNull2 ImageView btnChangeLogs, @NonNull2 ImageTextButtonVertical btnDownloads, @NonNull2 ImageTextButtonVertical btnFavorite, @NonNull2 ImageView btnMultiScreen, @NonNull2 ImageView btnNotification, @NonNull2 ImageView btnProfile, @NonNull2 ImageTextButtonVertical btnReports, @NonNull2 TextView btnSearch, @NonNull2 ImageTextButtonVertical btnSettings, @NonNull2 ImageView btnSportGuide, @NonNull2 ImageTextButtonVertical btnTmdbRequest, @NonNull2 ImageTextButtonVertical btnTvGuide, @NonNull2 ConstraintLayout clHome, @NonNull2 FragmentContainerView containerDashboardNewFrag, @NonNull2 ConstraintLayout flCatchup, @NonNull2 FrameLayout flLiveTv, @NonNull2 FrameLayout flMovie, @NonNull2 ConstraintLayout flSeries, @NonNull2 AppCompatImageView imgCatchup, @NonNull2 AppCompatImageView imgLiveTv, @NonNull2 AppCompatImageView imgMovies, @NonNull2 ImageView imgPosterCatchup, @NonNull2 ImageView imgPosterLiveTv, @NonNull2 ImageView imgPosterMovie, @NonNull2 ImageView imgPosterSeries, @NonNull2 AppCompatImageView imgSeries, @NonNull2 ImageView imgShadowCatchup, @NonNull2 ImageView imgShadowLiveTv, @NonNull2 ImageView imgShadowMovie, @NonNull2 ImageView imgShadowSeries, @NonNull2 TextView txtCatchup, @NonNull2 TextView txtCatchupUpdate, @NonNull2 TextView txtExpiryDate, @NonNull2 TextView txtLiveTv, @NonNull2 TextView txtLiveTvUpdate, @NonNull2 TextView txtMenuName, @NonNull2 TextView txtMovies, @NonNull2 TextView txtMoviesUpdate, @NonNull2 TextView txtNotificationCount, @NonNull2 TextView txtSeries, @NonNull2 TextView txtSeriesUpdate, @NonNull2 TextView txtVersion, @NonNull2 View viewCol4) {
+    public FragmentDashboardNewBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnApps, @NonNull ImageView btnChangeLogs, @NonNull ImageTextButtonVertical btnDownloads, @NonNull ImageTextButtonVertical btnFavorite, @NonNull ImageView btnMultiScreen, @NonNull ImageView btnNotification, @NonNull ImageView btnProfile, @NonNull ImageTextButtonVertical btnReports, @NonNull TextView btnSearch, @NonNull ImageTextButtonVertical btnSettings, @NonNull ImageView btnSportGuide, @NonNull ImageTextButtonVertical btnTmdbRequest, @NonNull ImageTextButtonVertical btnTvGuide, @NonNull ConstraintLayout clHome, @NonNull FragmentContainerView containerDashboardNewFrag, @NonNull ConstraintLayout flCatchup, @NonNull FrameLayout flLiveTv, @NonNull FrameLayout flMovie, @NonNull ConstraintLayout flSeries, @NonNull AppCompatImageView imgCatchup, @NonNull AppCompatImageView imgLiveTv, @NonNull AppCompatImageView imgMovies, @NonNull ImageView imgPosterCatchup, @NonNull ImageView imgPosterLiveTv, @NonNull ImageView imgPosterMovie, @NonNull ImageView imgPosterSeries, @NonNull AppCompatImageView imgSeries, @NonNull ImageView imgShadowCatchup, @NonNull ImageView imgShadowLiveTv, @NonNull ImageView imgShadowMovie, @NonNull ImageView imgShadowSeries, @NonNull TextView txtCatchup, @NonNull TextView txtCatchupUpdate, @NonNull TextView txtExpiryDate, @NonNull TextView txtLiveTv, @NonNull TextView txtLiveTvUpdate, @NonNull TextView txtMenuName, @NonNull TextView txtMovies, @NonNull TextView txtMoviesUpdate, @NonNull TextView txtNotificationCount, @NonNull TextView txtSeries, @NonNull TextView txtSeriesUpdate, @NonNull TextView txtVersion, @NonNull View viewCol4) {
         this.rootView = rootView;
         this.btnApps = btnApps;
         this.btnChangeLogs = btnChangeLogs;
@@ -241,7 +241,7 @@ public final class FragmentDashboardNewBinding implements ViewBinding {
      * Returns the view that was passed to bind, which is also clHome.
      */
     @Override
-    @NonNull2
+    @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -251,8 +251,8 @@ public final class FragmentDashboardNewBinding implements ViewBinding {
      * lookup, so the lookups stop at the first view not found. Views found before that point are
      * dropped, and no partial binding is ever returned.
      */
-    @NonNull2
-    public static FragmentDashboardNewBinding bind(@NonNull2 View view) {
+    @NonNull
+    public static FragmentDashboardNewBinding bind(@NonNull View view) {
         // id is reassigned before each lookup and stays unchanged when a lookup fails. So after
         // the nested checks it holds the id of the first missing view, which the exception below
         // names.
@@ -453,8 +453,8 @@ public final class FragmentDashboardNewBinding implements ViewBinding {
      * Inflates with no parent, so the root gets no layout params from a parent and is not attached
      * to anything.
      */
-    @NonNull2
-    public static FragmentDashboardNewBinding inflate(@NonNull2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static FragmentDashboardNewBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
@@ -462,8 +462,8 @@ public final class FragmentDashboardNewBinding implements ViewBinding {
      * viewGroup may be null only when attachToParent is false. With true and a null viewGroup,
      * addView throws NullPointerException.
      */
-    @NonNull2
-    public static FragmentDashboardNewBinding inflate(@NonNull2 LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static FragmentDashboardNewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Always inflates with attach set to false, so LayoutInflater returns the inflated view
         // itself rather than the parent. viewGroup is still used to build layout params that match
         // it.

@@ -10,6 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.PlayerView;
 
 import com.video.tv.player.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_multi_screen. Several fields are named differently from their ids,
@@ -93,7 +97,7 @@ public final class FragmentMultiScreenBinding implements ViewBinding {
      */
     @NonNull
     public static FragmentMultiScreenBinding inflate(@NonNull LayoutInflater inflater,
-                                                     @MaybeNull ViewGroup parent,
+                                                     @Nullable ViewGroup parent,
                                                      boolean attachToParent) {
         View view = inflater.inflate(R.layout.fragment_multi_screen, parent, false);
         if (attachToParent) parent.addView(view);

@@ -11,76 +11,80 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.video.tv.player.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of fragment_setting_refresh. Once bind returns, every field
  * is non-null.
  */
 public final class FragmentSettingRefreshBinding implements ViewBinding {
-  @NonNull2 public final ScrollView rootView;
+  @NonNull public final ScrollView rootView;
 
-  @NonNull2 public final TextView btnRefreshAll;
+  @NonNull public final TextView btnRefreshAll;
 
-  @NonNull2 public final TextView btnRefreshEpg;
+  @NonNull public final TextView btnRefreshEpg;
 
-  @NonNull2 public final TextView btnRefreshLiveTv;
+  @NonNull public final TextView btnRefreshLiveTv;
 
-  @NonNull2 public final TextView btnRefreshMovie;
+  @NonNull public final TextView btnRefreshMovie;
 
-  @NonNull2 public final TextView btnRefreshSeries;
+  @NonNull public final TextView btnRefreshSeries;
 
-  @NonNull2 public final ConstraintLayout clRootRefreshData;
+  @NonNull public final ConstraintLayout clRootRefreshData;
 
-  @NonNull2 public final ImageView imgRefreshAll;
+  @NonNull public final ImageView imgRefreshAll;
 
-  @NonNull2 public final ImageView imgRefreshEpg;
+  @NonNull public final ImageView imgRefreshEpg;
 
-  @NonNull2 public final ImageView imgRefreshLiveTv;
+  @NonNull public final ImageView imgRefreshLiveTv;
 
-  @NonNull2 public final ImageView imgRefreshMovie;
+  @NonNull public final ImageView imgRefreshMovie;
 
-  @NonNull2 public final ImageView imgRefreshSeries;
+  @NonNull public final ImageView imgRefreshSeries;
 
-  @NonNull2 public final FrameLayout layoutRefreshAll;
+  @NonNull public final FrameLayout layoutRefreshAll;
 
-  @NonNull2 public final FrameLayout layoutRefreshEpg;
+  @NonNull public final FrameLayout layoutRefreshEpg;
 
-  @NonNull2 public final FrameLayout layoutRefreshLiveTv;
+  @NonNull public final FrameLayout layoutRefreshLiveTv;
 
-  @NonNull2 public final FrameLayout layoutRefreshMovie;
+  @NonNull public final FrameLayout layoutRefreshMovie;
 
-  @NonNull2 public final FrameLayout layoutRefreshSeries;
+  @NonNull public final FrameLayout layoutRefreshSeries;
 
-  @NonNull2 public final TextView txtRefreshDataTitle;
+  @NonNull public final TextView txtRefreshDataTitle;
 
-  @NonNull2 public final TextView txtRefreshEpgTime;
+  @NonNull public final TextView txtRefreshEpgTime;
 
-  @NonNull2 public final TextView txtRefreshLiveTvTime;
+  @NonNull public final TextView txtRefreshLiveTvTime;
 
-  @NonNull2 public final TextView txtRefreshMovieTime;
+  @NonNull public final TextView txtRefreshMovieTime;
 
-  @NonNull2 public final TextView txtRefreshSeriesTime;
+  @NonNull public final TextView txtRefreshSeriesTime;
 
   /**
    * Most parameters share a type, so a swap here compiles silently. The order must match the
    * positional call in bind.
    */
-  public FragmentSettingRefreshBinding(@NonNull2 ScrollView rootView,
-                                       @NonNull2 TextView btnRefreshAll, @NonNull2 TextView btnRefreshEpg,
-                                       @NonNull2 TextView btnRefreshLiveTv, @NonNull2 TextView btnRefreshMovie,
-                                       @NonNull2 TextView btnRefreshSeries,
-                                       @NonNull2 ConstraintLayout clRootRefreshData,
-                                       @NonNull2 ImageView imgRefreshAll, @NonNull2 ImageView imgRefreshEpg,
-                                       @NonNull2 ImageView imgRefreshLiveTv, @NonNull2 ImageView imgRefreshMovie,
-                                       @NonNull2 ImageView imgRefreshSeries, @NonNull2 FrameLayout layoutRefreshAll,
-                                       @NonNull2 FrameLayout layoutRefreshEpg,
-                                       @NonNull2 FrameLayout layoutRefreshLiveTv,
-                                       @NonNull2 FrameLayout layoutRefreshMovie,
-                                       @NonNull2 FrameLayout layoutRefreshSeries,
-                                       @NonNull2 TextView txtRefreshDataTitle, @NonNull2 TextView txtRefreshEpgTime,
-                                       @NonNull2 TextView txtRefreshLiveTvTime,
-                                       @NonNull2 TextView txtRefreshMovieTime,
-                                       @NonNull2 TextView txtRefreshSeriesTime) {
+  public FragmentSettingRefreshBinding(@NonNull ScrollView rootView,
+                                       @NonNull TextView btnRefreshAll, @NonNull TextView btnRefreshEpg,
+                                       @NonNull TextView btnRefreshLiveTv, @NonNull TextView btnRefreshMovie,
+                                       @NonNull TextView btnRefreshSeries,
+                                       @NonNull ConstraintLayout clRootRefreshData,
+                                       @NonNull ImageView imgRefreshAll, @NonNull ImageView imgRefreshEpg,
+                                       @NonNull ImageView imgRefreshLiveTv, @NonNull ImageView imgRefreshMovie,
+                                       @NonNull ImageView imgRefreshSeries, @NonNull FrameLayout layoutRefreshAll,
+                                       @NonNull FrameLayout layoutRefreshEpg,
+                                       @NonNull FrameLayout layoutRefreshLiveTv,
+                                       @NonNull FrameLayout layoutRefreshMovie,
+                                       @NonNull FrameLayout layoutRefreshSeries,
+                                       @NonNull TextView txtRefreshDataTitle, @NonNull TextView txtRefreshEpgTime,
+                                       @NonNull TextView txtRefreshLiveTvTime,
+                                       @NonNull TextView txtRefreshMovieTime,
+                                       @NonNull TextView txtRefreshSeriesTime) {
     this.rootView = rootView;
     this.btnRefreshAll = btnRefreshAll;
     this.btnRefreshEpg = btnRefreshEpg;
@@ -106,20 +110,20 @@ public final class FragmentSettingRefreshBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ScrollView getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static FragmentSettingRefreshBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentSettingRefreshBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates without a parent, so the root gets no layout params from a container and stays
     // unattached.
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static FragmentSettingRefreshBinding inflate(@NonNull2 LayoutInflater inflater,
+  @NonNull
+  public static FragmentSettingRefreshBinding inflate(@NonNull LayoutInflater inflater,
                                                       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated with attach false, so layout params still come from the parent.
     // It is added only when attachToParent is set, and bind sees the same view either way.
@@ -134,8 +138,8 @@ public final class FragmentSettingRefreshBinding implements ViewBinding {
    * Looks up each required child by id and fails on the first one that is absent. Optional views
    * would need to skip the null check.
    */
-  @NonNull2
-  public static FragmentSettingRefreshBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static FragmentSettingRefreshBinding bind(@NonNull View rootView) {
     int id;
     // Leaving this block with break means a view is absent. The only normal exit is the return at
     // its end.

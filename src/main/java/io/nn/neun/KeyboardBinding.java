@@ -9,6 +9,10 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.video.tv.player.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every key of the keyboard_2 layout, so callers do not repeat id

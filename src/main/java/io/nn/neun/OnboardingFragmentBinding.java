@@ -13,6 +13,10 @@ import androidx.leanback.widget.PagingIndicator;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.video.tv.player.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.fragment_onboarding that holds one field per required view. Every
@@ -20,60 +24,60 @@ import com.video.tv.player.R;
  * with a missing view.
  */
 public final class OnboardingFragmentBinding implements ViewBinding {
-    @NonNull2
+    @NonNull
     public final LottieAnimationView animationView;
-    @NonNull2
+    @NonNull
     public final FrameLayout backgroundContainer;
-    @NonNull2
+    @NonNull
     public final ImageView btnNext;
-    @NonNull2
+    @NonNull
     public final TextView btnSkip;
-    @NonNull2
+    @NonNull
     public final TextView buttonStart;
-    @NonNull2
+    @NonNull
     public final FrameLayout contentContainer;
-    @NonNull2
+    @NonNull
     public final TextView description;
-    @NonNull2
+    @NonNull
     public final FrameLayout foregroundContainer;
-    @NonNull2
+    @NonNull
     public final LinearLayout llAllSet;
-    @NonNull2
+    @NonNull
     public final LinearLayout llAnimatedView;
-    @NonNull2
+    @NonNull
     public final FrameLayout llExplore;
-    @NonNull2
+    @NonNull
     public final LinearLayout llPage1;
-    @NonNull2
+    @NonNull
     public final LinearLayout llPage2;
-    @NonNull2
+    @NonNull
     public final LinearLayout llPage3;
-    @NonNull2
+    @NonNull
     public final ImageView logo;
-    @NonNull2
+    @NonNull
     public final ImageView mainIcon;
-    @NonNull2
+    @NonNull
     public final FrameLayout navigatorContainer;
     /**
      * This is the same view as root: bind passes the layout's root RelativeLayout for both
      * parameters.
      */
-    @NonNull2
+    @NonNull
     public final RelativeLayout onboardingFragmentRoot;
-    @NonNull2
+    @NonNull
     public final LinearLayout pageContainer;
-    @NonNull2
+    @NonNull
     public final PagingIndicator pageIndicator;
-    @NonNull2
+    @NonNull
     public final RelativeLayout root;
-    @NonNull2
+    @NonNull
     public final TextView title;
 
     /**
      * The constructor stores the views as given and checks nothing. Use bind or inflate, which
      * verify every view before calling it.
      */
-    public OnboardingFragmentBinding(@NonNull2 RelativeLayout rootView, @NonNull2 LottieAnimationView animationView, @NonNull2 FrameLayout backgroundContainer, @NonNull2 ImageView btnNext, @NonNull2 TextView btnSkip, @NonNull2 TextView buttonStart, @NonNull2 FrameLayout contentContainer, @NonNull2 TextView description, @NonNull2 FrameLayout foregroundContainer, @NonNull2 LinearLayout llAllSet, @NonNull2 LinearLayout llAnimatedView, @NonNull2 FrameLayout llExplore, @NonNull2 LinearLayout llPage1, @NonNull2 LinearLayout llPage2, @NonNull2 LinearLayout llPage3, @NonNull2 ImageView logo, @NonNull2 ImageView mainIcon, @NonNull2 FrameLayout navigatorContainer, @NonNull2 RelativeLayout onboardingFragmentRoot, @NonNull2 LinearLayout pageContainer, @NonNull2 PagingIndicator pageIndicator, @NonNull2 TextView title) {
+    public OnboardingFragmentBinding(@NonNull RelativeLayout rootView, @NonNull LottieAnimationView animationView, @NonNull FrameLayout backgroundContainer, @NonNull ImageView btnNext, @NonNull TextView btnSkip, @NonNull TextView buttonStart, @NonNull FrameLayout contentContainer, @NonNull TextView description, @NonNull FrameLayout foregroundContainer, @NonNull LinearLayout llAllSet, @NonNull LinearLayout llAnimatedView, @NonNull FrameLayout llExplore, @NonNull LinearLayout llPage1, @NonNull LinearLayout llPage2, @NonNull LinearLayout llPage3, @NonNull ImageView logo, @NonNull ImageView mainIcon, @NonNull FrameLayout navigatorContainer, @NonNull RelativeLayout onboardingFragmentRoot, @NonNull LinearLayout pageContainer, @NonNull PagingIndicator pageIndicator, @NonNull TextView title) {
         this.root = rootView;
         this.animationView = animationView;
         this.backgroundContainer = backgroundContainer;
@@ -102,7 +106,7 @@ public final class OnboardingFragmentBinding implements ViewBinding {
      * This returns the view that was inflated or bound, which is the top of the onboarding layout.
      */
     @Override
-    @NonNull2
+    @NonNull
     public RelativeLayout getRoot() {
         return this.root;
     }
@@ -111,8 +115,8 @@ public final class OnboardingFragmentBinding implements ViewBinding {
      * Inflates without a parent and without attaching, so layout params from a parent are not
      * applied.
      */
-    @NonNull2
-    public static OnboardingFragmentBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static OnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -120,8 +124,8 @@ public final class OnboardingFragmentBinding implements ViewBinding {
      * When attachToParent is true, parent must be non-null, because the view is added to it by
      * hand.
      */
-    @NonNull2
-    public static OnboardingFragmentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static OnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attach set to false, even when attaching is wanted. That way the
         // layout's root is returned rather than the parent, and bind receives the onboarding root
         // itself.
@@ -137,8 +141,8 @@ public final class OnboardingFragmentBinding implements ViewBinding {
      * absent. Each cast assumes the layout declares that ID with the matching view type; a
      * different type throws ClassCastException rather than the missing-view error.
      */
-    @NonNull2
-    public static OnboardingFragmentBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static OnboardingFragmentBinding bind(@NonNull View rootView) {
         // id always holds the last ID looked up, so the exception below names exactly the first
         // view that was not found.
         int id = R.id.animationView;

@@ -20,76 +20,76 @@ public final class ParentalControlSetPasswordBinding implements ViewBinding {
    * Every view field is resolved once in bind(), and construction only happens after all lookups
    * succeed, so none of these fields is null.
    */
-  @NonNull2
+  @NonNull
   public final ScrollView rootView;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout activityMain;
 
-  @NonNull2
+  @NonNull
   public final TextView btnPCPwdSubmit;
 
-  @NonNull2
+  @NonNull
   public final ImageView imgCPwdDelete;
 
-  @NonNull2
+  @NonNull
   public final ImageView imgCPwdEye;
 
-  @NonNull2
+  @NonNull
   public final ImageView imgPwdDelete;
 
-  @NonNull2
+  @NonNull
   public final ImageView imgPwdEye;
 
-  @NonNull2
+  @NonNull
   public final KeyboardNumeric keyboardNumeric;
 
-  @NonNull2
+  @NonNull
   public final TextView txtCPwd1;
 
-  @NonNull2
+  @NonNull
   public final TextView txtCPwd2;
 
-  @NonNull2
+  @NonNull
   public final TextView txtCPwd3;
 
-  @NonNull2
+  @NonNull
   public final TextView txtCPwd4;
 
-  @NonNull2
+  @NonNull
   public final TextView txtConfirmNewPwd;
 
-  @NonNull2
+  @NonNull
   public final TextView txtNewPwd;
 
-  @NonNull2
+  @NonNull
   public final TextView txtPwd1;
 
-  @NonNull2
+  @NonNull
   public final TextView txtPwd2;
 
-  @NonNull2
+  @NonNull
   public final TextView txtPwd3;
 
-  @NonNull2
+  @NonNull
   public final TextView txtPwd4;
 
-  @NonNull2
+  @NonNull
   public final TextView txtSetChangePwdTitle;
 
   /**
    * This only stores the references. bind() is the path that checks each view exists before
    * calling it.
    */
-  public ParentalControlSetPasswordBinding(@NonNull2 ScrollView rootView,
-      @NonNull2 ConstraintLayout activityMain, @NonNull2 TextView btnPCPwdSubmit,
-      @NonNull2 ImageView imgCPwdDelete, @NonNull2 ImageView imgCPwdEye,
-      @NonNull2 ImageView imgPwdDelete, @NonNull2 ImageView imgPwdEye,
-      @NonNull2 KeyboardNumeric keyboardNumeric, @NonNull2 TextView txtCPwd1,
-      @NonNull2 TextView txtCPwd2, @NonNull2 TextView txtCPwd3, @NonNull2 TextView txtCPwd4,
-      @NonNull2 TextView txtConfirmNewPwd, @NonNull2 TextView txtNewPwd,
-      @NonNull2 TextView txtPwd1, @NonNull2 TextView txtPwd2, @NonNull2 TextView txtPwd3,
-      @NonNull2 TextView txtPwd4, @NonNull2 TextView txtSetChangePwdTitle) {
+  public ParentalControlSetPasswordBinding(@NonNull ScrollView rootView,
+      @NonNull ConstraintLayout activityMain, @NonNull TextView btnPCPwdSubmit,
+      @NonNull ImageView imgCPwdDelete, @NonNull ImageView imgCPwdEye,
+      @NonNull ImageView imgPwdDelete, @NonNull ImageView imgPwdEye,
+      @NonNull KeyboardNumeric keyboardNumeric, @NonNull TextView txtCPwd1,
+      @NonNull TextView txtCPwd2, @NonNull TextView txtCPwd3, @NonNull TextView txtCPwd4,
+      @NonNull TextView txtConfirmNewPwd, @NonNull TextView txtNewPwd,
+      @NonNull TextView txtPwd1, @NonNull TextView txtPwd2, @NonNull TextView txtPwd3,
+      @NonNull TextView txtPwd4, @NonNull TextView txtSetChangePwdTitle) {
     this.rootView = rootView;
     this.activityMain = activityMain;
     this.btnPCPwdSubmit = btnPCPwdSubmit;
@@ -112,7 +112,7 @@ public final class ParentalControlSetPasswordBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ScrollView getRoot() {
     return rootView;
   }
@@ -121,13 +121,13 @@ public final class ParentalControlSetPasswordBinding implements ViewBinding {
    * With no parent, the layout_* attributes on the layout's root element have no parent to be
    * resolved against.
    */
-  @NonNull2
-  public static ParentalControlSetPasswordBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ParentalControlSetPasswordBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static ParentalControlSetPasswordBinding inflate(@NonNull2 LayoutInflater inflater,
+  @NonNull
+  public static ParentalControlSetPasswordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // This always inflates with attachToParent false so that the returned view is the layout root
     // itself, which bind() casts to ScrollView. Passing true would return the parent instead.
@@ -139,8 +139,8 @@ public final class ParentalControlSetPasswordBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static ParentalControlSetPasswordBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static ParentalControlSetPasswordBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup sets id before it searches. A break on a miss therefore leaves id naming the
     // view that was not found. The order of these checks decides which missing view gets reported

@@ -25,69 +25,69 @@ import com.video.tv.player.utils.views.VerticalTextView;
  * change that removes or retypes a view breaks bind, not the field reads.
  */
 public final class ProgramGuideFragmentBinding implements ViewBinding {
-    @NonNull2 public final ImageView arrow;
-    @NonNull2 public final View background;
-    @NonNull2 public final ConstraintLayout bottomDetail;
-    @NonNull2 public final FrameLayout epgGuideCategoryFrame;
-    @NonNull2 public final FrameLayout frameRefreshGuide;
-    @NonNull2 public final ImageView imgChannel;
-    @NonNull2 public final Space leftChannelGuideline;
-    @NonNull2 public final VerticalTextView leftMenuName;
-    @NonNull2 public final ConstraintLayout layoutPreviewInformation;
-    @NonNull2 public final PlayerView exoChannelPreview;
+    @NonNull public final ImageView arrow;
+    @NonNull public final View background;
+    @NonNull public final ConstraintLayout bottomDetail;
+    @NonNull public final FrameLayout epgGuideCategoryFrame;
+    @NonNull public final FrameLayout frameRefreshGuide;
+    @NonNull public final ImageView imgChannel;
+    @NonNull public final Space leftChannelGuideline;
+    @NonNull public final VerticalTextView leftMenuName;
+    @NonNull public final ConstraintLayout layoutPreviewInformation;
+    @NonNull public final PlayerView exoChannelPreview;
     /**
      * Wraps the included filter view rather than the view itself. The day and time-of-day filters
      * below use the same binding type, each bound to its own included view.
      */
-    @NonNull2 public final FilterItemBinding programguideCategoryFilter;
+    @NonNull public final FilterItemBinding programguideCategoryFilter;
     /**
      * Holds the same object as rootView, because bind passes the cast root for both parameters.
      */
-    @NonNull2 public final ConstraintLayout programguideConstraintRoot;
-    @NonNull2 public final ViewAnimator programguideContentAnimator;
-    @NonNull2 public final TextView programguideCurrentDate;
+    @NonNull public final ConstraintLayout programguideConstraintRoot;
+    @NonNull public final ViewAnimator programguideContentAnimator;
+    @NonNull public final TextView programguideCurrentDate;
     /**
      * Binding of the included current-time indicator view, not the view itself.
      */
-    @NonNull2 public final TimeIndicatorBinding programguideCurrentTimeIndicator;
-    @NonNull2 public final Space programguideCurrentTimeIndicatorTopOffset;
-    @NonNull2 public final FilterItemBinding programguideDayFilter;
-    @NonNull2 public final TextView programguideDetailDescription;
-    @NonNull2 public final ImageView programguideDetailImage;
-    @NonNull2 public final TextView programguideDetailMetadata;
-    @NonNull2 public final TextView programguideDetailTitle;
-    @NonNull2 public final TextView programguideErrorMessage;
-    @NonNull2 public final View focusCatcher;
+    @NonNull public final TimeIndicatorBinding programguideCurrentTimeIndicator;
+    @NonNull public final Space programguideCurrentTimeIndicatorTopOffset;
+    @NonNull public final FilterItemBinding programguideDayFilter;
+    @NonNull public final TextView programguideDetailDescription;
+    @NonNull public final ImageView programguideDetailImage;
+    @NonNull public final TextView programguideDetailMetadata;
+    @NonNull public final TextView programguideDetailTitle;
+    @NonNull public final TextView programguideErrorMessage;
+    @NonNull public final View focusCatcher;
     /**
      * A separate view from focusCatcher, found by its own id.
      */
-    @NonNull2 public final View programguideFocusCatcher;
-    @NonNull2 public final ProgramGuideGridView programguideGrid;
-    @NonNull2 public final Button programguideJumpToLive;
-    @NonNull2 public final Space programguideMenuVisibleMargin;
-    @NonNull2 public final FilterItemBinding programguideTimeOfDayFilter;
-    @NonNull2 public final ProgramGuideTimelineRow programguideTimeRow;
-    @NonNull2 public final Space programguideTimelineRowNegativeMargin;
-    @NonNull2 public final View programguideTopMargin;
-    @NonNull2 public final ProgressBar progressPreviewInfo;
-    @NonNull2
+    @NonNull public final View programguideFocusCatcher;
+    @NonNull public final ProgramGuideGridView programguideGrid;
+    @NonNull public final Button programguideJumpToLive;
+    @NonNull public final Space programguideMenuVisibleMargin;
+    @NonNull public final FilterItemBinding programguideTimeOfDayFilter;
+    @NonNull public final ProgramGuideTimelineRow programguideTimeRow;
+    @NonNull public final Space programguideTimelineRowNegativeMargin;
+    @NonNull public final View programguideTopMargin;
+    @NonNull public final ProgressBar progressPreviewInfo;
+    @NonNull
     public final TextView txtChannelName;
-    @NonNull2 public final TextView txtProgramDesc;
-    @NonNull2 public final TextView txtProgramTitle;
+    @NonNull public final TextView txtProgramDesc;
+    @NonNull public final TextView txtProgramTitle;
 
     /**
      * Stores the given views as they are, with no null or type checks. The parameter order differs
      * from the field order (exoChannelPreview is fourth, focusCatcher sixth), so a call must
      * follow this list, as bind does.
      */
-    public ProgramGuideFragmentBinding(@NonNull2 ConstraintLayout rootView, @NonNull2 ImageView arrow, @NonNull2 View background, @NonNull2 ConstraintLayout bottomDetail, @NonNull2 PlayerView exoChannelPreview, @NonNull2 FrameLayout flEpgGuideCategory,
-                                       @NonNull2 View focusCatcher, @NonNull2 FrameLayout frameRefreshGuide, @NonNull2 ImageView imgChannel, @NonNull2 ConstraintLayout layoutPreviewInformation,
-                                       @NonNull2 Space leftChannelGuideline, @NonNull2 VerticalTextView leftMenuName, @NonNull2 FilterItemBinding programguideCategoryFilter, @NonNull2 ConstraintLayout programguideConstraintRoot, @NonNull2 ViewAnimator programguideContentAnimator, @NonNull2 TextView programguideCurrentDate,
-                                       @NonNull2 TimeIndicatorBinding programguideCurrentTimeIndicator, @NonNull2 Space programguideCurrentTimeIndicatorTopOffset, @NonNull2 FilterItemBinding programguideDayFilter,
-                                       @NonNull2 TextView programguideDetailDescription, @NonNull2 ImageView programguideDetailImage, @NonNull2 TextView programguideDetailMetadata, @NonNull2 TextView programguideDetailTitle, @NonNull2 TextView programguideErrorMessage, @NonNull2 View programguideFocusCatcher,
-                                       @NonNull2 ProgramGuideGridView programguideGrid, @NonNull2 Button programguideJumpToLive, @NonNull2 Space programguideMenuVisibleMargin, @NonNull2 FilterItemBinding programguideTimeOfDayFilter,
-                                       @NonNull2 ProgramGuideTimelineRow programguideTimeRow, @NonNull2 Space programguideTimelineRowNegativeMargin, @NonNull2 View programguideTopMargin, @NonNull2 ProgressBar progressPreviewInfo,
-                                       @NonNull2 TextView txtChannelName, @NonNull2 TextView txtProgramDesc, @NonNull2 TextView txtProgramTitle) {
+    public ProgramGuideFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView arrow, @NonNull View background, @NonNull ConstraintLayout bottomDetail, @NonNull PlayerView exoChannelPreview, @NonNull FrameLayout flEpgGuideCategory,
+                                       @NonNull View focusCatcher, @NonNull FrameLayout frameRefreshGuide, @NonNull ImageView imgChannel, @NonNull ConstraintLayout layoutPreviewInformation,
+                                       @NonNull Space leftChannelGuideline, @NonNull VerticalTextView leftMenuName, @NonNull FilterItemBinding programguideCategoryFilter, @NonNull ConstraintLayout programguideConstraintRoot, @NonNull ViewAnimator programguideContentAnimator, @NonNull TextView programguideCurrentDate,
+                                       @NonNull TimeIndicatorBinding programguideCurrentTimeIndicator, @NonNull Space programguideCurrentTimeIndicatorTopOffset, @NonNull FilterItemBinding programguideDayFilter,
+                                       @NonNull TextView programguideDetailDescription, @NonNull ImageView programguideDetailImage, @NonNull TextView programguideDetailMetadata, @NonNull TextView programguideDetailTitle, @NonNull TextView programguideErrorMessage, @NonNull View programguideFocusCatcher,
+                                       @NonNull ProgramGuideGridView programguideGrid, @NonNull Button programguideJumpToLive, @NonNull Space programguideMenuVisibleMargin, @NonNull FilterItemBinding programguideTimeOfDayFilter,
+                                       @NonNull ProgramGuideTimelineRow programguideTimeRow, @NonNull Space programguideTimelineRowNegativeMargin, @NonNull View programguideTopMargin, @NonNull ProgressBar progressPreviewInfo,
+                                       @NonNull TextView txtChannelName, @NonNull TextView txtProgramDesc, @NonNull TextView txtProgramTitle) {
         this.rootView = rootView;
         this.arrow = arrow;
         this.background = background;
@@ -132,8 +132,8 @@ public final class ProgramGuideFragmentBinding implements ViewBinding {
      * when all of them are present. The first missing id stops the search, and no later id is
      * looked up.
      */
-    @NonNull2
-    public static ProgramGuideFragmentBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static ProgramGuideFragmentBinding bind(@NonNull View rootView) {
         // id is overwritten before every lookup, so when a lookup fails it still holds the failing
         // id, which the exception at the end reports.
         int id = R.id.arrow;
@@ -303,8 +303,8 @@ public final class ProgramGuideFragmentBinding implements ViewBinding {
      * Inflates with no parent, so the root's layout parameters are not resolved against any
      * container. The caller adds the root to a hierarchy itself.
      */
-    @NonNull2
-    public static ProgramGuideFragmentBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static ProgramGuideFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -312,8 +312,8 @@ public final class ProgramGuideFragmentBinding implements ViewBinding {
      * parent may be null only when attachToParent is false. Otherwise parent.addView throws
      * NullPointerException.
      */
-    @NonNull2
-    public static ProgramGuideFragmentBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ProgramGuideFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attachToRoot false, so the returned view is the layout root rather
         // than parent. parent is still passed so that the root gets layout parameters suited to
         // it.
@@ -328,7 +328,7 @@ public final class ProgramGuideFragmentBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -336,6 +336,6 @@ public final class ProgramGuideFragmentBinding implements ViewBinding {
     /**
      * Root view of the layout. It is assigned once in the constructor and returned by getRoot.
      */
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootView;
 }

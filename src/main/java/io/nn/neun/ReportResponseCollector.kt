@@ -2,7 +2,8 @@ package io.nn.neun
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import io.nn.neun.Response
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 class ReportResponseCollector<T>(
     private val scope: CoroutineScope,
@@ -10,14 +11,14 @@ class ReportResponseCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // A value that is not a Response throws ClassCastException here.
-        emitReportResponse(value as Response<V62>)
+        emitReportResponse(value as Response<ResponseBody>)
     }
 
     // Hands the body's content to the callback, or a Throwable when there is no body.
-    suspend fun emitReportResponse(t: Response<V62>) {
+    suspend fun emitReportResponse(t: Response<ResponseBody>) {
         // use closes the body after the callback, also on the early return.
         t.body()?.use { body ->
-            onResponse(body.O0())
+            onResponse(body.string())
             return
         }
         onResponse(Throwable())

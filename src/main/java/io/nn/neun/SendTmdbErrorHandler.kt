@@ -1,7 +1,8 @@
 package io.nn.neun
 
 import kotlinx.coroutines.flow.FlowCollector
-import io.nn.neun.Response
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 class SendTmdbErrorHandler(
     private val onResponse: (Any?) -> Unit
@@ -10,7 +11,7 @@ class SendTmdbErrorHandler(
      * Errors go to the same callback as successes, so the callback must check for a Throwable.
      */
     suspend operator fun invoke(
-        collector: FlowCollector<Response<V62>>,
+        collector: FlowCollector<Response<ResponseBody>>,
         e: Throwable
     ) {
         onResponse(e)

@@ -15,6 +15,10 @@ import androidx.leanback.widget.VerticalGridView;
 
 import com.video.tv.player.R;
 import com.video.tv.player.utils.views.SimpleKeyboard;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding implementation for {@code R.layout.activity_tmdb}.

@@ -2,7 +2,8 @@ package io.nn.neun
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import io.nn.neun.Response
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 class TmdbResponseCollector<T>(
     private val scope: CoroutineScope,
@@ -10,14 +11,14 @@ class TmdbResponseCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // A value that is not a Response throws ClassCastException here.
-        emitTmdbResponse(value as Response<V62>)
+        emitTmdbResponse(value as Response<ResponseBody>)
     }
 
     // Hands the body's content to the callback, or a Throwable when there is no body.
-    suspend fun emitTmdbResponse(t1: Response<V62>) {
+    suspend fun emitTmdbResponse(t1: Response<ResponseBody>) {
         // use closes the body after the callback, also on the early return.
         t1.body()?.use { body ->
-            onResponse(body.O0())
+            onResponse(body.string())
             return
         }
         onResponse(Throwable())

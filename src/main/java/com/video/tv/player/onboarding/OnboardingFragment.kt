@@ -5,10 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.leanback.app.OnboardingSupportFragment
 import com.video.tv.player.R
 
 class OnboardingFragment : OnboardingSupportFragment() {
-    override fun onCreateForegroundView(inflater: LayoutInflater?, container: ViewGroup?): Void? {
+    override fun onCreateForegroundView(inflater: LayoutInflater?, container: ViewGroup?): View? {
         return null
     }
 
