@@ -1,18 +1,24 @@
 package io.nn.neun;
 
-public class ReflectiveMethod extends ReflectiveBase {
+import kotlin.SinceKotlin;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.PropertyReference2;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KDeclarationContainer;
+
+public class ReflectiveMethod extends PropertyReference2 {
 
     /**
-     * flags is 1 unless local is a NativeFunction, in which case it is 0. local must also be an
-     * OwnerContainer or the cast throws.
+     * flags is 1 unless local is a KClass, in which case it is 0. local must also be a
+     * ClassBasedDeclarationContainer or the cast throws.
      */
-    public ReflectiveMethod(Reflective local, String field, String desc) {
-        super(((OwnerContainer) local).getOwner(), field, desc, !(local instanceof NativeFunction) ? 1 : 0);
+    public ReflectiveMethod(KDeclarationContainer local, String field, String desc) {
+        super(((ClassBasedDeclarationContainer) local).getJClass(), field, desc, !(local instanceof KClass) ? 1 : 0);
     }
 
     @Override
-    public Object invoke( Object receiver, Object arg ) {
-        return getCaller().call(receiver, arg);
+    public Object get( Object receiver, Object arg ) {
+        return getGetter().call(receiver, arg);
     }
 
     @SinceKotlin(version = "1.4")

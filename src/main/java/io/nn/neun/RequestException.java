@@ -1,9 +1,11 @@
 package io.nn.neun;
 
+import org.apache.http.HttpException;
+
 /**
- * Each constructor passes its message and cause straight to BaseException.
+ * Each constructor passes its message and cause straight to HttpException.
  */
-public class RequestException extends BaseException {
+public class RequestException extends HttpException {
 
     /**
      * Serial version UID.

@@ -5,6 +5,20 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableDecoderCompat;
+import com.bumptech.glide.load.resource.drawable.ResourceDrawableDecoder;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -12,7 +26,7 @@ import java.io.InputStream;
  * Loads a resource given by its Integer id into DataT. The ResourceOpener decides how the resource
  * is opened and released, so one loader class serves drawables, file descriptors and streams.
  */
-public final class ResourceLoader<DataT> implements Gq1<Integer, DataT> {
+public final class ResourceLoader<DataT> implements ModelLoader<Integer, DataT> {
    public final Context context;
    public final ResourceLoader.ResourceOpener<DataT> opener;
 
@@ -24,57 +38,57 @@ public final class ResourceLoader<DataT> implements Gq1<Integer, DataT> {
    }
 
    @Override
-   public Gq1.a<DataT> b(@nz1 Integer integer, int width, int height, @nz1 BH1 options) {
+   public ModelLoader.LoadData<DataT> buildLoadData(@NonNull Integer integer, int width, int height, @NonNull Options options) {
       // When the options carry a theme, its Resources are used so the resource resolves against
       // that theme. Otherwise the application's resources are used.
-      Resources.Theme theme = options.c(s62.b);
+      Resources.Theme theme = options.get(ResourceDrawableDecoder.THEME);
       Resources resources = theme != null ? theme.getResources() : this.context.getResources();
-      return new Gq1.a<>(new XB1(integer), new ResourceLoader.ResourceFetcher<>(theme, resources, this.opener, integer));
+      return new ModelLoader.LoadData<>(new ObjectKey(integer), new ResourceLoader.ResourceFetcher<>(theme, resources, this.opener, integer));
    }
 
    @Override
-   public boolean a(@nz1 Integer integer) {
+   public boolean handles(@NonNull Integer integer) {
       // Every Integer is accepted here. An id that does not exist only fails later, in the
       // fetcher, as Resources.NotFoundException.
       return true;
    }
 
-   public static Hq1<Integer, AssetFileDescriptor> createFileDescriptorFactory(Context context) {
+   public static ModelLoaderFactory<Integer, AssetFileDescriptor> createFileDescriptorFactory(Context context) {
       return new FileDescriptorResourceFactory(context);
    }
 
-   public static Hq1<Integer, Drawable> createDrawableFactory(Context context) {
+   public static ModelLoaderFactory<Integer, Drawable> createDrawableFactory(Context context) {
       return new DrawableResourceFactory(context);
    }
 
-   public static Hq1<Integer, InputStream> createStreamFactory(Context context) {
+   public static ModelLoaderFactory<Integer, InputStream> createStreamFactory(Context context) {
       return new StreamResourceFactory(context);
    }
 
-   public static final class ResourceFetcher<DataT> implements HR<DataT> {
-      @bB1
+   public static final class ResourceFetcher<DataT> implements DataFetcher<DataT> {
+      @Nullable
       public DataT data;
       public final int resourceId;
       public final ResourceLoader.ResourceOpener<DataT> opener;
-      @bB1
+      @Nullable
       public final Resources.Theme theme;
       public final Resources resources;
 
-      public ResourceFetcher(@bB1 Resources.Theme theme, Resources resources, ResourceLoader.ResourceOpener<DataT> opener, int resourceId) {
+      public ResourceFetcher(@Nullable Resources.Theme theme, Resources resources, ResourceLoader.ResourceOpener<DataT> opener, int resourceId) {
          this.theme = theme;
          this.resources = resources;
          this.opener = opener;
          this.resourceId = resourceId;
       }
 
-      @nz1
+      @NonNull
       @Override
-      public Class<DataT> a() {
+      public Class<DataT> getDataClass() {
          return this.opener.dataClass();
       }
 
       @Override
-      public void b() {
+      public void cleanup() {
          // data is set only after a successful open, so a failed or never-started fetch has
          // nothing to close. Errors from close are dropped.
          if(this.data != null) {
@@ -90,41 +104,41 @@ public final class ResourceLoader<DataT> implements Gq1<Integer, DataT> {
       public void cancel() {
       }
 
-      @nz1
+      @NonNull
       @Override
-      public WR d() {
-         return WR.LOCAL;
+      public DataSource getDataSource() {
+         return DataSource.LOCAL;
       }
 
       @Override
-      public void e(@nz1 KT1 priority, @nz1 HR.a<? super DataT> callback) {
+      public void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super DataT> callback) {
          try {
             // Only NotFoundException is handed to the callback. Any other runtime exception from
-            // open propagates to the caller of e.
+            // open propagates to the caller of loadData.
             this.data = this.opener.open(this.theme, this.resources, this.resourceId);
-            callback.f(this.data);
+            callback.onDataReady(this.data);
          } catch (Resources.NotFoundException e) {
-            callback.c(e);
+            callback.onLoadFailed(e);
          }
 
       }
    }
 
-   public static final class DrawableResourceFactory implements Hq1<Integer, Drawable>, ResourceLoader.ResourceOpener<Drawable> {
+   public static final class DrawableResourceFactory implements ModelLoaderFactory<Integer, Drawable>, ResourceLoader.ResourceOpener<Drawable> {
       public final Context context;
 
       public DrawableResourceFactory(Context context) {
          this.context = context;
       }
 
-      @nz1
+      @NonNull
       @Override
-      public Gq1<Integer, Drawable> e(@nz1 pt1 multiFactory) {
+      public ModelLoader<Integer, Drawable> build(@NonNull MultiModelLoaderFactory multiFactory) {
          return new ResourceLoader<>(this.context, this);
       }
 
       @Override
-      public void d() {
+      public void teardown() {
       }
 
       @Override
@@ -133,10 +147,10 @@ public final class ResourceLoader<DataT> implements Gq1<Integer, DataT> {
       }
 
       @Override
-      public Drawable open(@bB1 Resources.Theme theme, Resources resources, int resourceId) {
+      public Drawable open(@Nullable Resources.Theme theme, Resources resources, int resourceId) {
          // Only the drawable opener passes the theme on. The file descriptor and stream openers
          // ignore it.
-         return A70.a(this.context, resourceId, theme);
+         return DrawableDecoderCompat.getDrawable(this.context, resourceId, theme);
       }
 
       /**
@@ -147,21 +161,21 @@ public final class ResourceLoader<DataT> implements Gq1<Integer, DataT> {
       }
    }
 
-   public static final class FileDescriptorResourceFactory implements Hq1<Integer, AssetFileDescriptor>, ResourceLoader.ResourceOpener<AssetFileDescriptor> {
+   public static final class FileDescriptorResourceFactory implements ModelLoaderFactory<Integer, AssetFileDescriptor>, ResourceLoader.ResourceOpener<AssetFileDescriptor> {
       public final Context context;
 
       public FileDescriptorResourceFactory(Context context) {
          this.context = context;
       }
 
-      @nz1
+      @NonNull
       @Override
-      public Gq1<Integer, AssetFileDescriptor> e(@nz1 pt1 multiFactory) {
+      public ModelLoader<Integer, AssetFileDescriptor> build(@NonNull MultiModelLoaderFactory multiFactory) {
          return new ResourceLoader<>(this.context, this);
       }
 
       @Override
-      public void d() {
+      public void teardown() {
       }
 
       @Override
@@ -170,7 +184,7 @@ public final class ResourceLoader<DataT> implements Gq1<Integer, DataT> {
       }
 
       @Override
-      public AssetFileDescriptor open(@bB1 Resources.Theme theme, Resources resources, int resourceId) {
+      public AssetFileDescriptor open(@Nullable Resources.Theme theme, Resources resources, int resourceId) {
          return resources.openRawResourceFd(resourceId);
       }
 
@@ -180,21 +194,21 @@ public final class ResourceLoader<DataT> implements Gq1<Integer, DataT> {
       }
    }
 
-   public static final class StreamResourceFactory implements Hq1<Integer, InputStream>, ResourceLoader.ResourceOpener<InputStream> {
+   public static final class StreamResourceFactory implements ModelLoaderFactory<Integer, InputStream>, ResourceLoader.ResourceOpener<InputStream> {
       public final Context context;
 
       public StreamResourceFactory(Context context) {
          this.context = context;
       }
 
-      @nz1
+      @NonNull
       @Override
-      public Gq1<Integer, InputStream> e(@nz1 pt1 multiFactory) {
+      public ModelLoader<Integer, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
          return new ResourceLoader<>(this.context, this);
       }
 
       @Override
-      public void d() {
+      public void teardown() {
       }
 
       @Override
@@ -203,7 +217,7 @@ public final class ResourceLoader<DataT> implements Gq1<Integer, DataT> {
       }
 
       @Override
-      public InputStream open(@bB1 Resources.Theme theme, Resources resources, int resourceId) {
+      public InputStream open(@Nullable Resources.Theme theme, Resources resources, int resourceId) {
          return resources.openRawResource(resourceId);
       }
 
@@ -216,7 +230,7 @@ public final class ResourceLoader<DataT> implements Gq1<Integer, DataT> {
    public interface ResourceOpener<DataT> {
       Class<DataT> dataClass();
 
-      DataT open(@bB1 Resources.Theme theme, Resources resources, int resourceId);
+      DataT open(@Nullable Resources.Theme theme, Resources resources, int resourceId);
 
       void close(DataT data) throws IOException;
    }

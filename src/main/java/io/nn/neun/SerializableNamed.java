@@ -3,6 +3,9 @@ package io.nn.neun;
 import java.io.ObjectStreamException;
 import java.io.Serializable;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public abstract class SerializableNamed implements Logger, Serializable {
   private static final long serialVersionUID = 7535258609338176893L;
 

@@ -1,9 +1,11 @@
 package io.nn.neun;
 
+import org.apache.http.auth.AuthenticationException;
+
 /**
  * Exception carrying an optional message and cause.
  */
-public class ServiceException extends BaseException {
+public class ServiceException extends AuthenticationException {
 
     /**
      * A fixed serial version keeps serialized instances compatible with this class.

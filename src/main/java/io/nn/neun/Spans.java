@@ -6,13 +6,17 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import org.checkerframework.checker.index.qual.LTEqLengthOf;
+import org.checkerframework.framework.qual.JavaExpression;
+import org.checkerframework.framework.qual.SubtypeOf;
+
 /**
  * Type-use qualifier kept at runtime; offset and value hold Java expressions as strings.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@SubtypeOf(SpansSupertype.class)
+@SubtypeOf(LTEqLengthOf.class)
 public @interface Spans {
     @JavaExpression
     String[] offset();

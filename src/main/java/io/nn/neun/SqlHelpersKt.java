@@ -1,11 +1,20 @@
 package io.nn.neun;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
+
 import java.util.ArrayList;
 import java.util.List;
 
-@LibraryGroup(LibraryGroup.GroupType.LIBRARY_GROUP_PREFIX)
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmField;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public final class SqlHelpersKt {
-  @NonNull @Shared public static final String[] EMPTY_STRING_ARRAY = new String[0];
+  @NonNull @JvmField public static final String[] EMPTY_STRING_ARRAY = new String[0];
 
   public static void noOp() {}
 
@@ -26,11 +35,11 @@ public final class SqlHelpersKt {
     return new StringBuilder();
   }
 
-  @Nullable2
-  public static final String joinIds(@Nullable2 List<Integer> $this$joinIds) {
+  @Nullable
+  public static final String joinIds(@Nullable List<Integer> $this$joinIds) {
     // A null list gives null, not an empty string. For example [1, 2, 3] gives "1,2,3".
     return $this$joinIds != null
-            ? CollectionsKt.joinToString($this$joinIds, ",", null, null, 0, null, null, 62, null)
+            ? CollectionsKt.joinToString($this$joinIds, ",", "", "", -1, "...", null)
             : null;
   }
 
@@ -38,11 +47,11 @@ public final class SqlHelpersKt {
    * Entries that Integer.parseInt rejects are dropped, including ones with spaces. For example
    * "1,x, 3" gives [1]. A null input gives null.
    */
-  @Nullable2
-  public static final List<Integer> parseIntList(@Nullable2 String $this$parseIntList) {
+  @Nullable
+  public static final List<Integer> parseIntList(@Nullable String $this$parseIntList) {
     ArrayList<Integer> result = null;
     if ($this$parseIntList != null) {
-      List parts = StringsKt.split($this$parseIntList, new char[] {','}, false, 0, 6, null);
+      List parts = StringsKt.split($this$parseIntList, new char[] {','}, false, 0);
       if (parts != null) {
         result = new ArrayList<>();
         for (String part : (Iterable<String>) parts) {

@@ -2,6 +2,10 @@ package io.nn.neun;
 
 import android.view.Surface;
 
+import androidx.annotation.Nullable;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.UnstableApi;
+
 /**
  * A surface with its size and an orientation limited to right angles.
  */

@@ -1,6 +1,16 @@
 package io.nn.neun;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.work.impl.model.WorkGenerationalId;
+
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room access to SystemIdInfo rows, which are keyed by work spec ID and generation.
@@ -9,19 +19,19 @@ import java.util.List;
 public interface SystemIdInfoDao {
 
     /**
-     * Default bodies for the interface methods that take a WorkGenerationId. Both reject a null id
+     * Default bodies for the interface methods that take a WorkGenerationalId. Both reject a null id
      * and forward to WorkSpecDaoHelper.
      */
     public static final class DefaultImpls {
         @Deprecated
-        @Nullable1
-        public static SystemIdInfo getSystemIdInfo(@NonNull SystemIdInfoDao systemIdInfoDao, @NonNull WorkGenerationId id) {
+        @Nullable
+        public static SystemIdInfo getSystemIdInfo(@NonNull SystemIdInfoDao systemIdInfoDao, @NonNull WorkGenerationalId id) {
             Intrinsics.checkNotNullParameter(id, "id");
             return WorkSpecDaoHelper.getSystemIdInfo(systemIdInfoDao, id);
         }
 
         @Deprecated
-        public static void removeSystemIdInfo(@NonNull SystemIdInfoDao systemIdInfoDao, @NonNull WorkGenerationId id) {
+        public static void removeSystemIdInfo(@NonNull SystemIdInfoDao systemIdInfoDao, @NonNull WorkGenerationalId id) {
             Intrinsics.checkNotNullParameter(id, "id");
             WorkSpecDaoHelper.removeSystemIdInfo(systemIdInfoDao, id);
         }
@@ -42,12 +52,12 @@ public interface SystemIdInfoDao {
     /**
      * Returns null when no row matches both the ID and the generation.
      */
-    @Nullable1
+    @Nullable
     @Query("SELECT * FROM SystemIdInfo WHERE work_spec_id=:workSpecId AND generation=:generation")
     SystemIdInfo findSystemIdInfo(@NonNull String workSpecId, int generation);
 
-    @Nullable1
-    SystemIdInfo getSystemIdInfo(@NonNull WorkGenerationId id);
+    @Nullable
+    SystemIdInfo getSystemIdInfo(@NonNull WorkGenerationalId id);
 
     /**
      * DISTINCT yields one entry per spec, however many generations are stored.
@@ -59,5 +69,5 @@ public interface SystemIdInfoDao {
     @Insert(onConflict = 1)
     void insertSystemIdInfo(@NonNull SystemIdInfo systemIdInfo);
 
-    void removeSystemIdInfo(@NonNull WorkGenerationId id);
+    void removeSystemIdInfo(@NonNull WorkGenerationalId id);
 }

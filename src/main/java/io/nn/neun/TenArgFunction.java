@@ -1,5 +1,7 @@
 package io.nn.neun;
 
+import kotlin.Function;
+
 /**
  * A function of ten arguments that returns R.
  */

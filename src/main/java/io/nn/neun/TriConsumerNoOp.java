@@ -1,5 +1,11 @@
 package io.nn.neun;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Three-argument function that ignores all of its inputs and returns Unit.
  */
@@ -11,7 +17,7 @@ public final class TriConsumerNoOp extends Lambda implements Function3 {
         super(3);
     }
 
-    public final void accept(@Nullable1 Object obj, @Nullable1 Object obj2, @Nullable1 Object obj3) {
+    public final void accept(@Nullable Object obj, @Nullable Object obj2, @Nullable Object obj3) {
     }
 
     @Override

@@ -3,10 +3,12 @@ package io.nn.neun;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
+import org.apache.http.ssl.TrustStrategy;
+
 /**
- * CustomTrustManager implementation which marks all certificates as trusted.
+ * TrustStrategy implementation which marks all certificates as trusted.
  */
-public class TrustAllCertificates implements CustomTrustManager {
+public class TrustAllCertificates implements TrustStrategy {
 
     public static final TrustAllCertificates INSTANCE = new TrustAllCertificates();
 

@@ -6,14 +6,18 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.InvisibleQualifier;
+import org.checkerframework.framework.qual.SubtypeOf;
+
 /**
  * Source retention: the annotation is dropped at compile time and cannot be seen at runtime.
  */
-@HierarchyDefault
-@QualifierParents({})
+@DefaultQualifierInHierarchy
+@SubtypeOf({})
 @Target({ElementType.TYPE_PARAMETER, ElementType.TYPE_USE})
 @Retention(RetentionPolicy.SOURCE)
 @Documented
-@HiddenQualifier
+@InvisibleQualifier
 public @interface TypeUseAnnotation {
 }

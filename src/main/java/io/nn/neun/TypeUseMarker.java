@@ -6,10 +6,14 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import kotlin.jvm.internal.RepeatableContainer;
+
+import org.checkerframework.framework.qual.PolymorphicQualifier;
+
 /**
  * Runtime retention lets reflection read it on type uses and type parameters.
  */
-@AnnotationLink(RepeatableContainer.class)
+@PolymorphicQualifier(RepeatableContainer.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

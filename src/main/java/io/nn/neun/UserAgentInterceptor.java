@@ -2,15 +2,24 @@ package io.nn.neun;
 
 import java.io.IOException;
 
+import org.apache.http.HttpException;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.annotation.Contract;
+import org.apache.http.annotation.ThreadingBehavior;
+import org.apache.http.params.HttpParams;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.Args;
+
 /**
  * Interceptor responsible for providing the {@code User-Agent} header.
  * <p>
- * If a {@code User-Agent} header is already present in a {@linkplain HttpRequestMessage request},
+ * If a {@code User-Agent} header is already present in a {@linkplain HttpRequest request},
  * this interceptor's logic will be skipped and the existing {@code User-Agent}
  * header will be used.
  */
-@ThreadingContract(threading = ThreadingMode.IMMUTABLE)
-public class UserAgentInterceptor implements RequestInterceptor {
+@Contract(threading = ThreadingBehavior.IMMUTABLE)
+public class UserAgentInterceptor implements HttpRequestInterceptor {
     public final String userAgent;
 
     /**
@@ -21,7 +30,7 @@ public class UserAgentInterceptor implements RequestInterceptor {
      *
      * @param userAgent default user agent, may be null
      *
-     * @see RequestParams
+     * @see HttpParams
      */
     public UserAgentInterceptor(final String userAgent) {
         this.userAgent = userAgent;
@@ -33,13 +42,13 @@ public class UserAgentInterceptor implements RequestInterceptor {
 
     }
     @Override
-    public void process(final HttpRequestMessage request, final RequestContext context)
-            throws HttpProtocolException, IOException {
-        Checks.notNull(request, "HTTP request");
+    public void process(final HttpRequest request, final HttpContext context)
+            throws HttpException, IOException {
+        Args.notNull(request, "HTTP request");
         // An existing header always wins; neither source below replaces it.
         if (!request.containsHeader("User-Agent")) {
             String useragent = null;
-            RequestParams clientContext = request.getParams();
+            HttpParams clientContext = request.getParams();
             if (clientContext != null) {
                 // The request parameter takes precedence over the constructor default; a
                 // non-String value here throws ClassCastException.

@@ -1,5 +1,8 @@
 package io.nn.neun;
 
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.annotations.Nullable;
+
 /**
  * Supplies a value that may be null.
  */
@@ -8,17 +11,17 @@ public interface ValueProvider {
     /**
      * Implementations may return null, so callers must check the result before using it.
      */
-    @Nullable2
+    @Nullable
     ProvidedValue provide();
 
     /**
      * Provider that always returns null.
      */
     final class NullProvider implements ValueProvider {
-        @NonNullValue
+        @NonNull
         public static final NullProvider INSTANCE = new NullProvider();
 
-        @Nullable2
+        @Nullable
         @Override
         public ProvidedValue provide() {
             return null;

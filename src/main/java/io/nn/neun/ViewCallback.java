@@ -2,6 +2,8 @@ package io.nn.neun;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
+
 /**
  * Receives a view when it becomes ready, changes or is removed; the view is marked non-null.
  */

@@ -1,6 +1,9 @@
 package io.nn.neun;
 
+import com.google.common.annotations.GwtCompatible;
+
 import javax.annotation.CheckForNull;
+import javax.annotation.concurrent.Immutable;
 
 /** RuntimeException wrapped around a thrown Throwable. */
 @GwtCompatible

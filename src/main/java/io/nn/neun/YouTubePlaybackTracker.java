@@ -1,44 +1,53 @@
 package io.nn.neun;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Keeps the last values pushed by the player callbacks so they can be read at any time. Before any
  * callback arrives, state is UNKNOWN, videoId is null and both floats are 0.
  */
-public final class YouTubePlaybackTracker extends U2 {
+public final class YouTubePlaybackTracker extends AbstractYouTubePlayerListener {
    public float currentSecond;
-   @fB1
+   @Nullable
    public String videoId;
-   @Iz1
-   public RP1.d state;
+   @NotNull
+   public PlayerConstants.PlayerState state;
    public float videoDuration;
 
    public YouTubePlaybackTracker() {
-      this.state = RP1.d.UNKNOWN;
+      this.state = PlayerConstants.PlayerState.UNKNOWN;
    }
 
    @Override
-   public void b(@Iz1 W23 youTubePlayer, @Iz1 String videoId) {
-      ER0.p(youTubePlayer, "youTubePlayer");
-      ER0.p(videoId, "videoId");
+   public void onVideoId(@NotNull YouTubePlayer youTubePlayer, @NotNull String videoId) {
+      Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
+      Intrinsics.checkNotNullParameter(videoId, "videoId");
       this.videoId = videoId;
    }
 
    @Override
-   public void c(@Iz1 W23 youTubePlayer, @Iz1 RP1.d state) {
-      ER0.p(youTubePlayer, "youTubePlayer");
-      ER0.p(state, "state");
+   public void onStateChange(@NotNull YouTubePlayer youTubePlayer, @NotNull PlayerConstants.PlayerState state) {
+      Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
+      Intrinsics.checkNotNullParameter(state, "state");
       this.state = state;
    }
 
    @Override
-   public void g(@Iz1 W23 youTubePlayer, float second) {
-      ER0.p(youTubePlayer, "youTubePlayer");
+   public void onCurrentSecond(@NotNull YouTubePlayer youTubePlayer, float second) {
+      Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
       this.currentSecond = second;
    }
 
    @Override
-   public void h(@Iz1 W23 youTubePlayer, float duration) {
-      ER0.p(youTubePlayer, "youTubePlayer");
+   public void onVideoDuration(@NotNull YouTubePlayer youTubePlayer, float duration) {
+      Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
       this.videoDuration = duration;
    }
 
@@ -46,13 +55,13 @@ public final class YouTubePlaybackTracker extends U2 {
       return this.currentSecond;
    }
 
-   @fB1
+   @Nullable
    public final String getVideoId() {
       return this.videoId;
    }
 
-   @Iz1
-   public final RP1.d getState() {
+   @NotNull
+   public final PlayerConstants.PlayerState getState() {
       return this.state;
    }
 

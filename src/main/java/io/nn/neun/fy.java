@@ -1,14 +1,20 @@
 package io.nn.neun;
 
+import kotlin.ExperimentalStdlibApi;
+import kotlin.SinceKotlin;
+import kotlin.WasExperimental;
+import kotlin.internal.InlineOnly;
+import kotlin.internal.IntrinsicConstEvaluation;
+
 public final class fy {
 
     /**
      * Returns the char whose character code is the specified code.
      * @throws IllegalArgumentException if the specified code is less than 0 or greater than 65535.
      */
-    @WO0
-    @dm2(version = "1.5")
-    @UW2(markerClass = Gg0.class)
+    @InlineOnly
+    @SinceKotlin(version = "1.5")
+    @WasExperimental(markerClass = ExperimentalStdlibApi.class)
     public static final char a(final int $this$toChar) {
         // Accepts exactly 0..65535; e.g. 65536 throws rather than wrapping to 0.
         if (($this$toChar >= 0) && ($this$toChar <= 65535)) {
@@ -25,9 +31,9 @@ public final class fy {
         return ch;
     }
 
-    @DR0
-    @UW2(markerClass = Gg0.class)
-    @WO0
-    @dm2(version = "1.5")
+    @IntrinsicConstEvaluation
+    @WasExperimental(markerClass = ExperimentalStdlibApi.class)
+    @InlineOnly
+    @SinceKotlin(version = "1.5")
     public static void c(char ch) {}
 }
