@@ -1,5 +1,10 @@
 package io.nn.neun;
 
+import androidx.annotation.NonNull;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 /**
  * A continuation that has an empty context and discards every result it is resumed with.
  */

@@ -1,10 +1,13 @@
 package io.nn.neun;
 
+import androidx.annotation.Nullable;
+import androidx.media3.common.util.UnstableApi;
+
 /**
  * Engine failure that carries a message, a cause, or both.
  */
 @UnstableApi
-public class EngineException extends BaseException {
+public class EngineException extends Exception {
     public EngineException(String message) { super(message); }
 
     /**

@@ -3,13 +3,13 @@ package io.nn.neun;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
+import com.google.common.annotations.GwtIncompatible;
 
 /**
  * Forwards every Condition call to getDelegate(). Subclasses override single methods to change
  * behaviour and keep no state here.
  */
 @GwtIncompatible
-@ElementTypesAreNonnullByDefault
 public abstract class ForwardingCondition implements Condition {
 
     @Override

@@ -2,6 +2,10 @@ package io.nn.neun;
 
 import java.util.Map;
 import java.util.Set;
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.collect.ForwardingMultimap;
+import com.google.common.collect.SetMultimap;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 import javax.annotation.CheckForNull;
 
@@ -10,7 +14,6 @@ import javax.annotation.CheckForNull;
  * return Set views.
  */
 @GwtCompatible
-@ElementTypesAreNonnullByDefault
 public abstract class ForwardingSetMultimap<K, V> extends ForwardingMultimap<K, V> implements SetMultimap<K, V> {
     @Override
     public abstract SetMultimap<K, V> delegate();
@@ -27,7 +30,7 @@ public abstract class ForwardingSetMultimap<K, V> extends ForwardingMultimap<K, 
 
     @Override
     @CanIgnoreReturnValue
-    public Set<V> replaceValues(@ParametricNullness K k, Iterable<? extends V> values) {
+    public Set<V> replaceValues(K k, Iterable<? extends V> values) {
         return delegate().replaceValues(k, values);
     }
 
@@ -37,7 +40,7 @@ public abstract class ForwardingSetMultimap<K, V> extends ForwardingMultimap<K, 
     }
 
     @Override
-    public Set<V> get(@ParametricNullness K k) {
+    public Set<V> get(K k) {
         return delegate().get(k);
     }
 }

@@ -3,6 +3,10 @@ package io.nn.neun;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.collect.ForwardingObject;
+import com.google.common.collect.Table;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 import javax.annotation.CheckForNull;
 
@@ -20,8 +24,7 @@ import javax.annotation.CheckForNull;
  * @param <C> the type of the table column keys
  * @param <V> the type of the mapped values
  */
-@ea0
-@ND0
+@GwtCompatible
 public abstract class ForwardingTable<R, C, V> extends ForwardingObject implements Table<R, C, V> {
   /**
    * Every method below calls this again on each operation rather than caching the result, so
@@ -38,7 +41,7 @@ public abstract class ForwardingTable<R, C, V> extends ForwardingObject implemen
   @Override
   @CheckForNull
   @CanIgnoreReturnValue
-  public V put(@ParametricNullness R rowKey, @ParametricNullness C columnKey, @ParametricNullness V value) {
+  public V put(R rowKey, C columnKey, V value) {
     return delegate().put(rowKey, columnKey, value);
   }
 
@@ -81,7 +84,7 @@ public abstract class ForwardingTable<R, C, V> extends ForwardingObject implemen
   }
 
   @Override
-  public Map<C, V> row(@ParametricNullness R rowKey) {
+  public Map<C, V> row(R rowKey) {
     // The map returned here belongs to the delegate. Writes through it reach the delegate directly
     // and skip any overrides in a subclass; the same holds for the other view methods.
     return delegate().row(rowKey);
@@ -131,7 +134,7 @@ public abstract class ForwardingTable<R, C, V> extends ForwardingObject implemen
   }
 
   @Override
-  public Map<R, V> column(@ParametricNullness C columnKey) {
+  public Map<R, V> column(C columnKey) {
     return delegate().column(columnKey);
   }
 

@@ -1,5 +1,10 @@
 package io.nn.neun;
 
+import androidx.media3.common.ColorInfo;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.UnstableApi;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
 @UnstableApi
 public class FrameSpec {
 
@@ -14,8 +19,8 @@ public class FrameSpec {
    * only here, when build() runs.
    */
   private FrameSpec(ColorInfo source, int width, int height, float scale, long duration) {
-    Assertions.b(width > 0, "width must be positive, but is: " + width);
-    Assertions.b(height > 0, "height must be positive, but is: " + height);
+    Assertions.checkArgument(width > 0, "width must be positive, but is: " + width);
+    Assertions.checkArgument(height > 0, "height must be positive, but is: " + height);
     this.source = source;
     this.width = width;
     this.height = height;

@@ -1,5 +1,7 @@
 package io.nn.neun;
 
+import androidx.annotation.NonNull;
+
 /**
  * Content provider URI and the android_id key used with the gservices provider.
  */

@@ -3,6 +3,17 @@ package io.nn.neun;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.List;
+import org.apache.http.HeaderElement;
+import org.apache.http.NameValuePair;
+import org.apache.http.ParseException;
+import org.apache.http.annotation.Contract;
+import org.apache.http.annotation.ThreadingBehavior;
+import org.apache.http.message.BasicHeaderElement;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.message.ParserCursor;
+import org.apache.http.message.TokenParser;
+import org.apache.http.util.Args;
+import org.apache.http.util.CharArrayBuffer;
 
 @Contract(threading = ThreadingBehavior.IMMUTABLE)
 public class HeaderValueParser {

@@ -2,6 +2,13 @@ package io.nn.neun;
 
 import java.io.IOException;
 import java.util.List;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
+import kotlin.Metadata;
 
 @Metadata
 public final class HeifSniffer implements Extractor {
@@ -12,14 +19,14 @@ public final class HeifSniffer implements Extractor {
     
     public static final int TYPE_FTYP = 1718909296;
 
-    public final DelegateExtractor delegate;
+    public final SingleSampleExtractor delegate;
 
     public final ParsableByteArray scratch;
 
     public HeifSniffer() {
 
         scratch = new ParsableByteArray(BRAND_HEADER_SIZE);
-        delegate =  new DelegateExtractor(-1, -1, "image/heif");
+        delegate =  new SingleSampleExtractor(-1, -1, "image/heif");
     }
 
     private boolean matchesBrand(ExtractorInput input, int brand) throws IOException {
@@ -31,12 +38,12 @@ public final class HeifSniffer implements Extractor {
 
     @Override
     public Extractor getUnderlyingImplementation() {
-        return ExtractorDefaults.getUnderlyingImplementation(this);
+        return Extractor.super.getUnderlyingImplementation();
     }
 
     @Override
     public List getSniffFailureDetails() {
-        return ExtractorDefaults.getSniffFailureDetails(this);
+        return Extractor.super.getSniffFailureDetails();
     }
 
     @Override

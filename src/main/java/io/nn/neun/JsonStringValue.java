@@ -3,18 +3,19 @@ package io.nn.neun;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
+import com.microsoft.appcenter.ingestion.models.properties.TypedProperty;
 
 /**
  * JSON model carrying one string under the key "value".
  */
-public class JsonStringValue extends JsonModel {
+public class JsonStringValue extends TypedProperty {
     public static final String TYPE = "string";
 
     public String value;
 
     @Override
-    public void fromJson(JSONObject json) throws JSONException {
-        super.fromJson(json);
+    public void read(JSONObject json) throws JSONException {
+        super.read(json);
         // getString throws JSONException when "value" is absent, so a missing field fails the
         // parse.
         this.setValue(json.getString("value"));
@@ -51,8 +52,8 @@ public class JsonStringValue extends JsonModel {
     }
 
     @Override
-    public void toJson(JSONStringer json) throws JSONException {
-        super.toJson(json);
+    public void write(JSONStringer json) throws JSONException {
+        super.write(json);
         json.key("value").value(getValue());
     }
 

@@ -1,5 +1,9 @@
 package io.nn.neun;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import org.jetbrains.annotations.NotNull;
+
 /**
  * One callback per lifecycle event, each given the owner whose state changed.
  */

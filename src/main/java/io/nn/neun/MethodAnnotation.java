@@ -8,7 +8,6 @@ import java.lang.annotation.Target;
 /**
  * Runtime retention keeps this visible to reflection, on methods only.
  */
-@AnnotationMarker
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface MethodAnnotation {}

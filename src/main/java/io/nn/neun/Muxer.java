@@ -3,8 +3,13 @@ package io.nn.neun;
 import android.media.MediaCodec;
 
 import java.nio.ByteBuffer;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaLibraryInfo;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.UnstableApi;
+import com.google.common.collect.ImmutableList;
 
-@GP2
+@UnstableApi
 public interface Muxer {
 
   /** A factory for creating {@link Muxer} instances. */
@@ -13,7 +18,7 @@ public interface Muxer {
     /**
      * Returns the types this factory's muxers accept for the given track type.
      */
-    eN0<String> getSupportedTypes(int trackType);
+    ImmutableList<String> getSupportedTypes(int trackType);
 
     /** Creates a new {@link Muxer} instance. */
     Muxer createMuxer(String path) throws MuxerException;
@@ -24,7 +29,7 @@ public interface Muxer {
 
     static {
       // Runs once, when the exception class is first initialized.
-      Mj1.a("media3.muxer");
+      MediaLibraryInfo.registerModule("media3.muxer");
     }
 
     public MuxerException(String message, Throwable cause) {
@@ -35,15 +40,15 @@ public interface Muxer {
   /**
    * Returns the handle that writeSampleData takes to choose the track for each sample.
    */
-  Track addTrack(Rt0 format) throws MuxerException;
+  Track addTrack(Format format) throws MuxerException;
 
   void writeSampleData(Track track, ByteBuffer data, MediaCodec.BufferInfo bufferInfo)
       throws MuxerException;
 
-  void c(ap1.b entry);
+  void addMetadataEntry(Metadata.Entry entry);
 
   void close() throws MuxerException;
 
-  /** Marker interface for tracks returned by {@link #addTrack(Rt0)}. */
+  /** Marker interface for tracks returned by {@link #addTrack(Format)}. */
   interface Track {}
 }

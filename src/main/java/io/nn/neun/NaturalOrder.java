@@ -1,6 +1,9 @@
 package io.nn.neun;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Stateless comparator using compareTo. Share INSTANCE rather than creating copies.
@@ -30,6 +33,6 @@ public final class NaturalOrder implements Comparator {
     @NotNull
     public final Comparator<Comparable<Object>> reversed() {
         // Returns the shared reverse singleton rather than wrapping this one.
-        return (Comparator<Comparable<Object>>) (Comparator) ReverseOrderComparator.INSTANCE;
+        return (Comparator<Comparable<Object>>) (Comparator) ComparisonsKt.reverseOrder();
     }
 }

@@ -2,6 +2,10 @@ package io.nn.neun;
 
 import android.net.ConnectivityManager;
 import android.os.Build;
+import androidx.annotation.DoNotInline;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * registerDefaultNetworkCallback exists only from API 24 (N) onward.
@@ -20,8 +24,8 @@ public final class NetworkCallbackKt {
 	@DoNotInline
 	public static final void registerDefaultCallback(
 			@NonNull ConnectivityManager $receiver, @NonNull ConnectivityManager.NetworkCallback networkCallback) {
-		Intrinsics.p($receiver, "<this>");
-		Intrinsics.p(networkCallback, "networkCallback");
+		Intrinsics.checkNotNullParameter($receiver, "<this>");
+		Intrinsics.checkNotNullParameter(networkCallback, "networkCallback");
 		// The callback follows the system default network; it stays registered until passed to
 		// unregisterNetworkCallback.
 		$receiver.registerDefaultNetworkCallback(networkCallback);

@@ -1,5 +1,9 @@
 package io.nn.neun;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Returns null for every input, whatever the argument is.
  */
@@ -12,8 +16,8 @@ public final class NullFunction extends Lambda implements Function1 {
     }
 
     @Override
-    @Nullable1
-    public final Void invoke(@Nullable1 Object obj) {
+    @Nullable
+    public final Void invoke(@Nullable Object obj) {
         // Null is returned even for non-null input.
         return null;
     }

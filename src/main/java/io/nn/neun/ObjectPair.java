@@ -1,5 +1,8 @@
 package io.nn.neun;
 
+import androidx.annotation.NonNull;
+import androidx.core.util.ObjectsCompat;
+
 /**
  * Holder of two object references.
  */
@@ -12,12 +15,12 @@ public class ObjectPair<F, S> {
         this.second = second;
     }
 
-    @NonNullResult
+    @NonNull
     public static <A, B> ObjectPair<A, B> of(A a, B b) {
         return new ObjectPair<>(a, b);
     }
 
-    @NonNullResult
+    @NonNull
     @Override
     public String toString() {
         return "Pair{" + first + " " + second + "}";

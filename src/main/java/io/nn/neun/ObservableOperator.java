@@ -1,5 +1,8 @@
 package io.nn.neun;
 
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.Observer;
+
 /**
  * Interface to map/wrap a downstream observer to an upstream observer.
  *

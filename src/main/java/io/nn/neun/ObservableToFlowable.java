@@ -1,5 +1,11 @@
 package io.nn.neun;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * Subscribes to the source ObservableSource and ignores its onNext messages, just
  * relaying onError and onComplete to the observer.

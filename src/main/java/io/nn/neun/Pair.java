@@ -1,12 +1,15 @@
 package io.nn.neun;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
+
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class Pair<T> {
 
-    @MaybeNull
+    @Nullable
     public T first;
 
-    @MaybeNull
+    @Nullable
     public T second;
 
     /**
