@@ -1,5 +1,6 @@
 package io.nn.neun;
 
+import androidx.room.SharedSQLiteStatement;
 import com.dorvobex.purplesdk.sdkdatabase.PSDatabase;
 
 public final class ClearEpgDescriptionStatement extends SharedSQLiteStatement {

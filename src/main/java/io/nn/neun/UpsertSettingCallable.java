@@ -1,6 +1,8 @@
 package io.nn.neun;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 public final class UpsertSettingCallable implements Callable {
    public final LiveDatabase database;
@@ -17,25 +19,25 @@ public final class UpsertSettingCallable implements Callable {
 
    @Override
    public final Object call() {
-      Kw2 statement = this.database.preparedStatement.b();
+      SupportSQLiteStatement statement = this.database.getPreparedStatement().acquire();
       // Parameter 1 takes the flag as 1 or 0, and parameter 2 takes the timestamp.
-      statement.D3(1, (long) (this.enabled ? 1 : 0));
-      statement.D3(2, this.timestamp);
+      statement.bindLong(1, (long) (this.enabled ? 1 : 0));
+      statement.bindLong(2, this.timestamp);
       String str = this.value;
-      // A null value goes through u4 instead of a3 for parameter 3.
+      // A null value goes through bindNull instead of bindString for parameter 3.
       if (str == null) {
-         statement.u4(3);
+         statement.bindNull(3);
       } else {
-         statement.a3(3, str);
+         statement.bindString(3, str);
       }
-      this.database.db.e();
+      this.database.getDb().beginTransaction();
       try {
-         statement.P0();
-         this.database.db.Q();
-         return GO2.a;
+         statement.executeInsert();
+         this.database.getDb().setTransactionSuccessful();
+         return Unit.INSTANCE;
       } finally {
-         this.database.db.k();
-         this.database.preparedStatement.h(statement);
+         this.database.getDb().endTransaction();
+         this.database.getPreparedStatement().release(statement);
       }
    }
 }

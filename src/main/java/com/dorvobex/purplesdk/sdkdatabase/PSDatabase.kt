@@ -26,13 +26,13 @@ import io.nn.neun.Migration12
 import io.nn.neun.LiveDatabase
 import io.nn.neun.EpgDao
 import io.nn.neun.LiveChannelDao
-import io.nn.neun.X72
+import androidx.room.RoomDatabase as X72
 import io.nn.neun.Migration2
 import io.nn.neun.HistoryDao
 import io.nn.neun.Migration5
 import io.nn.neun.Migration4
 import io.nn.neun.Migration7
-import io.nn.neun.jS
+import androidx.room.Database as jS
 import io.nn.neun.EpgDescriptionDao
 import io.nn.neun.UserDao
 import io.nn.neun.Migration8
@@ -43,7 +43,7 @@ import io.nn.neun.XstreamUserInfoDao
 import io.nn.neun.DispatcherHolder
 import io.nn.neun.LiveChannelForScDao
 import io.nn.neun.Migration11
-import io.nn.neun.uK2
+import androidx.room.TypeConverters as uK2
 import io.nn.neun.CategoryDao
 
 /**
@@ -74,8 +74,8 @@ abstract class PSDatabase : X72() {
      * Returns DatabaseProvider despite the series name; callers receive that type as declared.
      */
     abstract fun seriesDao(): DatabaseProvider
-    abstract fun connectionInfoDao(): ConnectionInfoDao
-    abstract fun xstreamUserInfoDao(): XstreamUserInfoDao
+    abstract fun connectionDao(): ConnectionInfoDao
+    abstract fun userInfoDao(): XstreamUserInfoDao
     abstract fun epgDao(): EpgDao
     abstract fun epgDescriptionDao(): EpgDescriptionDao
     abstract fun historyDao(): HistoryDao

@@ -3,7 +3,7 @@ package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 import com.dorvobex.purplesdk.sdkdatabase.PSDatabase
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 
-import io.nn.neun.NN
+import kotlinx.coroutines.CoroutineScope as NN
 
 /**
  * Holds a scope, the database and one connection, each fixed at construction.

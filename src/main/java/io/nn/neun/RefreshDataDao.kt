@@ -1,0 +1,9 @@
+package io.nn.neun
+
+import androidx.room.Dao
+
+/**
+ * No caller queries it yet.
+ */
+@Dao
+interface RefreshDataDao
