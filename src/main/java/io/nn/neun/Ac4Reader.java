@@ -1,5 +1,18 @@
 package io.nn.neun;
 
+import androidx.annotation.Nullable;
+import androidx.media3.common.Format;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.UnstableApi;
+import androidx.media3.extractor.Ac4Util;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.TrackOutput;
+import androidx.media3.extractor.ts.ElementaryStreamReader;
+import androidx.media3.extractor.ts.TsPayloadReader;
+import org.checkerframework.checker.nullness.qual.RequiresNonNull;
+
 /**
  * Splits an AC-4 elementary stream into samples. Each sample is the two-byte sync word, then the
  * rest of a 16-byte header, then the frame body; the header bytes are part of the sample.
@@ -59,10 +72,10 @@ public final class Ac4Reader implements ElementaryStreamReader {
         return bytesRead == targetCount;
     }
 
-    @ThreadOwner("output")
+    @RequiresNonNull("output")
     private void parseHeader() {
         headerBits.setPosition(0);
-        Ac4Util.SyncFrameInfo syncFrameInfo = Ac4Util.getAc4SampleHeader(headerBits);
+        Ac4Util.SyncFrameInfo syncFrameInfo = Ac4Util.parseAc4SyncframeInfo(headerBits);
         // A new Format is sent only when channel count, rate or MIME type change, so identical
         // frames do not signal a format again.
         if (format == null

@@ -1,8 +1,9 @@
 package io.nn.neun;
 
 import java.io.Serializable;
+import org.apache.thrift.TEnum;
 
-public class AccessMode implements IntValue, Serializable
+public class AccessMode implements TEnum, Serializable
 {
     public static final AccessMode READ = new AccessMode(0);
     public static final AccessMode WRITE = new AccessMode(1);

@@ -1,10 +1,18 @@
 package io.nn.neun;
 
 import android.os.Bundle;
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.FragmentTransaction;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.SourceDebugExtension;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.androidx.fragment.android.KoinFragmentFactory;
 
 @SourceDebugExtension({"SMAP\nActivityExt.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ActivityExt.kt\norg/koin/androidx/fragment/android/ActivityExtKt\n+ 2 ComponentCallbackExt.kt\norg/koin/android/ext/android/ComponentCallbackExtKt\n+ 3 Scope.kt\norg/koin/core/scope/Scope\n*L\n1#1,50:1\n52#2,5:51\n136#3:56\n*S KotlinDebug\n*F\n+ 1 ActivityExt.kt\norg/koin/androidx/fragment/android/ActivityExtKt\n*L\n31#1:51,5\n31#1:56\n*E\n"})
 public final class ActivityExtKt {
@@ -51,7 +59,7 @@ public final class ActivityExtKt {
 
     // Call this before the activity restores its fragments, so that recreated fragments also go
     // through this factory.
-    public static final void setFragmentFactory(@NonNull FragmentActivity activity, @Nullable2 KoinFragmentFactory fragmentFactory) {
+    public static final void setFragmentFactory(@NonNull FragmentActivity activity, @Nullable KoinFragmentFactory fragmentFactory) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         // With no factory given, the FragmentFactory registered in the activity's Koin container
         // is installed.

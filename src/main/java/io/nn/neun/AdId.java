@@ -1,24 +1,29 @@
 package io.nn.neun;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 public final class AdId {
-   @Iz1
+   @NotNull
    public final String adId;
    public final boolean isLimitAdTrackingEnabled;
 
-   public AdId(@Iz1 String adId, boolean isLimitAdTrackingEnabled) {
-      ER0.p(adId, "adId");
+   public AdId(@NotNull String adId, boolean isLimitAdTrackingEnabled) {
+      Intrinsics.checkNotNullParameter(adId, "adId");
       this.adId = adId;
       this.isLimitAdTrackingEnabled = isLimitAdTrackingEnabled;
    }
 
    // Default-argument constructor: when bit 2 of the mask is set, isLimitAdTrackingEnabled falls back to false.
-   public AdId(String adId, boolean isLimitAdTrackingEnabled, int mask, CW marker) {
+   public AdId(String adId, boolean isLimitAdTrackingEnabled, int mask, DefaultConstructorMarker marker) {
       // With mask 3 (binary 11) and true, 3 & 2 = 2, so false is stored. With mask 1, 1 & 2 = 0
       // and the passed true is kept.
       this(adId, (mask & 2) != 0 ? false : isLimitAdTrackingEnabled);
    }
 
-   @Iz1
+   @NotNull
    public final String getAdId() {
       return this.adId;
    }
@@ -28,7 +33,7 @@ public final class AdId {
    }
 
    @Override
-   public boolean equals(@fB1 Object other) {
+   public boolean equals(@Nullable Object other) {
       boolean result = true;
       if(this == other) {
          return true;
@@ -37,7 +42,7 @@ public final class AdId {
       } else {
          String thisAdId = this.adId;
          AdId otherAdId = (AdId)other;
-         if(!ER0.g(thisAdId, otherAdId.adId) || this.isLimitAdTrackingEnabled != otherAdId.isLimitAdTrackingEnabled) {
+         if(!Intrinsics.areEqual(thisAdId, otherAdId.adId) || this.isLimitAdTrackingEnabled != otherAdId.isLimitAdTrackingEnabled) {
             result = false;
          }
 
@@ -53,7 +58,7 @@ public final class AdId {
    }
 
    @Override
-   @Iz1
+   @NotNull
    public String toString() {
       return "AdId: adId=" + this.adId + ", isLimitAdTrackingEnabled=" + this.isLimitAdTrackingEnabled;
    }

@@ -1,5 +1,10 @@
 package io.nn.neun;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Predicate that accepts everything, including null.
  */
@@ -13,7 +18,7 @@ public final class AlwaysTrueFunction extends Lambda<Boolean> implements Functio
 
     @Override
     @NonNull
-    public final Boolean invoke(@Nullable1 Object obj) {
+    public final Boolean invoke(@Nullable Object obj) {
         return Boolean.TRUE;
     }
 }

@@ -1,21 +1,32 @@
 package io.nn.neun;
 
+import androidx.annotation.NonNull;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.Synchronized;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DefaultExecutor;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.Unconfined;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+
 /**
  * The getters always return the same objects, fixed when the class loads. The reset methods have
  * empty bodies and change nothing.
  */
 public final class AppServices {
     @NonNull
-    public static final ServiceInstance primaryInstance = PrimaryService.INSTANCE;
+    public static final CoroutineDispatcher primaryInstance = DefaultScheduler.INSTANCE;
     @NonNull
-    public static final ServiceInstance secondaryInstance = SecondaryService.INSTANCE;
+    public static final CoroutineDispatcher secondaryInstance = Unconfined.INSTANCE;
     @NonNull
-    public static final ServiceInstance tertiaryInstance = TertiaryService.INSTANCE;
+    public static final CoroutineDispatcher tertiaryInstance = DefaultIoScheduler.INSTANCE;
     @NonNull
     public static final AppServices INSTANCE = new AppServices();
 
     @NonNull
-    public static final ServiceInstance getPrimaryInstance() {
+    public static final CoroutineDispatcher getPrimaryInstance() {
         return primaryInstance;
     }
 
@@ -24,7 +35,7 @@ public final class AppServices {
     }
 
     @NonNull
-    public static final ServiceInstance getSecondaryInstance() {
+    public static final CoroutineDispatcher getSecondaryInstance() {
         return secondaryInstance;
     }
 
@@ -33,7 +44,7 @@ public final class AppServices {
     }
 
     @NonNull
-    public static final ServiceInstance getTertiaryInstance() {
+    public static final CoroutineDispatcher getTertiaryInstance() {
         return tertiaryInstance;
     }
 
@@ -42,8 +53,8 @@ public final class AppServices {
     }
 
     @NonNull
-    public static final DefaultState getDefaultState() {
-        return DefaultStateValues.IDLE;
+    public static final MainCoroutineDispatcher getDefaultState() {
+        return MainDispatcherLoader.dispatcher;
     }
 
     @JvmStatic
@@ -55,7 +66,7 @@ public final class AppServices {
      */
     @Synchronized
     public final void shutdown() {
-        ServiceHost.INSTANCE.shutdown();
-        PrimaryService.INSTANCE.release();
+        DefaultExecutor.INSTANCE.shutdown();
+        DefaultScheduler.INSTANCE.shutdown$kotlinx_coroutines_core();
     }
 }

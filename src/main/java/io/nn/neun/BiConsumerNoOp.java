@@ -1,5 +1,10 @@
 package io.nn.neun;
 
+import androidx.annotation.Nullable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Two-argument function that ignores both inputs and returns Unit.
  */
@@ -11,7 +16,7 @@ public final class BiConsumerNoOp extends Lambda implements Function2 {
         super(2);
     }
 
-    public final void accept(@Nullable1 Object obj, @Nullable1 Object obj2) {
+    public final void accept(@Nullable Object obj, @Nullable Object obj2) {
     }
 
     @Override

@@ -1,6 +1,9 @@
 package io.nn.neun;
 
 import android.graphics.Bitmap;
+import coil.memory.MemoryCache;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.Map;
 import java.util.Set;

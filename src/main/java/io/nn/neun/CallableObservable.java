@@ -2,6 +2,14 @@ package io.nn.neun;
 
 import java.util.concurrent.Callable;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.observers.DeferredScalarDisposable;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * Emits the callable's single result, or its error. A null result becomes an error.
  */
@@ -13,7 +21,7 @@ public final class CallableObservable<T> extends Observable<T> implements Suppli
     }
 
     @Override
-    public void g6(Observer<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         T d;
         DeferredScalarDisposable<T> deferred = new DeferredScalarDisposable<>(observer);
         observer.onSubscribe(deferred);
@@ -22,24 +30,24 @@ public final class CallableObservable<T> extends Observable<T> implements Suppli
             return;
         }
         try {
-            d = ExceptionHelper.d(this.callable.call(), "Callable returned a null value.");
+            d = ExceptionHelper.nullCheck(this.callable.call(), "Callable returned a null value.");
         } catch (Throwable th) {
-            Exceptions.b(th);
+            Exceptions.throwIfFatal(th);
             // After disposal the error is not sent to the observer.
             if (deferred.isDisposed()) {
-                RxJavaPlugins.a0(th);
+                RxJavaPlugins.onError(th);
                 return;
             } else {
                 observer.onError(th);
                 return;
             }
         }
-        deferred.b(d);
+        deferred.complete(d);
     }
 
     @Override
     public T get() throws Throwable {
         // Calls the callable synchronously, so its exception propagates to the caller.
-        return (T) ExceptionHelper.d(this.callable.call(), "The Callable returned a null value.");
+        return (T) ExceptionHelper.nullCheck(this.callable.call(), "The Callable returned a null value.");
     }
 }

@@ -1,6 +1,12 @@
 package io.nn.neun;
 
-@GP2
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.UnstableApi;
+import androidx.media3.extractor.TrackOutput;
+
+@UnstableApi
 public final class CeaUtil {
 
     public static final int ATSC_CC_IDENTIFIER = 1195456820;
@@ -21,26 +27,26 @@ public final class CeaUtil {
     public static void parseSeiMessages(long timeUs, ParsableByteArray seiBuffer, TrackOutput[] outputs) {
         boolean isCaptionData;
         int payloadTypeExtension;
-        while (seiBuffer.a() > 1) {
+        while (seiBuffer.bytesLeft() > 1) {
             int payloadType = readSeiValue(seiBuffer);
             int payloadSize = readSeiValue(seiBuffer);
-            int nextPosition = seiBuffer.f() + payloadSize;
+            int nextPosition = seiBuffer.getPosition() + payloadSize;
             // -1 comes from readSeiValue running out of bytes; either case abandons the rest of
-            // the unit by jumping to seiBuffer.g().
-            if (payloadSize == -1 || payloadSize > seiBuffer.a()) {
-                Log.n(SEI_LOG_TAG, "Skipping remainder of malformed SEI NAL unit.");
-                nextPosition = seiBuffer.g();
+            // the unit by jumping to seiBuffer.limit().
+            if (payloadSize == -1 || payloadSize > seiBuffer.bytesLeft()) {
+                Log.w(SEI_LOG_TAG, "Skipping remainder of malformed SEI NAL unit.");
+                nextPosition = seiBuffer.limit();
             } else if (payloadType == 4 && payloadSize >= 8) {
-                int countryCode = seiBuffer.L();
-                int providerCode = com.video.tv.player.R();
+                int countryCode = seiBuffer.readUnsignedByte();
+                int providerCode = seiBuffer.readUnsignedShort();
                 if (providerCode == 49) {
-                    payloadTypeExtension = seiBuffer.s();
+                    payloadTypeExtension = seiBuffer.readInt();
                 } else {
                     payloadTypeExtension = 0;
                 }
-                int userDataTypeCode = seiBuffer.L();
+                int userDataTypeCode = seiBuffer.readUnsignedByte();
                 if (providerCode == USER_DATA_TYPE) {
-                    seiBuffer.Z(1);
+                    seiBuffer.skipBytes(1);
                 }
                 if (countryCode == 181 && (providerCode == 49 || providerCode == USER_DATA_TYPE) && userDataTypeCode == 3) {
                     isCaptionData = true;
@@ -58,41 +64,41 @@ public final class CeaUtil {
             }
             // Seeks to the precomputed end, so unread payload bytes are skipped however much the
             // branch consumed.
-            seiBuffer.Y(nextPosition);
+            seiBuffer.setPosition(nextPosition);
         }
     }
 
     public static void consumeCaptionData(long timeUs, ParsableByteArray seiBuffer, TrackOutput[] outputs) {
-        int ccCount = seiBuffer.L();
+        int ccCount = seiBuffer.readUnsignedByte();
         // Only acts when bit 0x40 is set; the low 5 bits count 3-byte entries, e.g. 0x45 gives 5 *
         // 3 = 15 bytes.
         if ((ccCount & 64) != 0) {
-            seiBuffer.Z(1);
+            seiBuffer.skipBytes(1);
             int ccDataSize = (ccCount & 31) * 3;
-            int currentPosition = seiBuffer.f();
+            int currentPosition = seiBuffer.getPosition();
             for (TrackOutput output : outputs) {
                 // Rewinds for each output so every track receives the same bytes.
-                seiBuffer.Y(currentPosition);
-                output.b(seiBuffer, ccDataSize);
+                seiBuffer.setPosition(currentPosition);
+                output.sampleData(seiBuffer, ccDataSize);
                 // timeUs must not equal Long.MIN_VALUE + 1.
-                Assertions.i(timeUs != -9223372036854775807L);
+                Assertions.checkState(timeUs != -9223372036854775807L);
                 output.sampleMetadata(timeUs, 1, ccDataSize, 0, null);
             }
         }
     }
 
     /**
-     * Sums bytes while each is 255, e.g. 255, 255, 10 gives 520; returns -1 if seiBuffer.a()
+     * Sums bytes while each is 255, e.g. 255, 255, 10 gives 520; returns -1 if seiBuffer.bytesLeft()
      * reaches 0 first.
      */
     public static int readSeiValue(ParsableByteArray seiBuffer) {
         int b;
         int value = 0;
         do {
-            if (seiBuffer.a() == 0) {
+            if (seiBuffer.bytesLeft() == 0) {
                 return -1;
             }
-            b = seiBuffer.L();
+            b = seiBuffer.readUnsignedByte();
             value += b;
         } while (b == 255);
         return value;

@@ -1,6 +1,11 @@
 package io.nn.neun;
 
 import android.graphics.Bitmap;
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
@@ -14,7 +19,7 @@ public class CenterCropTransformation extends BitmapTransformation
     public static final byte[] ID_BYTES = ("com.bumptech.glide.load.resource.bitmap.CenterCrop").getBytes(Key.CHARSET);
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest)
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest)
     {
         messageDigest.update(ID_BYTES);
     }

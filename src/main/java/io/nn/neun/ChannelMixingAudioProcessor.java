@@ -1,6 +1,12 @@
 package io.nn.neun;
 
 import android.util.SparseArray;
+import androidx.media3.common.audio.AudioMixingUtil;
+import androidx.media3.common.audio.AudioProcessor;
+import androidx.media3.common.audio.BaseAudioProcessor;
+import androidx.media3.common.audio.ChannelMixingMatrix;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.UnstableApi;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

@@ -1,9 +1,11 @@
 package io.nn.neun;
 
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.base.Preconditions;
+import com.google.common.escape.Escaper;
 import javax.annotation.CheckForNull;
 
-@Unsafe
-@Immutable
+@GwtCompatible
 public abstract class CharEscaper extends Escaper {
   public static final int DEST_PAD_MULTIPLIER = 2;
 

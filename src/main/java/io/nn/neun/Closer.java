@@ -6,12 +6,19 @@ import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.logging.Level;
+import java.util.logging.Logger;
 
+import com.google.common.annotations.GwtIncompatible;
+import com.google.common.annotations.J2ktIncompatible;
+import com.google.common.annotations.VisibleForTesting;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Throwables;
+import com.google.common.io.Closeables;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import javax.annotation.CheckForNull;
 
 @J2ktIncompatible
 @GwtIncompatible
-@ElementTypesAreNonnullByDefault
 public final class Closer implements Closeable {
 
     @VisibleForTesting
@@ -80,23 +87,22 @@ public final class Closer implements Closeable {
 
         @Override
         public void suppress(Closeable closeable, Throwable th, Throwable th2) {
-            Closeables.a.log(Level.WARNING, "Suppressing exception thrown when closing " + closeable, th2);
+            Logger.getLogger(Closeables.class.getName()).log(Level.WARNING, "Suppressing exception thrown when closing " + closeable, th2);
         }
     }
 
     @VisibleForTesting
     public Closer(Suppressor suppressor) {
         this.resources = new ArrayDeque<>(4);
-        this.suppressor = (Suppressor) Preconditions.E(suppressor);
+        this.suppressor = (Suppressor) Preconditions.checkNotNull(suppressor);
     }
 
     public static Closer create() {
         return new Closer(SUPPRESSOR);
     }
 
-    @ParametricNullness
     @CanIgnoreReturnValue
-    public <C extends Closeable> C register(@ParametricNullness C closeable) {
+    public <C extends Closeable> C register(C closeable) {
         if (closeable != null) {
             // addFirst here and removeFirst in close give last-in, first-out closing. A null
             // argument is returned without being registered.
@@ -125,33 +131,33 @@ public final class Closer implements Closeable {
         }
         // Close failures are thrown from here only when rethrow was never called.
         if (this.thrown == null && targetException != null) {
-            Throwables.t(targetException, IOException.class);
+            Throwables.propagateIfPossible(targetException, IOException.class);
             throw new AssertionError(targetException);
         }
     }
 
     public RuntimeException rethrow(Throwable e) throws IOException {
-        Preconditions.E(e);
+        Preconditions.checkNotNull(e);
         // Recording e makes a later close() attach its failures to e instead of throwing them.
         this.thrown = e;
-        Throwables.t(e, IOException.class);
+        Throwables.propagateIfPossible(e, IOException.class);
         throw new RuntimeException(e);
     }
 
     public <X extends Exception> RuntimeException rethrow(Throwable e, Class<X> declaredType) throws IOException, X {
-        Preconditions.E(e);
+        Preconditions.checkNotNull(e);
         this.thrown = e;
-        Throwables.t(e, IOException.class);
-        Throwables.t(e, declaredType);
+        Throwables.propagateIfPossible(e, IOException.class);
+        Throwables.propagateIfPossible(e, declaredType);
         throw new RuntimeException(e);
     }
 
     public <X1 extends Exception, X2 extends Exception> RuntimeException rethrow(Throwable e, Class<X1> declaredType1,
             Class<X2> declaredType2) throws IOException, X1, X2 {
-        Preconditions.E(e);
+        Preconditions.checkNotNull(e);
         this.thrown = e;
-        Throwables.t(e, IOException.class);
-        Throwables.u(e, declaredType1, declaredType2);
+        Throwables.propagateIfPossible(e, IOException.class);
+        Throwables.propagateIfPossible(e, declaredType1, declaredType2);
         throw new RuntimeException(e);
     }
 }

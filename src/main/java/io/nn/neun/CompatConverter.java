@@ -2,10 +2,16 @@ package io.nn.neun;
 
 import java.lang.reflect.InvocationHandler;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.webkit.internal.CookieManagerAdapter;
+import androidx.webkit.internal.WebResourceRequestAdapter;
+import androidx.webkit.internal.WebSettingsAdapter;
 import org.chromium.support_lib_boundary.WebResourceRequestBoundaryInterface;
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewCookieManagerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
  * Converts android.webkit objects to their support library counterparts and back.

@@ -1,5 +1,10 @@
 package io.nn.neun;
 
+import androidx.annotation.Nullable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One-argument function that ignores its input and returns Unit.
  */
@@ -20,6 +25,6 @@ public final class ConsumerNoOp extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void accept(@Nullable1 Object obj) {
+    public final void accept(@Nullable Object obj) {
     }
 }

@@ -4,6 +4,12 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
+
 /**
  * A directed graph data structure with
  * generic nodes in which edges are directed, meaning that they point from an origin node to a
@@ -19,18 +25,18 @@ import java.util.List;
  * you to, for instance, arrange tasks according to their dependency constraints.
  *
  */
-@LibraryGroup(LibraryGroup.Group.LIBRARY)
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class DirectedGraph<T> {
     /**
      * Edge lists come from this pool and go back to it in clear(), so a rebuilt graph reuses them.
      */
-    public final Recyclers.Store<ArrayList<T>> listPool =
-            new Recyclers.FixedStore<>(10);
+    public final Pools.Pool<ArrayList<T>> listPool =
+            new Pools.SimplePool<>(10);
     /**
      * A node mapped to null has no outgoing edges; its list is made on its first addEdge.
      */
-    public final IndexedMap<T, ArrayList<T>> adjacency =
-            new IndexedMap<>();
+    public final SimpleArrayMap<T, ArrayList<T>> adjacency =
+            new SimpleArrayMap<>();
 
     /**
      * Reused by every topologicalSort call and returned directly, so a later call overwrites an
@@ -46,7 +52,7 @@ public final class DirectedGraph<T> {
     /**
      * Adds the [node] in the graph without any edges.
      */
-    public void addNode(@NonNull2 T node) {
+    public void addNode(@NonNull T node) {
         // Without this check, re-adding a node would replace its edge list with null and drop its
         // edges.
         if (!adjacency.containsKey(node)) {
@@ -61,7 +67,7 @@ public final class DirectedGraph<T> {
      * @param to   the destination node
      * @throws IllegalArgumentException if [from] or [to] are not valid graph nodes
      */
-    public void addEdge(@NonNull2 T from, @NonNull2 T to) {
+    public void addEdge(@NonNull T from, @NonNull T to) {
         if (!adjacency.containsKey(from) || !adjacency.containsKey(to)) {
             throw new IllegalArgumentException(
                     "All nodes must be present in the graph before being added as an edge");
@@ -81,7 +87,7 @@ public final class DirectedGraph<T> {
     /**
      * Checks whether the [node] is part of the graph.
      */
-    public boolean containsNode(@NonNull2 T node) {
+    public boolean containsNode(@NonNull T node) {
         return adjacency.containsKey(node);
     }
 
@@ -106,8 +112,8 @@ public final class DirectedGraph<T> {
      * Retrieves from the graph a list of nodes that the given [node] has edges to. If the [node]
      * doesn't exist in the graph or has no outgoing edge, null value is returned.
      */
-    @MaybeNull
-    public List getEdges(  @NonNull2 T node) {
+    @Nullable
+    public List getEdges(  @NonNull T node) {
         return adjacency.get(node);
     }
 
@@ -118,8 +124,8 @@ public final class DirectedGraph<T> {
      * If the [node] isn't part of the graph or it doesn't have predecessors null value is
      * returned.
      */
-   @MaybeNull
-    public List<T> getPredecessors(  @NonNull2 T node) {
+   @Nullable
+    public List<T> getPredecessors(  @NonNull T node) {
         int size = adjacency.size();
         ArrayList<T> predecessors = null;
 
@@ -151,7 +157,7 @@ public final class DirectedGraph<T> {
      * @return a list of the graph's nodes ordered according to a topological order
      * @throws RuntimeException if cyclic dependencies are found between the graph's nodes.
      */
-    @NonNull2
+    @NonNull
     public ArrayList<T> topologicalSort() {
         sortedNodes.clear();
         visited.clear();
@@ -173,7 +179,7 @@ public final class DirectedGraph<T> {
      *
      * @return true if the node has incoming edges, false otherwise
      */
-    public boolean hasIncomingEdge(@NonNull2 T node) {
+    public boolean hasIncomingEdge(@NonNull T node) {
         int size = adjacency.size();
 
         for (int i = 0; i < size; i++) {
@@ -220,7 +226,7 @@ public final class DirectedGraph<T> {
         sorted.add(node);
     }
 
-    @NonNull2
+    @NonNull
     public final ArrayList<T> obtainList() {
         // A null from the pool means it is empty, so a fresh list is made.
         ArrayList<T> list = listPool.acquire();
@@ -232,7 +238,7 @@ public final class DirectedGraph<T> {
         return list;
     }
 
-    public final void recycleList(@NonNull2 ArrayList<T> list) {
+    public final void recycleList(@NonNull ArrayList<T> list) {
         // Cleared before release so a list later handed out by obtainList starts empty.
         list.clear();
         listPool.release(list);
