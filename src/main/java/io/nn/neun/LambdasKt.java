@@ -1,5 +1,11 @@
 package io.nn.neun;
 
+import androidx.annotation.NonNull;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Shared stateless function singletons, so callers need not allocate new lambdas.
  */
