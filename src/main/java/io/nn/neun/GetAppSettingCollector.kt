@@ -2,7 +2,7 @@ package io.nn.neun
 
 import com.video.tv.player.models.AppSettingModel
 import kotlinx.coroutines.flow.FlowCollector
-import io.nn.neun.Response
+import retrofit2.Response
 
 class GetAppSettingCollector(
     private val scope: kotlinx.coroutines.CoroutineScope,

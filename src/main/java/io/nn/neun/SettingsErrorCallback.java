@@ -1,6 +1,11 @@
 package io.nn.neun;
 
-public final class SettingsErrorCallback extends VZ0 implements Tx0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.annotations.NotNull;
+
+public final class SettingsErrorCallback extends Lambda implements Function1 {
 
     /**
      * Holds no state, so one shared instance serves every call.
@@ -13,13 +18,13 @@ public final class SettingsErrorCallback extends VZ0 implements Tx0 {
     /**
      * Only logs. No broadcast is sent and the stored settings stay unchanged.
      */
-    public final void onSettingsError(@Iz1 Throwable it) {
+    public final void onSettingsError(@NotNull Throwable it) {
         DebugLog.Companion.log("setObserver >> setting API error in VM >> " + it);
     }
 
     @Override
     public Object invoke(Object p1) {
         this.onSettingsError((Throwable)p1);
-         return GO2.a;
+         return Unit.INSTANCE;
       }
    }

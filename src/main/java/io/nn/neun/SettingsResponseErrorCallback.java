@@ -1,21 +1,27 @@
 package io.nn.neun;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.annotations.NotNull;
+
 import com.video.tv.player.models.AppSettingModel;
 
-public final class SettingsResponseErrorCallback extends VZ0 implements Tx0 {
+public final class SettingsResponseErrorCallback extends Lambda implements Function1 {
 
-    final iy0<Boolean, AppSettingModel, GO2> response;
+    final Function2<Boolean, AppSettingModel, Unit> response;
 
-    public SettingsResponseErrorCallback(iy0<? super Boolean, ? super AppSettingModel, GO2> response) {
+    public SettingsResponseErrorCallback(Function2<? super Boolean, ? super AppSettingModel, Unit> response) {
         super(1);
-        this.response = (iy0<Boolean, AppSettingModel, GO2>) response;
+        this.response = (Function2<Boolean, AppSettingModel, Unit>) response;
     }
 
     /**
      * Passes true even on failure, so callers must treat the null model as the error signal. The
      * stored settings are untouched.
      */
-    public final void onSettingsError(@Iz1 Throwable it) {
+    public final void onSettingsError(@NotNull Throwable it) {
         DebugLog.Companion.log("setObserver >> setting API error in VM >> " + it);
         response.invoke(true, null);
     }
@@ -23,6 +29,6 @@ public final class SettingsResponseErrorCallback extends VZ0 implements Tx0 {
     @Override
     public Object invoke(Object p1) {
         this.onSettingsError((Throwable)p1);
-        return GO2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,65 @@
+package io.nn.neun
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.google.gson.Gson
+import com.video.tv.player.models.AppDeviceModel
+import com.video.tv.player.models.AppSettingModel
+
+/**
+ * The app's one preference store. initialize must run (MyApplication.onCreate) before any read or
+ * write. Values other than String, Boolean, Int, Long and Float are kept as Gson JSON.
+ */
+object AppDeviceHolder {
+
+    /** AppConstants.KEY_DEVICE_DATA: the activation response (AppDeviceModel) ActivateDeviceActivity saves. */
+    private const val KEY_DEVICE_DATA = "KEY_DEVICE_DATA"
+
+    private val gson = Gson()
+
+    lateinit var preferences: SharedPreferences
+        private set
+
+    val instance get() = this
+
+    fun initialize(context: Context) {
+        preferences = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+    }
+
+    fun getString(key: String, default: String? = null): String? = preferences.getString(key, default)
+
+    /** Null when the key was never saved. */
+    fun getOptionalString(key: String): String? = getString(key)
+
+    fun getBoolean(key: String, default: Boolean = false): Boolean = preferences.getBoolean(key, default)
+
+    fun getLong(key: String, default: Long = 0L): Long = preferences.getLong(key, default)
+
+    fun getInt(key: String, default: Int = 0): Int = preferences.getInt(key, default)
+
+    /** A null value removes the key. */
+    fun put(key: String, value: Any?) {
+        preferences.edit().apply {
+            when (value) {
+                null -> remove(key)
+                is String -> putString(key, value)
+                is Boolean -> putBoolean(key, value)
+                is Int -> putInt(key, value)
+                is Long -> putLong(key, value)
+                is Float -> putFloat(key, value)
+                else -> putString(key, gson.toJson(value))
+            }
+        }.apply()
+    }
+
+    fun getAppSetting(): AppSettingModel? = fromJson(PrefKeys.KEY_APP_SETTING, AppSettingModel::class.java)
+
+    fun getAppDevice(): AppDeviceModel? = fromJson(KEY_DEVICE_DATA, AppDeviceModel::class.java)
+
+    /** Null when the key is missing or its JSON does not parse. */
+    private fun <T> fromJson(key: String, type: Class<T>): T? = try {
+        getString(key)?.let { gson.fromJson(it, type) }
+    } catch (e: Exception) {
+        null
+    }
+}
