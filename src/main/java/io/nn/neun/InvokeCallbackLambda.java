@@ -1,9 +1,19 @@
 package io.nn.neun;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that calls the callback once with 0 and never suspends.
  */
-public final class InvokeCallbackLambda extends SuspendLambda implements Function2 {
+public final class InvokeCallbackLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Function1 callback;
 
@@ -25,7 +35,7 @@ public final class InvokeCallbackLambda extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object value) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(value);
         callback.invoke(Boxing.boxInt(0));
         return Unit.INSTANCE;

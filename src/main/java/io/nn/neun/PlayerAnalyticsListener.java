@@ -13,6 +13,6 @@ public final class PlayerAnalyticsListener implements AnalyticsListener {
     public void onTracksChanged(@NotNull AnalyticsListener.EventTime eventTime, @NotNull Tracks tracks) {
         AnalyticsListener.super.onTracksChanged(eventTime, tracks);
         // All track groups are logged under the audio tag, not only audio groups.
-        TrackLogger.INSTANCE.log("AUDIO_TRACK", "Audio Track : " + tracks.getGroups());
+        AppLogger.log("AUDIO_TRACK", "Audio Track : " + tracks.getGroups());
     }
 }
