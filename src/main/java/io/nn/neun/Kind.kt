@@ -1,0 +1,4 @@
+package io.nn.neun
+
+/** What UnwrapValue takes: a value that may be wrapped (see [WrappedKind]). */
+internal interface Kind
