@@ -16,7 +16,6 @@ public class DiscoveryManager {
 
     private final List<DiscoveryManagerListener> listeners = new ArrayList<>();
     private final List<ConnectableDevice> devices = new ArrayList<>();
-    private PairingLevel pairingLevel = PairingLevel.OFF;
     private boolean running;
 
     private DiscoveryManager(Context context) {
@@ -35,11 +34,7 @@ public class DiscoveryManager {
     }
 
     public void setPairingLevel(PairingLevel level) {
-        pairingLevel = level;
-    }
-
-    public PairingLevel getPairingLevel() {
-        return pairingLevel;
+        // The loopback device needs no pairing.
     }
 
     public void addListener(DiscoveryManagerListener listener) {
