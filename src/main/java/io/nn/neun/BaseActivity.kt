@@ -18,6 +18,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -35,15 +36,16 @@ import com.video.tv.player.utils.AppConstants
 import com.video.tv.player.utils.AppData
 import com.video.tv.player.utils.AppUpdateWorkManager
 import com.video.tv.player.utils.dialogs.AppDownloadDialog
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 
-open class BaseActivity : ec() {
+open class BaseActivity : AppCompatActivity() {
     val TAG = this.javaClass.simpleName
 
-    private var focusObservable: u50? = null
+    private var focusObservable: Disposable? = null
     val appData: AppData by inject()
     private var progressLoader: ProgressLoader? = null
     lateinit var context: Context
@@ -104,7 +106,7 @@ open class BaseActivity : ec() {
                         return
                     }
 
-                    AppDeviceHolder.putValue(
+                    AppDeviceHolder.put(
                         PrefKeys.KEY_DO_NOT_SHOW_UPDATE_DIALOG,
                         false,
                     )
@@ -124,11 +126,11 @@ open class BaseActivity : ec() {
                                 { installApp() },
                             ).withDoNotShowAgain(!(appDeviceInfo.data?.version_force_update ?: false))
                             .withDoNotShowListener {
-                                AppDeviceHolder.putValue(
+                                AppDeviceHolder.put(
                                     PrefKeys.KEY_DO_NOT_SHOW_UPDATE_DIALOG,
                                     true,
                                 )
-                                AppDeviceHolder.putValue(
+                                AppDeviceHolder.put(
                                     PrefKeys.KEY_DO_NOT_SHOW_UPDATE_VERSION_CODE,
                                     appDeviceInfo.data!!.version_code,
                                 )
@@ -234,7 +236,7 @@ open class BaseActivity : ec() {
         onStorageInfo: (StorageInfo) -> Unit,
     ) {
         lifecycleScope.launch(Dispatchers.Default) {
-            val storageInfo = StorageInfoProvider.getStorageInfo(activity)
+            val storageInfo = StorageInfoProvider.INSTANCE.getStorageInfo(activity)
             withContext(Dispatchers.Main) {
                 if (storageInfo == null) {
                     hideLoader()
@@ -386,12 +388,12 @@ open class BaseActivity : ec() {
         super.onStart()
         ContextHelper.wrap(this)
         onStartNoop()
-        PurpleSDK.getCountly().h(this)
+        PurpleSDK.getCountly().onStart(this)
     }
 
     override fun onStop() {
         super.onStop()
-        PurpleSDK.getCountly().i()
+        PurpleSDK.getCountly().onStop()
     }
 
     fun removeFragment(containerId: Int) {

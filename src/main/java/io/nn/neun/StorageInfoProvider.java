@@ -8,11 +8,20 @@ import android.os.StatFs;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
 import com.video.tv.player.models.StorageInfo;
 
 import java.io.File;
 import java.util.List;
 import java.util.UUID;
+
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Singleton that reports used and total bytes for internal and external storage. It returns null
@@ -23,11 +32,11 @@ public final class StorageInfoProvider {
     public static final StorageInfoProvider INSTANCE = new StorageInfoProvider();
     public static final String TAG = INSTANCE.getClass().getSimpleName();
 
-    @MayBeNull
+    @Nullable
     public final StorageInfo getStorageInfo(@NotNull Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         try {
-            StorageInfo storageInfo = new StorageInfo(0, 0, 0, 0, 15, null);
+            StorageInfo storageInfo = new StorageInfo(0, 0, 0, 0);
             // StorageStatsManager exists only from API 26, so older devices measure the data
             // partition and the secondary external files directory with StatFs.
             if (Build.VERSION.SDK_INT < 26) {
@@ -44,7 +53,7 @@ public final class StorageInfoProvider {
                 if (Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
                     File[] externalFilesDirs = ContextCompat.getExternalFilesDirs(activity, null);
                     Intrinsics.checkNotNullExpressionValue(externalFilesDirs, "getExternalFilesDirs(...)");
-                    List<File> asList = ArraysKt.Ta(externalFilesDirs);
+                    List<File> asList = ArraysKt.asList(externalFilesDirs);
                     // Index 0 is the app directory on primary shared storage. Index 1 is the first
                     // secondary volume, so a device with only primary storage reports no external
                     // size.
@@ -81,7 +90,7 @@ public final class StorageInfoProvider {
                         Intrinsics.checkNotNull(description);
                         // A volume whose description fails the "internal" test is counted as
                         // external.
-                        if (StringsKt.U2(description, "internal", true)) {
+                        if (StringsKt.contains(description, "internal", true)) {
                             storageInfo.setTotalInternalSize(storageStatsManager.getTotalBytes(uuid));
                             storageInfo.setUsedInternalSize(storageStatsManager.getTotalBytes(uuid)
                                     - storageStatsManager.getFreeBytes(uuid));

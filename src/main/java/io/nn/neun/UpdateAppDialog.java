@@ -111,7 +111,7 @@ public final class UpdateAppDialog extends Dialog {
                 }
             });
             // Mobile devices get the primary color tint on the first button
-            if (Intrinsics.areEqual(AppDeviceHolder.getString$default(AppDeviceHolder.INSTANCE, AppConstants.KEY_DEVICE_TYPE, null, 2, null), "MOBILE") && this.activity != null) {
+            if (Intrinsics.areEqual(AppDeviceHolder.INSTANCE.getString(PrefKeys.KEY_DEVICE_TYPE, null), "MOBILE") && this.activity != null) {
                 View button1 = this.dialogBinding.txtDialogBtn1;
                 Activity activity = this.activity;
                 button1.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.primary));

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import ly.count.android.sdk.Countly
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.koin.dsl.module
@@ -67,6 +68,9 @@ class PurpleSDK {
                 }
             }
         }
+
+        /** The analytics client. */
+        fun getCountly(): Countly = Countly.sharedInstance()
 
         /** The remote config, or null while none has ever loaded. */
         fun getConfig(): ConfigModel? = config

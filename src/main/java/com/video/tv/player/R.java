@@ -450,6 +450,7 @@ public final class R {
     public static int btnWatchDownloads=2131427563;
     public static int btnWatchNow=2131427564;
     public static int button_start=2131427572;
+    public static int changeLogContainer=2131429888;
     public static int civHome=2131427614;
     public static int clController=2131427615;
     public static int clDeviceType=2131427616;
@@ -891,12 +892,14 @@ public final class R {
     public static int txtDebugLogsTitle=2131428712;
     public static int txtDeleteAfterItsBeenWatched=2131428713;
     public static int txtDesc=2131428714;
+    public static int txtDescription=2131429889;
     public static int txtDeviceKey=2131428715;
     public static int txtDeviceTypeMsg=2131428716;
     public static int txtDeviceTypeTitle=2131428717;
     public static int txtDialogBtn1=2131428718;
     public static int txtDialogBtn2=2131428719;
     public static int txtDialogMsg=2131428720;
+    public static int txtDialogText=2131429890;
     public static int txtDialogTitle=2131428721;
     public static int txtDirector=2131428722;
     public static int txtDisconnect=2131428723;

@@ -7,11 +7,11 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import com.video.tv.player.R
 import com.video.tv.player.utils.AppData
-import io.nn.neun.BH
 import io.nn.neun.BaseActivity
 import io.nn.neun.DebugLog
 import io.nn.neun.LoaderAware
 import io.nn.neun.ToastHelper
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.android.ext.android.get
 
 open class BaseFragment : Fragment(), LoaderAware {
@@ -24,7 +24,7 @@ open class BaseFragment : Fragment(), LoaderAware {
     /**
      * Subclasses add to this through getDisposables(). Everything in it is disposed in onDestroy.
      */
-    private val disposables = BH()
+    private val disposables = CompositeDisposable()
 
     fun addFragment(fragment: Fragment, layout: Int, withBackStack: Boolean = false) {
         childFragmentManager.beginTransaction().apply {

@@ -14,11 +14,11 @@ import com.video.tv.player.R
 import com.video.tv.player.utils.AppData
 import io.nn.neun.AppServices
 import io.nn.neun.DialogAppDownloadBinding
-import io.nn.neun.DownloadError
-import io.nn.neun.DownloadRequest
-import io.nn.neun.DownloadStatus
-import io.nn.neun.NetworkType
-import io.nn.neun.Priority
+import com.tonyodev.fetch2.Error as DownloadError
+import com.tonyodev.fetch2.Request as DownloadRequest
+import com.tonyodev.fetch2.Status as DownloadStatus
+import com.tonyodev.fetch2.NetworkType
+import com.tonyodev.fetch2.Priority
 import io.nn.neun.showToast
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.launch
@@ -107,7 +107,7 @@ class AppDownloadDialog : DialogFragment() {
         val request = DownloadRequest(appDownloadUrl, filePath).apply {
             priority = Priority.HIGH
             networkType = NetworkType.ALL
-            tag = requireActivity().packageName.hashCode()
+            tag = requireActivity().packageName.hashCode().toString()
         }
 
         // Start the download

@@ -1,0 +1,78 @@
+package com.video.tv.player.utils
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
+import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchConfiguration
+import com.tonyodev.fetch2.FetchListener
+import com.video.tv.player.R
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import java.io.File
+
+/**
+ * The app's in-memory session state, one instance for the process (Koin `single { AppData() }`).
+ */
+class AppData {
+
+    private var useCategoryId = false
+    private var downloadManager: Fetch? = null
+    private val downloads = PublishSubject.create<Download>()
+
+    /** Whether the panel groups live channels by category id instead of country name. */
+    fun setIsUseCategoryId(useCategoryId: Boolean) {
+        this.useCategoryId = useCategoryId
+    }
+
+    fun isCountryByCatId(): Boolean = useCategoryId
+
+    /** Puts the left-menu positions (AppConstants) at the first menu item when they are unset. */
+    fun initIndexes(context: Context) {
+        AppConstants.setIndexes(FIRST_MENU_INDEX, FIRST_MENU_INDEX)
+    }
+
+    /** The app's download manager, made on first use; every change of a download reaches [downloadEvents]. */
+    fun getDownloadManager(context: Context): Fetch? {
+        downloadManager?.let { return it }
+        return Fetch.getInstance(FetchConfiguration.Builder(context.applicationContext).build())
+            .addListener(DownloadRelay())
+            .also { downloadManager = it }
+    }
+
+    /** Changes of every download, on the main thread. */
+    fun downloadEvents(): Observable<Download> = downloads
+
+    /** Content URI of a downloaded APK in filesDir, for the package installer (FileProvider in the manifest). */
+    fun getDownloadedApkUri(context: Context, path: String): Uri =
+        FileProvider.getUriForFile(context, context.packageName + ".provider", File(path))
+
+    /** Tells the user the download [downloadId] failed; on OK its partial file is deleted and [onClose] runs. */
+    fun showFailedDialog(activity: Activity, downloadId: Int, onClose: () -> Unit) {
+        AlertDialog.Builder(activity)
+            .setMessage(R.string.something_went_wrong_while_downloading)
+            .setCancelable(false)
+            .setPositiveButton(R.string.ok) { _, _ ->
+                getDownloadManager(activity)?.delete(downloadId)
+                onClose()
+            }.show()
+    }
+
+    private inner class DownloadRelay : FetchListener {
+        override fun onAdded(download: Download) = downloads.onNext(download)
+        override fun onQueued(download: Download, waitingOnNetwork: Boolean) = downloads.onNext(download)
+        override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) =
+            downloads.onNext(download)
+        override fun onCompleted(download: Download) = downloads.onNext(download)
+        override fun onError(download: Download, error: Error, throwable: Throwable?) = downloads.onNext(download)
+        override fun onCancelled(download: Download) = downloads.onNext(download)
+    }
+
+    private companion object {
+        const val FIRST_MENU_INDEX = 1
+    }
+}

@@ -1,0 +1,4 @@
+package io.nn.neun
+
+/** The preference keys under their other name. */
+typealias AppConstants = PrefKeys
