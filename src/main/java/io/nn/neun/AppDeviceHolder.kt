@@ -22,8 +22,13 @@ object AppDeviceHolder {
 
     val instance get() = this
 
+    /** One editor kept open for the SDK's writes (PrefsStore.prefEditor); commit() saves them at once. */
+    lateinit var prefEditor: SharedPreferences.Editor
+        private set
+
     fun initialize(context: Context) {
         preferences = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+        prefEditor = preferences.edit()
     }
 
     fun getString(key: String, default: String? = null): String? = preferences.getString(key, default)

@@ -1,5 +1,6 @@
 package io.nn.neun
 
+import androidx.room.CoroutinesRoom
 import com.google.gson.Gson
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
@@ -114,7 +115,7 @@ class LoginConnectionTask(
                 userInfoModel.time_now     = JsonFieldReader.readString(serverInfo, "time_now")
 
                 val tz = userInfoModel.timezone
-                PrefsStore.putString(PrefKey.PS_KEY_TIMEZONE, tz ?: "")
+                PrefsStore.put(PrefKeys.PS_KEY_TIMEZONE, tz ?: "")
             }
 
             // ─────────────────────────────────────────────────────────────────────
@@ -174,7 +175,7 @@ class LoginConnectionTask(
                     loginCode = if (codeNumber != null && !codeNumber.isEmpty() && !codeNumber.equals("null", true)) {
                         codeNumber
                     } else {
-                        SessionHolder.sessionStore(repository).loginInfo.loginCode
+                        SessionHolder.sessionStore(repository).connectionInfoModel.loginCode
                     }
                 }
                 if (credentials.loginType == PSLoginType.CODELOGIN) {
@@ -241,9 +242,9 @@ class LoginConnectionTask(
 
             // Both user info operations run inside a database transaction.
             val repository2 = SessionHolder.database(repository).userInfoDao()
-            DispatchHelper.execute(repository2.database, true, ConnectionSaver(repository2))
+            CoroutinesRoom.execute(repository2.database, true, ConnectionSaver(repository2))
             val repository3 = SessionHolder.database(repository).userInfoDao()
-            DispatchHelper.execute(repository3.database, true, UserInfoSaver(repository3, arrayOf(userInfoModel)))
+            CoroutinesRoom.execute(repository3.database, true, UserInfoSaver(repository3, arrayOf(userInfoModel)))
 
             // This reports the id returned by insert/replace, which is not necessarily the uid
             // found by findConnection.

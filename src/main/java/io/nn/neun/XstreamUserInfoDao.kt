@@ -22,4 +22,8 @@ abstract class XstreamUserInfoDao(val database: RoomDatabase) {
      */
     @Query("SELECT * FROM XstreamUserInfoModel WHERE connectionId = :connectionId ORDER BY uid DESC LIMIT 1")
     abstract fun getXstreamUserInfo(connectionId: Long): XstreamUserInfoModel?
+
+    /** Drops every saved account's details (a login saves its own afresh). */
+    @Query("DELETE FROM XstreamUserInfoModel")
+    abstract fun clearUserInfo()
 }

@@ -6,12 +6,18 @@ import com.dorvobex.purplesdk.sdkdatabase.PSDatabase
 import com.dorvobex.purplesdk.sdkmodels.ConfigModel
 import com.dorvobex.purplesdk.sdkretrofit.UserAgentProvider
 import com.google.gson.Gson
+import io.nn.neun.LoginCallback
+import io.nn.neun.LoginConnectionTask
+import io.nn.neun.LoginCredentials
+import io.nn.neun.SessionHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 import java.net.URI
 
@@ -42,6 +48,10 @@ class PurpleSDK {
         lateinit var db: PSDatabase
             private set
 
+        /** The provider connection in use. */
+        lateinit var session: PSData
+            private set
+
         /**
          * Opens the database and, when [loadConfig], loads the remote config from the URL the
          * application class names in its static fjaoiigjeusirgn(); until that answers, the config
@@ -52,6 +62,7 @@ class PurpleSDK {
             this.isMobile = isMobile
             this.languageName = languageName
             db = Room.databaseBuilder(this.context, PSDatabase::class.java, "purple_sdk.db").build()
+            session = PSData()
             val prefs = this.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
             config = prefs.getString(KEY_CONFIG, null)?.let { gson.fromJson(it, ConfigModel::class.java) }
             if (!loadConfig) return
@@ -76,6 +87,26 @@ class PurpleSDK {
             val server = System.getProperty(SERVER_PROPERTY)?.trimEnd('/') ?: return url
             val uri = URI(url)
             return server + uri.rawPath + (uri.rawQuery?.let { "?$it" } ?: "")
+        }
+
+        /**
+         * Logs in to the Xtream provider at credentials.domainUrl (player_api.php, with
+         * UserAgentProvider's user agent); LoginConnectionTask checks the answer, saves the
+         * connection and reports to [callback] on the main thread. No answer, or an HTTP error,
+         * is an invalid response.
+         */
+        fun login(credentials: LoginCredentials, callback: LoginCallback) {
+            scope.launch {
+                val answer = runCatching {
+                    val url = "${credentials.domainUrl?.trimEnd('/')}/player_api.php".toHttpUrl().newBuilder()
+                        .addQueryParameter("username", credentials.username)
+                        .addQueryParameter("password", credentials.password).build()
+                    val userAgent = GlobalContext.get().get<UserAgentProvider>().userAgentCode
+                    val request = Request.Builder().url(url).header("User-Agent", userAgent).build()
+                    http.newCall(request).execute().use { if (it.isSuccessful) it.body!!.string() else null }
+                }.getOrNull()
+                LoginConnectionTask(SessionHolder(db, session), credentials, answer, callback)(this)
+            }
         }
     }
 }

@@ -13,7 +13,7 @@ internal suspend fun PSDbRequest.clearConnectionInfo(callBack: suspend () -> Uni
     // commit() writes synchronously, so the default model is stored before the database wipe
     // starts.
     prefsStore.commit()
-    psDatabase.clearAll()
+    psDatabase.clearAllTables()
     // Runs only after clearAll returns.
     launchOnMain { callBack() }
 }

@@ -10,13 +10,13 @@ internal suspend fun PSDbRequest.countStreamItems(
     // Counts only rows for the current connection uid. Any other stream type reports zero.
     val count = when (streamType) {
         PSStreamType.LIVE -> {
-         psDatabase.liveDatabase().count(psData.connectionInfo.uid)
+         psDatabase.liveChannelDao().count(psData.connectionInfoModel.uid)
         }
         PSStreamType.VOD -> {
-        psDatabase.vodDatabase().count(psData.connectionInfo.uid)
+        psDatabase.vodDao().count(psData.connectionInfoModel.uid)
         }
         PSStreamType.SERIES -> {
-            psDatabase.seriesDatabase().count(psData.connectionInfo.uid)
+            psDatabase.seriesDao().count(psData.connectionInfoModel.uid)
 
         }
         else -> 0L

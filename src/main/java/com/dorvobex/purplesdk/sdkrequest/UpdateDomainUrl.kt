@@ -5,9 +5,9 @@ import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import io.nn.neun.PrefsStore
 
 internal suspend fun PSDbRequest.updateDomainUrl(domainUrl: String, callBack: () -> Unit) {
-    psData.connectionInfo.domainUrl = domainUrl
-    psDatabase.connectionDao().updateDomain(psData.connectionInfo.uid, domainUrl)
-    val value = psData.connectionInfo
+    psData.connectionInfoModel.domainUrl = domainUrl
+    psDatabase.connectionDao().updateDomain(psData.connectionInfoModel.uid, domainUrl)
+    val value = psData.connectionInfoModel
     val prefs = PrefsStore.prefEditor
     // Rewrite the stored copy from the updated model so prefs and the database row keep the same
     // domain.

@@ -1,0 +1,26 @@
+package com.dorvobex.purplesdk.sdkmodels.mode_code
+
+import com.google.gson.annotations.SerializedName
+
+/** A code login's answer (kept as ConnectionInfoModel.codeLoginData): the account and its servers. */
+data class ModelServerInfo(
+    @SerializedName("user_info") val userInfo: UserInfo,
+    @SerializedName("server_info") val serverInfo: ServerInfo
+)
+
+/** The account a login code stands for. */
+data class UserInfo(
+    val username: String?,
+    val password: String?,
+    val token: String?
+)
+
+/** The servers of a code login, one per kind of content. */
+data class ServerInfo(
+    val livetv: Livetv
+)
+
+/** The live TV server of a code login; [type] is a PSPlaylistType name (XSTREAM or M3U). */
+data class Livetv(
+    val type: String?
+)
