@@ -14,7 +14,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import ly.count.android.sdk.Countly
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -79,9 +78,6 @@ class PurpleSDK {
                 }
             }
         }
-
-        /** The analytics client. */
-        fun getCountly(): Countly = Countly.sharedInstance()
 
         /** The remote config, or null while none has ever loaded. */
         fun getConfig(): ConfigModel? = config
