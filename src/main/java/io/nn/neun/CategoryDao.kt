@@ -33,4 +33,8 @@ interface CategoryDao {
 
     @Query("UPDATE CategoryModel SET hidden = :hidden WHERE uid = :uid")
     fun updateHidden(uid: Long, hidden: Boolean)
+
+    /** Removes a connection's categories of one kind before a fetch stores the new ones. */
+    @Query("DELETE FROM CategoryModel WHERE connectionId = :connectionId AND streamType = :streamType")
+    fun deleteByConnection(connectionId: Long, streamType: PSStreamType)
 }

@@ -17,4 +17,8 @@ interface DatabaseProvider {
 
     @Query("SELECT COUNT(*) FROM SeriesModel WHERE connectionId = :connectionId")
     fun count(connectionId: Long): Long
+
+    /** Removes a connection's series before a fetch stores the provider's new list. */
+    @Query("DELETE FROM SeriesModel WHERE connectionId = :connectionId")
+    fun deleteByConnection(connectionId: Long)
 }

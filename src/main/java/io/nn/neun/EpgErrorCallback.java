@@ -3,10 +3,16 @@ package io.nn.neun;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.annotations.NotNull;
+
 import com.dorvobex.purplesdk.sdkmodels.PSError;
 import com.dorvobex.purplesdk.sdknums.PSStreamType;
 
-public final class EpgErrorCallback extends VZ0 implements Tx0 {
+public final class EpgErrorCallback extends Lambda implements Function1 {
 
     final Context context;
 
@@ -19,14 +25,14 @@ public final class EpgErrorCallback extends VZ0 implements Tx0 {
      * Logs the error but still broadcasts DEFAULT, so listeners are signalled even when the EPG
      * fetch fails.
      */
-    public final void onEpgFailed(@Iz1 PSError it) {
+    public final void onEpgFailed(@NotNull PSError it) {
         TaggedLog.Companion.log("REFRESSHHH_DATAAA", "AUTO-REFRESH-DATA >> EPG >> error=" + it);
-        A51.b(context).d(new Intent("LOCAL_BROADCAST").putExtra("STREAM_TYPE", PSStreamType.DEFAULT.name()));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("LOCAL_BROADCAST").putExtra("STREAM_TYPE", PSStreamType.DEFAULT.name()));
     }
 
     @Override
     public Object invoke(Object p1) {
         this.onEpgFailed((PSError)p1);
-         return GO2.a;
+         return Unit.INSTANCE;
          }
     }

@@ -36,4 +36,8 @@ interface LiveChannelDao {
         showHidden: Boolean,
         catchupOnly: Boolean
     ): List<LiveChannelModel>
+
+    /** Removes a connection's channels before a fetch stores the provider's new list. */
+    @Query("DELETE FROM LiveChannelModel WHERE connectionId = :connectionId")
+    fun deleteByConnection(connectionId: Long)
 }

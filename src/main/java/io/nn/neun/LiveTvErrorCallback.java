@@ -3,10 +3,16 @@ package io.nn.neun;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.annotations.NotNull;
+
 import com.dorvobex.purplesdk.sdkmodels.PSError;
 import com.dorvobex.purplesdk.sdknums.PSStreamType;
 
-public final class LiveTvErrorCallback extends VZ0 implements Tx0 {
+public final class LiveTvErrorCallback extends Lambda implements Function1 {
 
    final Context context;
    public LiveTvErrorCallback(Context context) {
@@ -18,13 +24,13 @@ public final class LiveTvErrorCallback extends VZ0 implements Tx0 {
     * Broadcasts VOD without logging, so a failed live fetch signals listeners exactly as a
     * successful one does.
     */
-   public final void onLiveTvFailed(@Iz1 PSError it) {
-      A51.b(context).d(new Intent("LOCAL_BROADCAST").putExtra("STREAM_TYPE", PSStreamType.VOD.name()));
+   public final void onLiveTvFailed(@NotNull PSError it) {
+      LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("LOCAL_BROADCAST").putExtra("STREAM_TYPE", PSStreamType.VOD.name()));
    }
 
    @Override
    public Object invoke(Object p1) {
       this.onLiveTvFailed((PSError)p1);
-        return GO2.a;
+        return Unit.INSTANCE;
       }
    }

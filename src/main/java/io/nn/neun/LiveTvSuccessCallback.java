@@ -3,10 +3,15 @@ package io.nn.neun;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK;
 import com.dorvobex.purplesdk.sdknums.PSStreamType;
 
-public final class LiveTvSuccessCallback extends VZ0 implements Tx0 {
+public final class LiveTvSuccessCallback extends Lambda implements Function1 {
 
     final Context context;
 
@@ -20,13 +25,13 @@ public final class LiveTvSuccessCallback extends VZ0 implements Tx0 {
      * on the skip and error paths.
      */
     public final void onLiveTvFetched(int end) {
-        PurpleSDK.Companion.getCountly().k("AUTO REFRESH", PSStreamType.LIVE.name());
-        A51.b(context).d(new Intent("LOCAL_BROADCAST").putExtra("STREAM_TYPE", PSStreamType.VOD.name()));
+        PurpleSDK.Companion.getCountly().recordEvent("AUTO REFRESH", PSStreamType.LIVE.name());
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("LOCAL_BROADCAST").putExtra("STREAM_TYPE", PSStreamType.VOD.name()));
     }
 
     @Override
     public Object invoke(Object p1) {
         this.onLiveTvFetched(((Number)p1).intValue());
-         return GO2.a;
+         return Unit.INSTANCE;
       }
    }

@@ -1,9 +1,21 @@
 package io.nn.neun
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import com.dorvobex.purplesdk.sdkmodels.entity_models.RefreshDataModel
+import com.dorvobex.purplesdk.sdknums.PSStreamType
 
 /**
  * No caller queries it yet.
  */
 @Dao
-interface RefreshDataDao
+interface RefreshDataDao {
+
+    @Insert
+    fun insertRefreshData(model: RefreshDataModel)
+
+    /** Drops the old time of one kind of content before a fetch records the new one. */
+    @Query("DELETE FROM RefreshDataModel WHERE connectionId = :connectionId AND streamType = :streamType")
+    fun deleteRefreshData(connectionId: Long, streamType: PSStreamType)
+}

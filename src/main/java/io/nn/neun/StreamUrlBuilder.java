@@ -8,10 +8,16 @@ import com.dorvobex.purplesdk.sdkmodels.mode_code.Livetv;
 import com.dorvobex.purplesdk.sdkmodels.mode_code.ModelServerInfo;
 import com.dorvobex.purplesdk.sdkmodels.mode_code.ServerInfo;
 import com.dorvobex.purplesdk.sdknums.PSStreamType;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 public final class StreamUrlBuilder implements KoinComponent {
 
-    public final Lazy session$delegate = LazyFactory.create(new SessionInitializer(this));
+    public final Lazy session$delegate = LazyKt.lazy(new SessionInitializer(this));
 
     public final ConnectionRepository getSession() {
         return (ConnectionRepository) this.session$delegate.getValue();
@@ -33,7 +39,7 @@ public final class StreamUrlBuilder implements KoinComponent {
                 }
             } else if (getSession().isCodeLogin()) {
                 livetv = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo().getLivetv();
-                str = livetv + "/timeshift/" + livetv.getUsername() + "/" + livetv.getPassword() + "/" + stop_timestamp + "/" + start + "/" + catchup.getStream_id() + ".ts";
+                str = livetv.getUrl() + "/timeshift/" + livetv.getUsername() + "/" + livetv.getPassword() + "/" + stop_timestamp + "/" + start + "/" + catchup.getStream_id() + ".ts";
             } else {
                 str = getSession().getLoginInfo().getDomainUrl() + "/timeshift/" + getSession().getLoginInfo().getUsername() + "/" + getSession().getLoginInfo().getPassword() + "/" + stop_timestamp + "/" + start + "/" + catchup.getStream_id() + ".ts";
             }
@@ -58,7 +64,7 @@ public final class StreamUrlBuilder implements KoinComponent {
                 }
             } else if (getSession().isCodeLogin()) {
                 livetv = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo().getLivetv();
-                str = livetv + "/timeshift/" + livetv.getUsername() + "/" + livetv.getPassword() + "/" + end_time + "/" + formatTime + "/" + streamId + ".ts";
+                str = livetv.getUrl() + "/timeshift/" + livetv.getUsername() + "/" + livetv.getPassword() + "/" + end_time + "/" + formatTime + "/" + streamId + ".ts";
             } else {
                 str = getSession().getLoginInfo().getDomainUrl() + "/timeshift/" + getSession().getLoginInfo().getUsername() + "/" + getSession().getLoginInfo().getPassword() + "/" + end_time + "/" + formatTime + "/" + streamId + ".ts";
             }
@@ -82,7 +88,7 @@ public final class StreamUrlBuilder implements KoinComponent {
                 }
             } else if (getSession().isCodeLogin()) {
                 livetv = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo().getLivetv();
-                str = livetv + "/timeshift/" + livetv.getUsername() + "/" + livetv.getPassword() + "/" + end_time + "/" + formatTime + "/" + epg.getStream_id() + ".ts";
+                str = livetv.getUrl() + "/timeshift/" + livetv.getUsername() + "/" + livetv.getPassword() + "/" + end_time + "/" + formatTime + "/" + epg.getStream_id() + ".ts";
             } else {
                 str = getSession().getLoginInfo().getDomainUrl() + "/timeshift/" + getSession().getLoginInfo().getUsername() + "/" + getSession().getLoginInfo().getPassword() + "/" + end_time + "/" + formatTime + "/" + epg.getStream_id() + ".ts";
             }
@@ -95,7 +101,7 @@ public final class StreamUrlBuilder implements KoinComponent {
         Intrinsics.checkNotNullParameter(streamType, "streamType");
         Intrinsics.checkNotNullParameter(streamId, "streamId");
         Intrinsics.checkNotNullParameter(extension, "extension");
-        if (!StringsKt.startsWith$default(streamId, "http", false, 2, null)) {
+        if (!StringsKt.startsWith(streamId, "http", false)) {
             if (getSession().isCodeLogin()) {
                 ServerInfo serverInfo = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo();
                 switch (streamType) {

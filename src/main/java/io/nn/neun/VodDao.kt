@@ -23,4 +23,8 @@ interface VodDao {
                 " AND hidden = 0 ORDER BY added DESC"
     )
     fun searchAndSortByFavorite(connectionId: Long): List<VodModel>
+
+    /** Removes a connection's films before a fetch stores the provider's new list. */
+    @Query("DELETE FROM VodModel WHERE connectionId = :connectionId")
+    fun deleteByConnection(connectionId: Long)
 }

@@ -4,9 +4,17 @@ import android.content.Context
 import androidx.room.Room
 import com.dorvobex.purplesdk.sdkdatabase.PSDatabase
 import com.dorvobex.purplesdk.sdkmodels.ConfigModel
+import com.dorvobex.purplesdk.sdknums.PSStreamType
+import com.dorvobex.purplesdk.sdkrequest.PSDescriptionRequestBuilder
+import com.dorvobex.purplesdk.sdkrequest.PSFetchDataRequest
+import com.dorvobex.purplesdk.sdkrequest.PSFetchDataRequestBuilder
 import com.dorvobex.purplesdk.sdkretrofit.UserAgentProvider
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import io.nn.neun.ConnectionRepository
+import io.nn.neun.StreamUrlBuilder
 import kotlinx.coroutines.CoroutineScope
+import ly.count.android.sdk.Countly
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -17,7 +25,8 @@ import java.net.URI
 
 /** What the SDK hands to Koin. */
 val purpleSdkKoinModule = module {
-    single { UserAgentProvider() }
+    single { PurpleSDK.userAgentProvider }
+    single { ConnectionRepository() }
 }
 
 class PurpleSDK {
@@ -30,6 +39,17 @@ class PurpleSDK {
         private val gson = Gson()
         private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         internal val http = OkHttpClient()
+
+        /** The one UserAgentProvider (Koin hands out this instance); its agent goes with every provider call. */
+        val userAgentProvider = UserAgentProvider()
+
+        /** Client for the provider's catalogue: the User-Agent header is the current userAgentCode. */
+        internal val providerHttp: OkHttpClient = http.newBuilder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("User-Agent", userAgentProvider.userAgentCode).build())
+        }.build()
+
+        private const val KEY_COUNTRIES = "PS_KEY_COUNTRIES"
+        private val streamUrls by lazy { StreamUrlBuilder() }
 
         private lateinit var context: Context
         @Volatile private var config: ConfigModel? = null
@@ -68,6 +88,9 @@ class PurpleSDK {
             }
         }
 
+        /** Analytics (the Countly stand-in: events are logged, not sent). */
+        fun getCountly(): Countly = Countly.sharedInstance()
+
         /** The remote config, or null while none has ever loaded. */
         fun getConfig(): ConfigModel? = config
 
@@ -77,5 +100,47 @@ class PurpleSDK {
             val uri = URI(url)
             return server + uri.rawPath + (uri.rawQuery?.let { "?$it" } ?: "")
         }
+
+        /**
+         * Keeps the countries of the app settings; the next fetch files each category under the
+         * country its name (or id) starts with.
+         */
+        fun saveCountriesData(country: List<String>) {
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_COUNTRIES, gson.toJson(country)).apply()
+        }
+
+        private fun countries(): List<String> =
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_COUNTRIES, null)
+                ?.let { gson.fromJson<List<String>>(it, object : TypeToken<List<String>>() {}.type) } ?: emptyList()
+
+        /** Live categories and channels of the provider login in use into the database. */
+        fun fetchLiveTv(): PSFetchDataRequestBuilder = PSFetchDataRequest { ProviderCatalogue.fetchLiveTv(countries()) }
+
+        /** The provider's XMLTV guide into the database. */
+        fun fetchEpg(): PSFetchDataRequestBuilder = PSFetchDataRequest { ProviderCatalogue.fetchEpg() }
+
+        /** Film categories and films into the database. */
+        fun fetchVod(): PSFetchDataRequestBuilder = PSFetchDataRequest { ProviderCatalogue.fetchVod(countries()) }
+
+        /** Series categories and series into the database. */
+        fun fetchSeries(): PSFetchDataRequestBuilder = PSFetchDataRequest { ProviderCatalogue.fetchSeries(countries()) }
+
+        /** The provider's stream URL of a channel ("ts" or "m3u8"); null without an id or extension. */
+        fun getLiveTvUrl(streamId: String?, extension: String?): String? = streamUrl(PSStreamType.LIVE, streamId, extension)
+
+        fun getMovieUrl(streamId: String?, extension: String?): String? = streamUrl(PSStreamType.VOD, streamId, extension)
+
+        fun getSeriesEpisodeUrl(episodeId: String?, extension: String?): String? = streamUrl(PSStreamType.SERIES, episodeId, extension)
+
+        private fun streamUrl(type: PSStreamType, id: String?, extension: String?): String? =
+            if (id == null || extension == null) null else streamUrls.getStreamUrl(type, id, extension)
+
+        /** A film's details from the provider (get_vod_info). */
+        fun getVodDetails(streamId: String): PSDescriptionRequestBuilder =
+            PSDescriptionRequestBuilder { ProviderCatalogue.vodDetails(streamId) }
+
+        /** A series' details with its seasons and episodes (get_series_info). */
+        fun getSeriesDetails(seriesId: String): PSDescriptionRequestBuilder =
+            PSDescriptionRequestBuilder { ProviderCatalogue.seriesDetails(seriesId) }
     }
 }

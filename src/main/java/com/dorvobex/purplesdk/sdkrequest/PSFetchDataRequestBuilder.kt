@@ -8,4 +8,5 @@ import com.dorvobex.purplesdk.sdkmodels.PSError
 interface PSFetchDataRequestBuilder {
     fun onResponse(listener: (status: Int) -> Unit) : PSFetchDataRequestBuilder
     fun onError(listener: (e: PSError) -> Unit) : PSFetchDataRequestBuilder
+    fun execute()
 }
