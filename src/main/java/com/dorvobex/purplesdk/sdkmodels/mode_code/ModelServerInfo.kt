@@ -1,18 +1,32 @@
 package com.dorvobex.purplesdk.sdkmodels.mode_code
 
-/** The code-login answer (ConnectionInfoModel.codeLoginData): one server per kind of content. */
-data class ModelServerInfo(var serverInfo: ServerInfo = ServerInfo())
+import com.google.gson.annotations.SerializedName
 
-data class ServerInfo(
-    var livetv: Livetv = Livetv(),
-    var movie: Livetv = Livetv(),
-    var show: Livetv = Livetv(),
-    var jsonMember247: Livetv = Livetv()
+/** A code login's answer (kept as ConnectionInfoModel.codeLoginData): the account and its servers. */
+data class ModelServerInfo(
+    @SerializedName("user_info") val userInfo: UserInfo,
+    @SerializedName("server_info") val serverInfo: ServerInfo
 )
 
-/** One server of a code login: base URL and credentials. */
+/** The account a login code stands for. */
+data class UserInfo(
+    val username: String?,
+    val password: String?,
+    val token: String?
+)
+
+/** The servers of a code login, one per kind of content (StreamUrlBuilder builds stream URLs on them). */
+data class ServerInfo(
+    val livetv: Livetv,
+    val movie: Livetv,
+    val show: Livetv,
+    val jsonMember247: Livetv
+)
+
+/** One server of a code login: [type] is a PSPlaylistType name (XSTREAM or M3U), [url] its base URL. */
 data class Livetv(
-    var url: String? = null,
-    var username: String? = null,
-    var password: String? = null
+    val type: String?,
+    val url: String?,
+    val username: String?,
+    val password: String?
 )
