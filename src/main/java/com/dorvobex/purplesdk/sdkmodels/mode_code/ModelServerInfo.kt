@@ -15,12 +15,18 @@ data class UserInfo(
     val token: String?
 )
 
-/** The servers of a code login, one per kind of content. */
+/** The servers of a code login, one per kind of content (StreamUrlBuilder builds stream URLs on them). */
 data class ServerInfo(
-    val livetv: Livetv
+    val livetv: Livetv,
+    val movie: Livetv,
+    val show: Livetv,
+    val jsonMember247: Livetv
 )
 
-/** The live TV server of a code login; [type] is a PSPlaylistType name (XSTREAM or M3U). */
+/** One server of a code login: [type] is a PSPlaylistType name (XSTREAM or M3U), [url] its base URL. */
 data class Livetv(
-    val type: String?
+    val type: String?,
+    val url: String?,
+    val username: String?,
+    val password: String?
 )
