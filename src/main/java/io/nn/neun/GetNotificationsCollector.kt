@@ -2,7 +2,7 @@ package io.nn.neun
 
 import com.video.tv.player.models.NotificationModel
 import kotlinx.coroutines.flow.FlowCollector
-import io.nn.neun.Response
+import retrofit2.Response
 
 class GetNotificationsCollector(
     private val scope: kotlinx.coroutines.CoroutineScope,

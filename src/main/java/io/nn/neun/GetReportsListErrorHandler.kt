@@ -2,7 +2,7 @@ package io.nn.neun
 
 import com.video.tv.player.models.ReportModel
 import kotlinx.coroutines.flow.FlowCollector
-import io.nn.neun.Response
+import retrofit2.Response
 
 class GetReportsListErrorHandler(
     private val onError: (Throwable) -> Unit

@@ -2,7 +2,7 @@ package io.nn.neun
 
 import com.video.tv.player.models.TmdbSearchModel
 import kotlinx.coroutines.flow.FlowCollector
-import io.nn.neun.Response
+import retrofit2.Response
 
 class SearchTmdbErrorHandler(
     private val onError: (Throwable) -> Unit

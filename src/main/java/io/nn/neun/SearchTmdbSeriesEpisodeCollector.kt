@@ -2,7 +2,7 @@ package io.nn.neun
 
 import com.video.tv.player.models.TmdbEpisodeModel
 import kotlinx.coroutines.flow.FlowCollector
-import io.nn.neun.Response
+import retrofit2.Response
 
 class SearchTmdbSeriesEpisodeCollector(
     private val scope: kotlinx.coroutines.CoroutineScope,

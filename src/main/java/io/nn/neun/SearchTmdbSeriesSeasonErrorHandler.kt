@@ -2,7 +2,7 @@ package io.nn.neun
 
 import com.video.tv.player.models.TmdbSeasonModel
 import kotlinx.coroutines.flow.FlowCollector
-import io.nn.neun.Response
+import retrofit2.Response
 
 class SearchTmdbSeriesSeasonErrorHandler(
     private val onError: (Throwable) -> Unit

@@ -1,0 +1,8 @@
+package com.video.tv.player.models
+
+/**
+ * A TMDB series with its seasons.
+ */
+data class TmdbSeasonModel(
+    val data: SeasonData?
+)
