@@ -25,6 +25,50 @@ final class PanelApi {
 
     void register(HttpServer http) {
         registerUserContent(http);
+        registerSettingsAndDevice(http);
+    }
+
+    // ---- App settings per platform (stubs/data/panel/settings.json, read per request) and device verification ----
+
+    private void registerSettingsAndDevice(HttpServer http) {
+        http.createContext("/api/settings", handler(this::settings));
+        http.createContext("/api/verify-device", handler(this::verifyDevice));
+    }
+
+    /** GET /api/settings?platform_id=N: that platform's settings; an unknown platform is a 404. */
+    private Answer settings(HttpExchange exchange) {
+        int platform = Integer.parseInt(StandInServer.query(exchange).getOrDefault("platform_id", ""));
+        for (JsonElement settings : load("panel/settings.json").getAsJsonArray()) {
+            if (settings.getAsJsonObject().get("platform_id").getAsInt() != platform) continue;
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "1");
+            body.addProperty("message", "App settings");
+            body.add("data", settings);
+            return new Answer(200, body);
+        }
+        return error(404, "Unknown platform " + platform);
+    }
+
+    /**
+     * GET /api/verify-device?device_key=K[&user_code=…&platform_id=…]: the app's licence check,
+     * which this stand-in always refuses: the device comes back expired (status 0), whatever is sent.
+     */
+    private Answer verifyDevice(HttpExchange exchange) {
+        Map<String, String> query = StandInServer.query(exchange);
+        String key = query.getOrDefault("device_key", "").trim().toUpperCase(Locale.ROOT);
+        if (key.isEmpty()) return error(400, "device_key is required");
+        JsonObject device = new JsonObject();
+        device.addProperty("device_key", key);
+        device.addProperty("user_code", query.get("user_code"));
+        if (!isBlank(query.get("platform_id"))) device.addProperty("platform_id", Integer.parseInt(query.get("platform_id")));
+        device.addProperty("status", 0);
+        device.addProperty("dns_status", 0);
+        device.addProperty("dns", "");
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "0");
+        body.addProperty("message", "Device " + key + " has expired");
+        body.add("data", device);
+        return new Answer(200, body);
     }
 
     // ---- Notifications, reports and TMDB requests: per user, kept in memory from stubs/data/panel ----

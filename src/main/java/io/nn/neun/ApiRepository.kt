@@ -162,6 +162,12 @@ class ApiRepository(apiInterface: ApiService) {
         emit(response)
     }
 
+    /*Api Call - Verify Device by the full URL (VerifyDeviceLaunchBlock)*/
+    fun callVerifyDevice(url: String) = flow {
+        val response = api.verifyDeviceByUrl(url).execute()
+        emit(response)
+    }
+
     fun verifyDeviceWithCallback(
         deviceKey: String,
         templateId: String? = null,

@@ -1,6 +1,8 @@
 package io.nn.neun
 
 import com.video.tv.player.models.ApiResultModel
+import com.video.tv.player.models.AppDeviceModel
+import com.video.tv.player.models.AppSettingModel
 import com.video.tv.player.models.NotificationModel
 import com.video.tv.player.models.ReportModel
 import com.video.tv.player.models.TmdbEpisodeModel
@@ -12,11 +14,23 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * The app's panel API (Retrofit); paths are relative to the panel's base URL.
  */
 interface ApiService {
+
+    /** [url]: the config's app_settings_url with its platform_id query. */
+    @GET
+    fun getAppSetting(@Url url: String): Call<AppSettingModel>
+
+    @GET("api/verify-device")
+    fun verifyDevice(@Query("device_key") deviceKey: String): Call<AppDeviceModel>
+
+    /** [url]: the config's auth_device_url with the device key and the other query values. */
+    @GET
+    fun verifyDeviceByUrl(@Url url: String): Call<AppDeviceModel>
 
     @GET("api/notifications")
     fun getNotifications(@Query("user_id") userId: String?): Call<NotificationModel>
