@@ -8,6 +8,7 @@ import com.bugsnag.android.performance.BugsnagPerformance
 import com.connectsdk.device.ConnectableDevice
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkcore.purpleSdkKoinModule
+import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.AppKoinModules
@@ -15,8 +16,7 @@ import io.nn.neun.BaseApplication
 import io.nn.neun.CrashReportActivity
 import io.nn.neun.CrashReporter
 import io.nn.neun.PrefKeys
-import io.nn.neun.QF1
-import io.nn.neun.TF1
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -42,9 +42,9 @@ class MyApplication : BaseApplication() {
         // Defaults to "en" when no language code has been stored yet.
         val lastSelectedLanguageCode = AppDeviceHolder.getString(PrefKeys.KEY_CURRENT_LANGUAGE_CODE, "en")
         val selectedLanguage = LanguageUtils.Language.values().find { it.languageCode == lastSelectedLanguageCode }
-        // Falls back to the English language code when no stored language matches
+        // Falls back to English when no stored language matches
         val lastSelectedLanguageName = selectedLanguage?.languageName
-            ?: LanguageUtils.Language.LANGUAGE_ENGLISH.languageCode
+            ?: LanguageUtils.Language.LANGUAGE_ENGLISH.languageName
 
         // The second argument is true only when the stored device type is exactly "MOBILE"; a
         // missing value gives false.
@@ -116,7 +116,7 @@ class MyApplication : BaseApplication() {
             if (getPicasso() == null) {
                 setPicasso(
                     Picasso.Builder(getContext())
-                        .downloader(QF1(TF1()))
+                        .downloader(OkHttp3Downloader(OkHttpClient()))
                         .listener { picasso: Picasso?, uri: Uri?, exception: Exception? ->
                             onImageLoadError(picasso, uri, exception)
                         }

@@ -1,0 +1,57 @@
+package io.nn.neun
+
+import android.os.Looper
+import com.video.tv.player.models.AppSettingModel
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import standin.awaitConfig
+import standin.startForApp
+import standin.stopForApp
+
+/** The panel settings FetchDataActivity loads are saved for AppDeviceHolder.getAppSetting(); a failed load keeps the saved ones. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsModelTest {
+
+    /** Runs the main looper until [values] holds [count] items. */
+    private fun awaitValues(values: List<AppSettingModel?>, count: Int) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (values.size < count && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(count, values.size)
+    }
+
+    @Test
+    fun loadedSettingsAreSavedAndAFailedLoadKeepsThem() {
+        val url = awaitConfig().app_settings_url!!
+        val model = GlobalContext.get().get<SettingsModel>()
+        val values = mutableListOf<AppSettingModel?>()
+        model.getAppSettingData().observeForever { values.add(it) }
+
+        model.loadAppSettings(url)
+        awaitValues(values, 1)
+        assertEquals(7, values[0]?.data?.platform_id)
+        assertEquals(listOf("1001", "1002"), AppDeviceHolder.getAppSetting()?.data?.home?.live_channel_id)
+
+        model.loadAppSettings(server.url() + "/api/missing")
+        awaitValues(values, 2)
+        assertNull(values[1])
+        assertEquals(70, AppDeviceHolder.getAppSetting()?.data?.version_code)
+    }
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = startForApp() }
+        @AfterClass @JvmStatic fun stopServer() = server.stopForApp()
+    }
+}
