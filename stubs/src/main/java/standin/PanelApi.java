@@ -37,7 +37,9 @@ final class PanelApi {
 
     /** GET /api/settings?platform_id=N: that platform's settings; an unknown platform is a 404. */
     private Answer settings(HttpExchange exchange) {
-        int platform = Integer.parseInt(StandInServer.query(exchange).getOrDefault("platform_id", ""));
+        String platformId = StandInServer.query(exchange).get("platform_id");
+        if (isBlank(platformId)) return error(400, "platform_id is required");
+        int platform = Integer.parseInt(platformId);
         for (JsonElement settings : load("panel/settings.json").getAsJsonArray()) {
             if (settings.getAsJsonObject().get("platform_id").getAsInt() != platform) continue;
             JsonObject body = new JsonObject();
