@@ -1,6 +1,7 @@
 package io.nn.neun
 
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.video.tv.player.utils.AppData
 import com.video.tv.player.utils.MyApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -16,6 +17,8 @@ object AppKoinModules {
         single { panelApi() }
         single { ApiRepository(get()) }
         viewModel { SettingsModel(get()) }
+        single { AppData() }
+        viewModel { ActivateDeviceViewModel(get()) }
     }
 
     /**

@@ -334,7 +334,7 @@ open class BaseActivity : AppCompatActivity() {
                 }
 
             // Show the dialog
-            updateDialog.show(supportFragmentManager, AppDownloadDialog.Companion.tag)
+            updateDialog.show(supportFragmentManager, AppDownloadDialog.Companion.TAG)
         }
     }
 

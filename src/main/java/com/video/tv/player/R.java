@@ -387,6 +387,7 @@ public final class R {
     public static int bottom_detail=2131427481;
     public static int browseFragment=2131427487;
     public static int browseFragmentDashboardNew=2131427488;
+    public static int btnActivate=2131429891;
     public static int btnAdd=2131427503;
     public static int btnApps=2131427504;
     public static int btnAudioPlayer=2131427505;
@@ -501,6 +502,7 @@ public final class R {
     public static int dummyPlayerView=2131427742;
     public static int dummyPlayerViewMS=2131427743;
     public static int edtAccountStatus=2131427751;
+    public static int edtActivationCode=2131429892;
     public static int edtActiveConnection=2131427752;
     public static int edtAuthenticationCode=2131427753;
     public static int edtCreatedDate=2131427754;
@@ -761,6 +763,7 @@ public final class R {
     public static int llPage2=2131428221;
     public static int llPage3=2131428222;
     public static int llQrCodeTmdb=2131428223;
+    public static int loadingIndicator=2131429893;
     public static int logo=2131428226;
     public static int logoImage=2131428227;
     public static int main=2131428230;

@@ -49,7 +49,7 @@ class FetchDataActivity : BaseActivity() {
         binding.loadingIndicator.indeterminateTintList = getColorStateListCompat(this, R.color.primary)
         registerUpdateReceiver()
         lifecycleScope.launch(Dispatchers.IO) {
-            com.bumptech.glide.a.e(this@FetchDataActivity).b()
+            com.bumptech.glide.Glide.get(this@FetchDataActivity).clearDiskCache()
         }
         // A missing media type means a full refresh, and the chain always starts at live TV.
         if (fetchDataModel.mediaType.isNullOrBlank()) {

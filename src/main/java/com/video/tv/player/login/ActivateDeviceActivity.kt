@@ -32,7 +32,7 @@ import io.nn.neun.ActivateDeviceBinding
 import io.nn.neun.ActivateDeviceViewModel
 import io.nn.neun.AppConstants
 import io.nn.neun.AppLogger
-import io.nn.neun.AppPrefs
+import io.nn.neun.AppDeviceHolder as AppPrefs
 import io.nn.neun.BaseActivity
 import io.nn.neun.DeviceSerialHelper
 import io.nn.neun.showToast
@@ -95,7 +95,7 @@ class ActivateDeviceActivity : BaseActivity() {
         // Throwable.
         hideLoader()
         if (result is AppDeviceModel) {
-            AppPrefs.savePref(AppConstants.KEY_DEVICE_DATA, result)
+            AppPrefs.put(AppConstants.KEY_DEVICE_DATA, result)
             result.data?.let { data ->
                 data.device_key?.let {
                     // The user agent takes the server's device_key before the expiry check, so it
@@ -105,13 +105,13 @@ class ActivateDeviceActivity : BaseActivity() {
 
                 // A zero status, a zero dns_status or a blank dns all count as expired; nothing is
                 // saved as the activation code and the screen stays open.
-                if (data.status == 0 || data.dns_status == 0 || data.dns.isBlank()) {
+                if (data.status == 0 || data.dns_status == 0 || data.dns.isNullOrBlank()) {
                     showToast(R.string.device_expired)
                 } else {
                     result.message?.let { showToast(it) }
                     // This saves the uppercased local key, not the device_key returned by the
                     // server.
-                    AppPrefs.savePref(AppConstants.KEY_ACTIVATE_DEVICE_CODE, deviceKey)
+                    AppPrefs.put(AppConstants.KEY_ACTIVATE_DEVICE_CODE, deviceKey)
                     val loginIntent = Intent(this, LoginActivity::class.java)
                     startActivity(loginIntent)
                     finish()
@@ -170,7 +170,7 @@ class ActivateDeviceActivity : BaseActivity() {
                             // This flag is set in onRequestPermissionsResult after a denial with
                             // no rationale; once set, only the message is shown and no request is
                             // made.
-                            if (AppPrefs.getPrefBool(
+                            if (AppPrefs.getBoolean(
                                     AppConstants.KEY_IS_PERMISSION_DENY_ALWAYS
                                 )
                             ) {
@@ -203,7 +203,7 @@ class ActivateDeviceActivity : BaseActivity() {
             showToast(R.string.please_enter_valid_activation_code)
         } else {
             showLoader()
-            viewModel.activateDevice(deviceKey, binding.edtActivationCode.text?.trim().toString(), AppPrefs.getAppSettings()?.data?.platform_id.toString())
+            viewModel.activateDevice(deviceKey, binding.edtActivationCode.text?.trim().toString(), AppPrefs.getAppSetting()?.data?.platform_id?.toString() ?: "")
         }
     }
 
@@ -244,7 +244,7 @@ class ActivateDeviceActivity : BaseActivity() {
             ) {
                 // A denial with no rationale is taken as "don't ask again" and is persisted, so
                 // later launches skip the request.
-                AppPrefs.savePref(AppConstants.KEY_IS_PERMISSION_DENY_ALWAYS, true)
+                AppPrefs.put(AppConstants.KEY_IS_PERMISSION_DENY_ALWAYS, true)
                 setMsg(R.string.permission_required_msg_for_never_ask_Again)
             } else {
                 setMsg(R.string.permission_required_msg_for_denied)

@@ -4,6 +4,7 @@
  */
 package ly.count.android.sdk;
 
+import android.app.Activity;
 import android.util.Log;
 
 public final class Countly {
@@ -16,5 +17,15 @@ public final class Countly {
     /** Records one event with its value (e.g. "AUTO REFRESH", "LIVE"). */
     public void recordEvent(String key, String value) {
         Log.i("Countly", key + ": " + value);
+    }
+
+    /** A screen came to the front (a session starts with the first one). */
+    public void onStart(Activity activity) {
+        Log.i("Countly", "start: " + activity.getClass().getSimpleName());
+    }
+
+    /** A screen left the front. */
+    public void onStop() {
+        Log.i("Countly", "stop");
     }
 }
