@@ -11,6 +11,8 @@ import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2.FetchListener
 import com.video.tv.player.R
+import io.nn.neun.AppDeviceHolder
+import io.nn.neun.PrefKeys
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.File
@@ -19,6 +21,9 @@ import java.io.File
  * The app's in-memory session state, one instance for the process (Koin `single { AppData() }`).
  */
 class AppData {
+
+    /** Phone layout instead of TV (KEY_DEVICE_TYPE "MOBILE"); the device-type setting changes both. */
+    var isMobileMode = AppDeviceHolder.getString(PrefKeys.KEY_DEVICE_TYPE) == "MOBILE"
 
     private var useCategoryId = false
     private var downloadManager: Fetch? = null

@@ -21,7 +21,7 @@ class DeviceTypeSettingFragment : BaseFragment() {
         // appData.isMobileMode are changed together.
         AppDeviceHolder.put(PrefKeys.KEY_DEVICE_TYPE, "TV")
 
-        appData.isMobileMode=false
+        getAppData().isMobileMode=false
 
         selectOption(binding.txtTv)
     }
@@ -29,7 +29,7 @@ class DeviceTypeSettingFragment : BaseFragment() {
     private fun onMobileClicked(view: View) {
         AppDeviceHolder.put(PrefKeys.KEY_DEVICE_TYPE, "MOBILE")
 
-        appData.isMobileMode=true
+        getAppData().isMobileMode=true
 
         selectOption(binding.txtMobile)
     }
