@@ -19,14 +19,17 @@ final class ProviderApi {
     private static final String TIMEZONE = "UTC";
 
     private final StandInServer standIn;
+    private final ProviderCatalogue catalogue;
 
     ProviderApi(StandInServer standIn) {
         this.standIn = standIn;
+        this.catalogue = new ProviderCatalogue(standIn, this);
     }
 
     void register(HttpServer http) {
         http.createContext("/player_api.php", this::playerApi);
         http.createContext("/get.php", this::playlist);
+        catalogue.register(http);
     }
 
     private void playerApi(HttpExchange exchange) throws IOException {
@@ -35,9 +38,7 @@ final class ProviderApi {
             login(exchange, query);
             return;
         }
-        JsonObject error = new JsonObject();
-        error.addProperty("error", "unknown action " + query.get("action"));
-        standIn.sendJson(exchange, 400, error);
+        catalogue.action(exchange, query);
     }
 
     /**
