@@ -17,4 +17,36 @@ interface DatabaseProvider {
 
     @Query("SELECT COUNT(*) FROM SeriesModel WHERE connectionId = :connectionId")
     fun count(connectionId: Long): Long
+
+    /**
+     * Series that are not hidden and whose category is not hidden, with [favouriteOnly] only
+     * favourites, whose name contains [search] (case-insensitive, "" matches all); in provider
+     * order or by last_modified with [byAdded], reversed with [isDesc]; [limit] -1 means no limit.
+     */
+    @Query(
+        "SELECT * FROM SeriesModel WHERE connectionId = :connectionId AND hidden = 0" +
+                " AND NOT EXISTS (SELECT 1 FROM CategoryModel c WHERE c.connectionId = :connectionId" +
+                " AND c.streamType = 'SERIES' AND c.hidden = 1 AND c.categoryId = SeriesModel.category_id)" +
+                " AND (NOT :favouriteOnly OR favourite = 1) AND (:search = '' OR name LIKE '%' || :search || '%')" +
+                " ORDER BY CASE WHEN :byAdded THEN IFNULL(CAST(last_modified AS INTEGER), 0) ELSE num END *" +
+                " CASE WHEN :isDesc THEN -1 ELSE 1 END LIMIT :limit"
+    )
+    fun search(
+        connectionId: Long,
+        favouriteOnly: Boolean,
+        search: String,
+        byAdded: Boolean,
+        isDesc: Boolean,
+        limit: Int
+    ): List<SeriesModel>
+
+    @Query(
+        "SELECT * FROM SeriesModel WHERE connectionId = :connectionId AND series_id = :seriesId" +
+                " AND (:showHidden OR hidden = 0) LIMIT 1"
+    )
+    fun getBySeriesId(connectionId: Long, seriesId: String, showHidden: Boolean): SeriesModel?
+
+    /** The series with exactly this name, ignoring case. */
+    @Query("SELECT * FROM SeriesModel WHERE connectionId = :connectionId AND name = :name COLLATE NOCASE LIMIT 1")
+    fun getByName(connectionId: Long, name: String): SeriesModel?
 }

@@ -1,9 +1,13 @@
 package io.nn.neun
 
 import androidx.room.Dao
+import androidx.room.Query
+import com.dorvobex.purplesdk.sdkmodels.entity_models.EPGModel
 
-/**
- * No caller queries it yet.
- */
 @Dao
-interface EpgDao
+interface EpgDao {
+
+    /** Guide slots of one guide channel by start time. */
+    @Query("SELECT * FROM EPGModel WHERE connectionId = :connectionId AND epg_channel_id = :epgChannelId ORDER BY start_time")
+    fun getByChannel(connectionId: Long, epgChannelId: String): List<EPGModel>
+}

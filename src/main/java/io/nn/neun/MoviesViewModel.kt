@@ -142,20 +142,17 @@ class MoviesViewModel : BaseViewModel() {
             "All Movies" -> {
                 // All Movies
                 vodDao.searchAndSortCount(
-                    isDesc = true
                 ) { count -> countSource.value = count?.toLong() }
             }
 
             "Favourites" -> {
                 vodDao.getFavoriteCount(
-                    isDesc = true
                 )  { count -> countSource.value = count?.toLong() }
             }
 
             else -> {
                 vodDao.searchAndSortByCategoryCount(
                     categoryId = categoryId,
-                    isDesc = true
                 ) { vodMovie -> countSource.value = vodMovie?.toLong() }
             }
         }

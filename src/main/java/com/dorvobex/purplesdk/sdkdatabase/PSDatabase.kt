@@ -45,6 +45,17 @@ import io.nn.neun.LiveChannelForScDao
 import io.nn.neun.Migration11
 import androidx.room.TypeConverters as uK2
 import io.nn.neun.CategoryDao
+import com.dorvobex.purplesdk.sdkdatabase.dao_builder.CatalogueDaoBuilder
+import com.dorvobex.purplesdk.sdkdatabase.dao_builder.CategoryDaoBuilder
+import com.dorvobex.purplesdk.sdkdatabase.dao_builder.EpgDescDaoBuilder
+import com.dorvobex.purplesdk.sdkdatabase.dao_builder.HistoryDaoBuilder
+import com.dorvobex.purplesdk.sdkdatabase.dao_builder.LiveTvDaoBuilder
+import com.dorvobex.purplesdk.sdkdatabase.dao_builder.SeriesDaoBuilder
+import com.dorvobex.purplesdk.sdkdatabase.dao_builder.VodDaoBuilder
+import com.dorvobex.purplesdk.sdkdatabase.dao_builder.XstreamUserInfoDaoBuilder
+import com.dorvobex.purplesdk.sdkdatabase.dao_builder.currentConnection
+import com.dorvobex.purplesdk.sdkdatabase.dao_builder.daoScope
+import com.dorvobex.purplesdk.sdknums.PSStreamType
 
 /**
  * Version 14 sits above the thirteen migration objects held in the companion.
@@ -92,6 +103,17 @@ abstract class PSDatabase : X72() {
      * Returns DispatcherHolder despite the settings name.
      */
     abstract fun settingsDao(): DispatcherHolder
+
+    /* Query builders the screens call, each for the signed-in connection. */
+    fun liveTv() = LiveTvDaoBuilder(daoScope, this, currentConnection())
+    fun vod() = VodDaoBuilder(daoScope, this, currentConnection())
+    fun series() = SeriesDaoBuilder(daoScope, this, currentConnection())
+    fun category() = CategoryDaoBuilder(daoScope, this, currentConnection())
+    fun history() = HistoryDaoBuilder(daoScope, this, currentConnection())
+    fun epgDesc() = EpgDescDaoBuilder(daoScope, this, currentConnection())
+    fun xstreamUserInfo() = XstreamUserInfoDaoBuilder(daoScope, this, currentConnection())
+    fun isDataAvailable(type: PSStreamType, callback: (Boolean) -> Unit) =
+        CatalogueDaoBuilder(daoScope, this, currentConnection()).isDataAvailable(type, callback)
 
 
     /**

@@ -2,6 +2,7 @@ package com.dorvobex.purplesdk.sdkmodels.entity_models
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.dorvobex.purplesdk.sdkmodels.BaseModel
 
 /**
  * One live channel of a connection, as the provider lists it (Xtream get_live_streams field
@@ -41,4 +42,4 @@ data class LiveChannelModel(
     var channel_archive: Boolean = false,
     var linkM3u8: String? = null,
     var linkTS: String? = null
-)
+) : BaseModel()

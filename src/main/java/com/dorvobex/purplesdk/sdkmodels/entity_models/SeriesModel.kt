@@ -2,6 +2,7 @@ package com.dorvobex.purplesdk.sdkmodels.entity_models
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.dorvobex.purplesdk.sdkmodels.BaseModel
 
 /**
  * One series of a connection (Xtream get_series field names).
@@ -25,4 +26,4 @@ data class SeriesModel(
     var parental_control: Boolean = false,
     var archive: Boolean = false,
     var hidden: Boolean = false
-)
+) : BaseModel()

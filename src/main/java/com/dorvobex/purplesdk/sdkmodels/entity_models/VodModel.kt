@@ -2,6 +2,7 @@ package com.dorvobex.purplesdk.sdkmodels.entity_models
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.dorvobex.purplesdk.sdkmodels.BaseModel
 
 /**
  * One film of a connection (Xtream get_vod_streams field names).
@@ -25,4 +26,4 @@ data class VodModel(
     var parental_control: Boolean = false,
     var archive: Boolean = false,
     var hidden: Boolean = false
-)
+) : BaseModel()

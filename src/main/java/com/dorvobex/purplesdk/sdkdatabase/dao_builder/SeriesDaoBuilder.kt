@@ -1,0 +1,43 @@
+package com.dorvobex.purplesdk.sdkdatabase.dao_builder
+
+import com.dorvobex.purplesdk.sdkdatabase.PSDatabase
+import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
+import com.dorvobex.purplesdk.sdknums.PSSortOption
+import com.dorvobex.purplesdk.sdknums.PSStreamType
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Series (PSDatabase.series()). Lists leave out hidden series and series of hidden categories.
+ */
+class SeriesDaoBuilder(scope: CoroutineScope, psDatabase: PSDatabase, connectionModel: ConnectionInfoModel) :
+    DaoBuilder(scope, psDatabase, connectionModel) {
+
+    private val dao get() = psDatabase.seriesDao()
+
+    /** Favourite series whose name contains [searchText], in provider order or by last change with [sortViaNewAdded], reversed with [isDesc]. */
+    fun searchAndSortByFavorite(
+        searchText: String? = null, sortViaNewAdded: PSSortOption? = null, isDesc: Boolean = false,
+        callback: (List<SeriesModel>?) -> Unit
+    ) = query({
+        dao.search(connectionId, true, searchText.orEmpty(), sortViaNewAdded == PSSortOption.RECENTLY_ADDED, isDesc, -1)
+    }, callback)
+
+    /** The [amount] most recently changed series, newest first. */
+    fun getRecentlyAddedScopeOff(amount: Int, callback: (List<SeriesModel>?) -> Unit) =
+        callback(dao.search(connectionId, false, "", true, true, amount))
+
+    fun getSeriesBySeriesId(seriesId: String, callback: (SeriesModel?) -> Unit) =
+        query({ dao.getBySeriesId(connectionId, seriesId, true) }, callback)
+
+    /** With [isHidden] a hidden series reads as missing. */
+    fun getSeriesBySeriesIdScopeOff(seriesId: String, isHidden: Boolean, callback: (SeriesModel?) -> Unit) =
+        callback(dao.getBySeriesId(connectionId, seriesId, !isHidden))
+
+    fun getSeriesByName(name: String, callback: (SeriesModel?) -> Unit) =
+        query({ dao.getByName(connectionId, name) }, callback)
+
+    /** Hides (or shows again) a series category and so its series. */
+    fun updateHidden(categoryId: String, hidden: Boolean, callback: () -> Unit) =
+        query({ psDatabase.categoryDao().updateHidden(connectionId, PSStreamType.SERIES, categoryId, hidden) }) { callback() }
+}
