@@ -2,6 +2,10 @@ package io.nn.neun;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel;
 
 import java.util.ArrayList;
@@ -13,50 +17,50 @@ import java.util.concurrent.Callable;
  */
 public final class LiveChannelLoader implements Callable {
   public final LiveDatabase db;
-  public final LiveChannelQuery query;
+  public final RoomSQLiteQuery query;
 
-  public LiveChannelLoader(LiveDatabase db, LiveChannelQuery query) {
+  public LiveChannelLoader(LiveDatabase db, RoomSQLiteQuery query) {
     this.db = db;
     this.query = query;
   }
 
   @Override
   public final Object call() {
-    Cursor _cursor = DbUtilKt.query(db.database, query, false, null);
+    Cursor _cursor = DBUtil.query(db.getDb(), query, false, null);
     try {
       // Column positions are looked up once here, before the loop, not for each row.
-      int _columnIndexUid = CursorUtilKt.getColumnIndexOrThrow(_cursor, "uid");
-      int _columnIndexConnectionId = CursorUtilKt.getColumnIndexOrThrow(_cursor, "connectionId");
-      int _columnIndexNum = CursorUtilKt.getColumnIndexOrThrow(_cursor, "num");
+      int _columnIndexUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      int _columnIndexConnectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "connectionId");
+      int _columnIndexNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
       int _columnIndexChannelCountPerGroup =
-              CursorUtilKt.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
+              CursorUtil.getColumnIndexOrThrow(_cursor, "channel_count_per_group");
       int _columnIndexDefaultCategoryIndex =
-              CursorUtilKt.getColumnIndexOrThrow(_cursor, "default_category_index");
-      int _columnIndexCountryCode = CursorUtilKt.getColumnIndexOrThrow(_cursor, "countryCode");
-      int _columnIndexCategoryId = CursorUtilKt.getColumnIndexOrThrow(_cursor, "category_id");
-      int _columnIndexCategoryName = CursorUtilKt.getColumnIndexOrThrow(_cursor, "category_name");
-      int _columnIndexName = CursorUtilKt.getColumnIndexOrThrow(_cursor, "name");
-      int _columnIndexStreamType = CursorUtilKt.getColumnIndexOrThrow(_cursor, "stream_type");
-      int _columnIndexStreamId = CursorUtilKt.getColumnIndexOrThrow(_cursor, "stream_id");
-      int _columnIndexStreamIcon = CursorUtilKt.getColumnIndexOrThrow(_cursor, "stream_icon");
-      int _columnIndexEpgChannelId = CursorUtilKt.getColumnIndexOrThrow(_cursor, "epg_channel_id");
-      int _columnIndexUserAgent = CursorUtilKt.getColumnIndexOrThrow(_cursor, "userAgent");
-      int _columnIndexAdded = CursorUtilKt.getColumnIndexOrThrow(_cursor, "added");
-      int _columnIndexCustomSid = CursorUtilKt.getColumnIndexOrThrow(_cursor, "custom_sid");
-      int _columnIndexDirectSource = CursorUtilKt.getColumnIndexOrThrow(_cursor, "direct_source");
-      int _columnIndexTvArchive = CursorUtilKt.getColumnIndexOrThrow(_cursor, "tv_archive");
-      int _columnIndexTvArchiveId = CursorUtilKt.getColumnIndexOrThrow(_cursor, "tv_archive_id");
+              CursorUtil.getColumnIndexOrThrow(_cursor, "default_category_index");
+      int _columnIndexCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      int _columnIndexCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      int _columnIndexCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+      int _columnIndexName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      int _columnIndexStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+      int _columnIndexStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+      int _columnIndexStreamIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_icon");
+      int _columnIndexEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "epg_channel_id");
+      int _columnIndexUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "userAgent");
+      int _columnIndexAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "added");
+      int _columnIndexCustomSid = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_sid");
+      int _columnIndexDirectSource = CursorUtil.getColumnIndexOrThrow(_cursor, "direct_source");
+      int _columnIndexTvArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive");
+      int _columnIndexTvArchiveId = CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive_id");
       int _columnIndexTvArchiveDuration =
-              CursorUtilKt.getColumnIndexOrThrow(_cursor, "tv_archive_duration");
-      int _columnIndexIsAdult = CursorUtilKt.getColumnIndexOrThrow(_cursor, "is_adult");
-      int _columnIndexParentalControl = CursorUtilKt.getColumnIndexOrThrow(_cursor, "parental_control");
-      int _columnIndexFavourite = CursorUtilKt.getColumnIndexOrThrow(_cursor, "favourite");
-      int _columnIndexSetAsDefault = CursorUtilKt.getColumnIndexOrThrow(_cursor, "set_as_default");
-      int _columnIndexHidden = CursorUtilKt.getColumnIndexOrThrow(_cursor, "hidden");
-      int _columnIndexArchive = CursorUtilKt.getColumnIndexOrThrow(_cursor, "archive");
-      int _columnIndexChannelArchive = CursorUtilKt.getColumnIndexOrThrow(_cursor, "channel_archive");
-      int _columnIndexLinkM3u8 = CursorUtilKt.getColumnIndexOrThrow(_cursor, "linkM3u8");
-      int _columnIndexLinkTs = CursorUtilKt.getColumnIndexOrThrow(_cursor, "linkTS");
+              CursorUtil.getColumnIndexOrThrow(_cursor, "tv_archive_duration");
+      int _columnIndexIsAdult = CursorUtil.getColumnIndexOrThrow(_cursor, "is_adult");
+      int _columnIndexParentalControl = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_control");
+      int _columnIndexFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      int _columnIndexSetAsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "set_as_default");
+      int _columnIndexHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+      int _columnIndexArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
+      int _columnIndexChannelArchive = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_archive");
+      int _columnIndexLinkM3u8 = CursorUtil.getColumnIndexOrThrow(_cursor, "linkM3u8");
+      int _columnIndexLinkTs = CursorUtil.getColumnIndexOrThrow(_cursor, "linkTS");
       // The list is presized to the row count. A query with no rows returns an empty list, never
       // null.
       List _result = new ArrayList(_cursor.getCount());

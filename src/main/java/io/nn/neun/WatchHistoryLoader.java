@@ -2,6 +2,10 @@ package io.nn.neun;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.dorvobex.purplesdk.sdkmodels.entity_models.HistoryModel;
 import com.dorvobex.purplesdk.sdknums.PSStreamType;
 
@@ -12,34 +16,34 @@ import java.util.concurrent.Callable;
  * yields no rows.
  */
 public final class WatchHistoryLoader implements Callable {
-    public final AppDatabase database;
-    public final LiveChannelQuery roomQuery;
+    public final HistoryDao database;
+    public final RoomSQLiteQuery roomQuery;
 
-    public WatchHistoryLoader(AppDatabase appDatabase, LiveChannelQuery liveChannelQuery) {
+    public WatchHistoryLoader(HistoryDao appDatabase, RoomSQLiteQuery liveChannelQuery) {
         this.database = appDatabase;
         this.roomQuery = liveChannelQuery;
     }
 
     @Override
     public final Object call() {
-        Cursor query = DbUtilKt.queryCursor(this.database.db, this.roomQuery, false, null);
+        Cursor query = DBUtil.query(this.database.getDb(), this.roomQuery, false, null);
         try {
             // Columns are looked up by name rather than by position, so the SELECT may list them
             // in any order.
-            int lColumnIndex = CursorUtilKt.getColumnIndex(query, "uid");
-            int lColumnIndex2 = CursorUtilKt.getColumnIndex(query, "connectionId");
+            int lColumnIndex = CursorUtil.getColumnIndex(query, "uid");
+            int lColumnIndex2 = CursorUtil.getColumnIndex(query, "connectionId");
             String categoryId = null;
-            int lColumnIndex3 = CursorUtilKt.getColumnIndex(query, "stream_type");
-            int lColumnIndex4 = CursorUtilKt.getColumnIndex(query, "stream_id");
-            int lColumnIndex5 = CursorUtilKt.getColumnIndex(query, "series_id");
-            int lColumnIndex6 = CursorUtilKt.getColumnIndex(query, "play_name");
-            int lColumnIndex7 = CursorUtilKt.getColumnIndex(query, "first_watch_at");
-            int lColumnIndex8 = CursorUtilKt.getColumnIndex(query, "last_watch_at");
-            int lColumnIndex9 = CursorUtilKt.getColumnIndex(query, "total_length");
-            int lColumnIndex10 = CursorUtilKt.getColumnIndex(query, "current_length");
-            int lColumnIndex11 = CursorUtilKt.getColumnIndex(query, "playing_url");
-            int lColumnIndex12 = CursorUtilKt.getColumnIndex(query, "player_type");
-            int lColumnIndex13 = CursorUtilKt.getColumnIndex(query, "category_id");
+            int lColumnIndex3 = CursorUtil.getColumnIndex(query, "stream_type");
+            int lColumnIndex4 = CursorUtil.getColumnIndex(query, "stream_id");
+            int lColumnIndex5 = CursorUtil.getColumnIndex(query, "series_id");
+            int lColumnIndex6 = CursorUtil.getColumnIndex(query, "play_name");
+            int lColumnIndex7 = CursorUtil.getColumnIndex(query, "first_watch_at");
+            int lColumnIndex8 = CursorUtil.getColumnIndex(query, "last_watch_at");
+            int lColumnIndex9 = CursorUtil.getColumnIndex(query, "total_length");
+            int lColumnIndex10 = CursorUtil.getColumnIndex(query, "current_length");
+            int lColumnIndex11 = CursorUtil.getColumnIndex(query, "playing_url");
+            int lColumnIndex12 = CursorUtil.getColumnIndex(query, "player_type");
+            int lColumnIndex13 = CursorUtil.getColumnIndex(query, "category_id");
             HistoryModel historyModel = null;
             // Only the first row is used; any further rows are ignored.
             if (query.moveToFirst()) {
@@ -50,7 +54,7 @@ public final class WatchHistoryLoader implements Callable {
                 // Every text column maps SQL NULL to a Java null instead of reading it with
                 // getString.
                 String string = query.isNull(lColumnIndex3) ? null : query.getString(lColumnIndex3);
-                PSStreamType parse = StreamTypeParser.parse(string);
+                PSStreamType parse = new DatabaseConverters().toStreamType(string);
                 String string2 = query.isNull(lColumnIndex4) ? null : query.getString(lColumnIndex4);
                 String string3 = query.isNull(lColumnIndex5) ? null : query.getString(lColumnIndex5);
                 String string4 = query.isNull(lColumnIndex6) ? null : query.getString(lColumnIndex6);
