@@ -85,6 +85,24 @@ class PSDatabaseTest {
     }
 
     @Test
+    fun countriesListOnceEachInCountryOrderAndHoldTheirCategories() {
+        fun category(index: Int, id: String, country: String, byId: String, hidden: Boolean = false) =
+            CategoryModel(connectionId = 1, categoryIndex = index, countryIndex = if (country == "UK") 0 else 1, categoryId = id,
+                categoryName = id, streamType = PSStreamType.LIVE, countryName = country, countryNameByCatId = byId, hidden = hidden)
+        db.categoryDao().insertCategories(listOf(
+            category(0, "us-news", "US", "UK"), category(1, "uk-news", "UK", "UK"), category(2, "us-sport", "US", "US"),
+            category(3, "uk-adult", "UK", "UK", hidden = true)
+        ))
+        val categories = db.category()
+        assertEquals(listOf("UK", "US"), await<List<CategoryModel>?> {
+            categories.getCategoryGroupByStreamType(PSStreamType.LIVE, true, false, false, it)
+        }!!.map { it.countryName })
+        assertEquals(listOf("us-news", "uk-news"), await<List<CategoryModel>?> {
+            categories.getCategoryByCountry(PSStreamType.LIVE, "UK", appCountry = true, callback = it)
+        }!!.map { it.categoryId })
+    }
+
+    @Test
     fun favouritesListAndCountLeaveOutHiddenFilms() {
         db.vodDao().insertVodList(listOf(
             VodModel(connectionId = 1, num = 1, name = "Old", added = "1600000000", favourite = true),

@@ -53,6 +53,13 @@ class LiveTvDaoBuilder(scope: CoroutineScope, psDatabase: PSDatabase, connection
         isShowCatchUp: Boolean = false, filterContent: Boolean = false, callback: (List<LiveChannelModel>?) -> Unit
     ) = query({ search(categoryId, false, searchText, sortOption, isHidden, isShowCatchUp, filterContent) }, callback)
 
+    /** One page of a category: [limit] channels from [offset]. */
+    fun searchAndSortByCategoryPage(
+        categoryId: String, limit: Int, offset: Int, searchText: String? = null, sortOption: PSSortOption? = null,
+        isHidden: Boolean = true, isShowCatchUp: Boolean = false, filterContent: Boolean = false,
+        callback: (List<LiveChannelModel>?) -> Unit
+    ) = query({ search(categoryId, false, searchText, sortOption, isHidden, isShowCatchUp, filterContent, limit, offset) }, callback)
+
     fun searchAndSortByCategoryCount(
         categoryId: String, searchText: String? = null, isHidden: Boolean = true, isShowCatchUp: Boolean = false,
         filterContent: Boolean = false, callback: (Long?) -> Unit
