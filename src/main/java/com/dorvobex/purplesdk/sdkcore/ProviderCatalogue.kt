@@ -8,6 +8,7 @@ import com.dorvobex.purplesdk.sdkmodels.Seasons
 import com.dorvobex.purplesdk.sdkmodels.SeriesInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.EPGModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.EPGModelDescription
 import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.RefreshDataModel
@@ -99,7 +100,10 @@ internal object ProviderCatalogue {
         return series.size
     }
 
-    /** The XMLTV guide: every programme with its channel's epg id, title, description and times. */
+    /**
+     * The XMLTV guide: every programme with its channel's epg id, title, description and times,
+     * and the same programmes as the guide grid's slots (EPGModel).
+     */
     fun fetchEpg(): Int {
         val login = login()
         val url = baseUrl(login).addPathSegment("xmltv.php")
@@ -125,6 +129,11 @@ internal object ProviderCatalogue {
         PurpleSDK.db.runInTransaction {
             PurpleSDK.db.epgDescriptionDao().deleteByConnection(login.uid)
             PurpleSDK.db.epgDescriptionDao().insertEpg(programmes)
+            PurpleSDK.db.epgDao().deleteByConnection(login.uid)
+            PurpleSDK.db.epgDao().insertEpg(programmes.map {
+                EPGModel(connectionId = it.connectionId, epg_channel_id = it.epg_channel_id,
+                    programme_title = it.programme_title, start_time = it.start_time, end_time = it.end_time)
+            })
             recordRefresh(login, PSStreamType.EPG)
         }
         return programmes.size

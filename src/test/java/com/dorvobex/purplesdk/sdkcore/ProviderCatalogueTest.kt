@@ -103,11 +103,11 @@ class ProviderCatalogueTest {
         PurpleSDK.fetchLiveTv().onResponse(LiveTvSuccessCallback(app) as (Int) -> Unit).onError { }.execute()
         idleUntil { broadcast() != null }
 
-        val categories = io { PurpleSDK.db.categoryDao().getAllCategory(uid, PSStreamType.LIVE, true, false, false) }
+        val categories = io { PurpleSDK.db.categoryDao().getAllCategory(uid, PSStreamType.LIVE, true, false, false, false) }
         assertEquals(listOf("UK | News" to "UK", "UK | Sports" to "UK", "US | Kids" to "US"), categories.map { it.categoryName to it.countryName })
         // Only categories with a channel that has an archive are catch-up categories.
         assertEquals(listOf(true, true, false), categories.map { it.isCatchupCategory })
-        val news = io { PurpleSDK.db.liveChannelDao().searchAndSortByCategory(uid, "1", "", true, false) }
+        val news = io { PurpleSDK.db.liveChannelDao().search(uid, "1", false, "", true, false, false, false, -1, 0) }
         assertEquals(listOf("Harbour News" to "UK | News", "Channel Two News" to "UK | News"), news.map { it.name to it.category_name })
     }
 
@@ -127,7 +127,7 @@ class ProviderCatalogueTest {
     }
 
     @Test
-    fun epgRefreshStoresEachChannelsProgrammesAndTheRefreshTime() {
+    fun epgRefreshStoresEachChannelsProgrammesGridSlotsAndTheRefreshTime() {
         val broadcast = nextBroadcast()
         @Suppress("UNCHECKED_CAST")
         PurpleSDK.fetchEpg().onResponse(EpgSuccessCallback(app) as (Int) -> Unit).onError { }.execute()
@@ -142,6 +142,8 @@ class ProviderCatalogueTest {
         }
         assertEquals(listOf("harbour.news", "pitch.sports", "two.news"), onNow.map { it.first })
         assertEquals("Live Desk", onNow[2].second)
+        val slots = io { PurpleSDK.db.epgDao().getByChannel(uid, "two.news") }
+        assertTrue(slots.isNotEmpty() && slots.all { it.programme_title == "Live Desk" })
         val refreshed = io {
             PurpleSDK.db.query("SELECT updated_at FROM RefreshDataModel WHERE connectionId = ? AND streamType = ?", arrayOf<Any>(uid, "EPG"))
                 .use { c -> if (c.moveToFirst()) c.getLong(0) else 0L }
