@@ -80,4 +80,8 @@ interface CategoryDao {
     /** Removes a connection's categories of one kind before a fetch stores the new ones. */
     @Query("DELETE FROM CategoryModel WHERE connectionId = :connectionId AND streamType = :streamType")
     fun deleteByConnection(connectionId: Long, streamType: PSStreamType)
+
+    /** Every category of one kind of a connection, for a fetch to carry the user's flags over. */
+    @Query("SELECT * FROM CategoryModel WHERE connectionId = :connectionId AND streamType = :streamType")
+    fun getAll(connectionId: Long, streamType: PSStreamType): List<CategoryModel>
 }

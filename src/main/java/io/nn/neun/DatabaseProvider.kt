@@ -53,4 +53,8 @@ interface DatabaseProvider {
     /** Removes a connection's series before a fetch stores the provider's new list. */
     @Query("DELETE FROM SeriesModel WHERE connectionId = :connectionId")
     fun deleteByConnection(connectionId: Long)
+
+    /** Every series of a connection, for a fetch to carry the user's flags over to the new list. */
+    @Query("SELECT * FROM SeriesModel WHERE connectionId = :connectionId")
+    fun getAll(connectionId: Long): List<SeriesModel>
 }

@@ -86,4 +86,8 @@ interface LiveChannelDao {
     /** Removes a connection's channels before a fetch stores the provider's new list. */
     @Query("DELETE FROM LiveChannelModel WHERE connectionId = :connectionId")
     fun deleteByConnection(connectionId: Long)
+
+    /** Every channel of a connection, for a fetch to carry the user's flags over to the new list. */
+    @Query("SELECT * FROM LiveChannelModel WHERE connectionId = :connectionId")
+    fun getAll(connectionId: Long): List<LiveChannelModel>
 }

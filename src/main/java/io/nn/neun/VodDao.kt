@@ -63,4 +63,8 @@ interface VodDao {
     /** Removes a connection's films before a fetch stores the provider's new list. */
     @Query("DELETE FROM VodModel WHERE connectionId = :connectionId")
     fun deleteByConnection(connectionId: Long)
+
+    /** Every film of a connection, for a fetch to carry the user's flags over to the new list. */
+    @Query("SELECT * FROM VodModel WHERE connectionId = :connectionId")
+    fun getAll(connectionId: Long): List<VodModel>
 }

@@ -31,8 +31,8 @@ import java.util.Locale
 
 /**
  * Reads the catalogue of the provider login in use (Xtream player_api.php actions and xmltv.php)
- * and stores it in PurpleSDK.db, replacing what that connection had; each fetch records its time
- * in RefreshDataModel. Runs on the calling thread (a PSRequest's IO thread).
+ * and stores it in PurpleSDK.db, replacing what that connection had but keeping the user's flags
+ * of items still listed; each fetch records its time in RefreshDataModel. Runs on the calling thread (a PSRequest's IO thread).
  */
 internal object ProviderCatalogue {
     private val session = ConnectionRepository()
@@ -56,6 +56,10 @@ internal object ProviderCatalogue {
         val models = categoryModels(login, PSStreamType.LIVE, categories, countries)
         models.forEach { it.isCatchupCategory = it.categoryId in withArchive }
         replace(login, PSStreamType.LIVE, models) {
+            val old = PurpleSDK.db.liveChannelDao().getAll(login.uid).associateBy { it.stream_id }
+            channels.forEach { new -> old[new.stream_id]?.let {
+                new.favourite = it.favourite; new.hidden = it.hidden; new.parental_control = it.parental_control
+            } }
             PurpleSDK.db.liveChannelDao().deleteByConnection(login.uid)
             PurpleSDK.db.liveChannelDao().insertLiveChannels(channels)
         }
@@ -75,6 +79,10 @@ internal object ProviderCatalogue {
             )
         }
         replace(login, PSStreamType.VOD, categoryModels(login, PSStreamType.VOD, categories, countries)) {
+            val old = PurpleSDK.db.vodDao().getAll(login.uid).associateBy { it.stream_id }
+            films.forEach { new -> old[new.stream_id]?.let {
+                new.favourite = it.favourite; new.hidden = it.hidden; new.parental_control = it.parental_control
+            } }
             PurpleSDK.db.vodDao().deleteByConnection(login.uid)
             PurpleSDK.db.vodDao().insertVodList(films)
         }
@@ -94,6 +102,10 @@ internal object ProviderCatalogue {
             )
         }
         replace(login, PSStreamType.SERIES, categoryModels(login, PSStreamType.SERIES, categories, countries)) {
+            val old = PurpleSDK.db.seriesDao().getAll(login.uid).associateBy { it.series_id }
+            series.forEach { new -> old[new.series_id]?.let {
+                new.favourite = it.favourite; new.hidden = it.hidden; new.parental_control = it.parental_control
+            } }
             PurpleSDK.db.seriesDao().deleteByConnection(login.uid)
             PurpleSDK.db.seriesDao().insertSeriesList(series)
         }
@@ -192,9 +204,15 @@ internal object ProviderCatalogue {
         )
     }
 
-    /** In one transaction: the connection's categories of [type] replaced, [storeItems], the refresh time. */
+    /**
+     * In one transaction: the connection's categories of [type] replaced, [storeItems], the refresh
+     * time. What the user set (favourite, hidden, parental control) stays with the same category
+     * id, as [storeItems] keeps it with the same stream or series id.
+     */
     private fun replace(login: ConnectionInfoModel, type: PSStreamType, categories: List<CategoryModel>, storeItems: () -> Unit) {
         PurpleSDK.db.runInTransaction {
+            val old = PurpleSDK.db.categoryDao().getAll(login.uid, type).associateBy { it.categoryId }
+            categories.forEach { new -> old[new.categoryId]?.let { new.hidden = it.hidden; new.parental_control = it.parental_control } }
             PurpleSDK.db.categoryDao().deleteByConnection(login.uid, type)
             PurpleSDK.db.categoryDao().insertCategories(categories)
             storeItems()

@@ -111,12 +111,28 @@ class ProviderCatalogueTest {
         assertEquals(listOf("Harbour News" to "UK | News", "Channel Two News" to "UK | News"), news.map { it.name to it.category_name })
     }
 
-    @Test
-    fun failedRefreshReportsTheProviderStatusAndKeepsTheOldFilms() {
+    private fun fetchVod(): Int {
         var stored = -1
         PurpleSDK.fetchVod().onResponse { stored = it }.onError { }.execute()
         idleUntil { stored >= 0 }
-        assertEquals(3, stored)
+        return stored
+    }
+
+    @Test
+    fun refreshKeepsTheUsersFavouritesAndHiddenCategories() {
+        fetchVod()
+        io {
+            PurpleSDK.db.openHelper.writableDatabase.execSQL("UPDATE VodModel SET favourite = 1 WHERE stream_id = '202'")
+            PurpleSDK.db.categoryDao().updateHidden(uid, PSStreamType.VOD, "10", true)
+        }
+        assertEquals(3, fetchVod())
+        assertEquals(listOf("202"), io { PurpleSDK.db.vodDao().getAll(uid).filter { it.favourite }.map { it.stream_id } })
+        assertEquals(listOf("10"), io { PurpleSDK.db.categoryDao().getAll(uid, PSStreamType.VOD).filter { it.hidden }.map { it.categoryId } })
+    }
+
+    @Test
+    fun failedRefreshReportsTheProviderStatusAndKeepsTheOldFilms() {
+        assertEquals(3, fetchVod())
 
         login("wrong")
         var error: PSError? = null
