@@ -9,6 +9,7 @@ import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.dorvobex.purplesdk.sdkmodels.PSError
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.EPGModelDescription
+import com.dorvobex.purplesdk.sdknums.PSLoginType
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.EpgSuccessCallback
@@ -177,6 +178,18 @@ class ProviderCatalogueTest {
         val hourAgo = System.currentTimeMillis() - 3_600_000
         val programme = EPGModelDescription(start_time = hourAgo, end_time = hourAgo + 1_800_000)
         assertEquals(200, httpStatus(StreamUrlBuilder().getTimeshiftUrl(programme, "101", false)))
+    }
+
+    @Test
+    fun codeLoginTimeshiftUsesTheLiveServerOfTheCode() {
+        val live = """{"url":"${server.url()}","username":"demo","password":"demo1234","type":"XSTREAM"}"""
+        PurpleSDK.session.connectionInfoModel = ConnectionInfoModel(
+            uid = uid, loginType = PSLoginType.CODELOGIN, domainUrl = "http://unused.invalid",
+            codeLoginData = """{"server_info":{"livetv":$live,"movie":$live,"show":$live}}"""
+        )
+        val hourAgo = System.currentTimeMillis() - 3_600_000
+        val programme = EPGModelDescription(start_time = hourAgo, end_time = hourAgo + 1_800_000)
+        assertEquals(200, httpStatus(StreamUrlBuilder().getTimeshiftUrl(programme, "103", false)))
     }
 
     @Test
