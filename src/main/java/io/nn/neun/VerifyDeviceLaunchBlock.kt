@@ -3,6 +3,7 @@ package io.nn.neun
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.video.tv.player.models.AppDeviceModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import java.net.URLEncoder
@@ -31,7 +32,7 @@ class VerifyDeviceLaunchBlock(
             url += "&platform_id=${encodeQueryValue(platformId)}"
         }
         repository.callVerifyDevice(url)
-            .flowOn(k50.c())
+            .flowOn(Dispatchers.IO)
             .catch { onError(it) }
             .collect {
                 // A response without a body goes to onError instead.
