@@ -9,7 +9,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -33,6 +37,24 @@ final class PanelApi {
     private void registerSettingsAndDevice(HttpServer http) {
         http.createContext("/api/settings", handler(this::settings));
         http.createContext("/api/verify-device", handler(this::verifyDevice));
+        http.createContext("/images/", exchange -> sendFile(exchange, "images", "image/png"));
+        http.createContext("/files/", exchange -> sendFile(exchange, "files", "application/vnd.android.package-archive"));
+    }
+
+    /** GET /images/NAME and /files/NAME (the settings' and config's URLs): panel/FOLDER/NAME, or 404. */
+    private void sendFile(HttpExchange exchange, String folder, String contentType) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(folder.length() + 2);
+        Path file = standIn.data.resolve("panel").resolve(folder).resolve(name).normalize();
+        if (name.isEmpty() || !file.getParent().endsWith(Paths.get("panel", folder)) || !Files.isRegularFile(file)) {
+            standIn.sendJson(exchange, 404, error(404, "No such file " + name).body);
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** GET /api/settings?platform_id=N: that platform's settings; an unknown platform is a 404. */
