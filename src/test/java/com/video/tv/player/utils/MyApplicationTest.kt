@@ -2,6 +2,7 @@ package com.video.tv.player.utils
 
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import io.nn.neun.ApiRepository
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -18,7 +19,7 @@ import standin.awaitConfig
 import standin.startForApp
 import standin.stopForApp
 
-/** The process start: Koin, the SDK's remote config from the stand-in, the update check, Picasso. */
+/** The process start: Koin, the SDK with its language and the remote config from the stand-in, the update check, Picasso. */
 @RunWith(RobolectricTestRunner::class)
 class MyApplicationTest {
 
@@ -36,6 +37,7 @@ class MyApplicationTest {
         assertNotNull(GlobalContext.get().get<ApiRepository>())
 
         assertEquals(server.url() + "/api/settings", awaitConfig().app_settings_url)
+        assertEquals("English", PurpleSDK.languageName)
 
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(AppUpdateWorkManager.WORK_NAME).get()
         assertEquals(WorkInfo.State.ENQUEUED, work.single().state)
