@@ -2,7 +2,6 @@ package io.nn.neun
 
 import android.os.Looper
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
-import com.dorvobex.purplesdk.sdkcore.purpleSdkKoinModule
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdknums.PSConnectionType
 import com.google.gson.Gson
@@ -13,8 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,13 +45,10 @@ class LoginConnectionTaskTest {
         val app = RuntimeEnvironment.getApplication()
         AppDeviceHolder.initialize(app)
         PurpleSDK.initialize(app, false, "English", false)
-        stopKoin()
-        startKoin { modules(purpleSdkKoinModule) }
     }
 
     @After
     fun stop() {
-        stopKoin()
         PurpleSDK.db.close()
         server.stop()
     }

@@ -25,7 +25,6 @@ import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 import java.net.URI
 
@@ -124,9 +123,7 @@ class PurpleSDK {
                     val url = "${credentials.domainUrl?.trimEnd('/')}/player_api.php".toHttpUrl().newBuilder()
                         .addQueryParameter("username", credentials.username)
                         .addQueryParameter("password", credentials.password).build()
-                    val userAgent = GlobalContext.get().get<UserAgentProvider>().userAgentCode
-                    val request = Request.Builder().url(url).header("User-Agent", userAgent).build()
-                    http.newCall(request).execute().use { if (it.isSuccessful) it.body!!.string() else null }
+                    providerHttp.newCall(Request.Builder().url(url).build()).execute().use { if (it.isSuccessful) it.body!!.string() else null }
                 }.getOrNull()
                 LoginConnectionTask(SessionHolder(db, session), credentials, answer, callback)(this)
             }
