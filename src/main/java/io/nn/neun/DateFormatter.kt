@@ -19,4 +19,8 @@ object DateFormatter {
     } catch (e: ParseException) {
         null
     }
+
+    /** Epoch milliseconds → the text the catalogue's added / last_modified columns hold (epoch seconds, as providers send them). */
+    @JvmStatic
+    fun format(millis: Long): String = (millis / 1000).toString()
 }

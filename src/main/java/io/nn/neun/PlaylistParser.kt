@@ -45,16 +45,16 @@ object PlaylistParser {
             startIndex--
         } while (startIndex > 0)
 
-        // The first comma after that quote separates the attributes from the title. For `-1
-        // tvg-id="a" group-title="b",News` the text after it, "News", becomes streamId.
+        // The first comma after that quote separates the attributes from the title. The stream
+        // id is the entry's URL, which the stream URL builders pass through as it is.
         val idStart = infoLine.indexOf(",", startIndex)
-        info.streamId = infoLine.substring(idStart + 1).trim { it <= ' ' }
+        info.streamId = info.url
 
         val categoryPart = infoLine.substring(0, idStart)
-        // Category is the first space-delimited token of the info line. In a standard `#EXTINF:-1
-        // tvg-id=...` line that token is the duration "-1".
+        // Category is the entry's group-title. The first space-delimited token of the info line
+        // is the duration (e.g. "-1"); the attributes follow it.
         val categoryEnd  = categoryPart.indexOf(" ").let { if (it == -1) categoryPart.length else it }
-        info.category    = categoryPart.substring(0, categoryEnd).trim { it <= ' ' }
+        info.category    = extractAttribute(categoryPart, "group-title")
 
         // Attributes are parsed only when something follows the first space. Otherwise name, icon,
         // epgChannelId and groupTitle are not assigned here.
@@ -208,10 +208,10 @@ object PlaylistParser {
                         stream_type       = "VOD"
                         itemCounter++
                         num               = itemCounter
-                        // VOD title falls back to a numbered placeholder when the category token
+                        // VOD title falls back to a numbered placeholder when the entry's name
                         // is empty or the literal "null".
-                        name              = if (model.category.isNullOrEmpty() || model.category.equals("null", true))
-                            "Movie $itemCounter" else model.category
+                        name              = if (model.name.isNullOrEmpty() || model.name.equals("null", true))
+                            "Movie $itemCounter" else model.name
                         stream_id         = model.streamId
                         stream_icon       = model.icon
                         added             = DateFormatter.format(System.currentTimeMillis())
@@ -230,14 +230,14 @@ object PlaylistParser {
                         // Rows go to the database in batches of 5000 to bound memory. The final
                         // insert after the loop writes the remainder, which may be empty.
                         if (vodList.size >= 5000) {
-                            appDatabase.VODDao().insertVodList(vodList)
+                            appDatabase.vodDao().insertVodList(vodList)
                             vodList.clear()
                         }
                     }
                 }
             }
         }
-        appDatabase.VODDao().insertVodList(vodList)
+        appDatabase.vodDao().insertVodList(vodList)
         vodList.clear()
         return count
     }
@@ -277,14 +277,14 @@ object PlaylistParser {
                         count++
                         seriesList.add(this)
                         if (seriesList.size >= 5000) {
-                            appDatabase.SeriesDao().insertSeriesList(seriesList)
+                            appDatabase.seriesDao().insertSeriesList(seriesList)
                             seriesList.clear()
                         }
                     }
                 }
             }
         }
-        appDatabase.SeriesDao().insertSeriesList(seriesList)
+        appDatabase.seriesDao().insertSeriesList(seriesList)
         seriesList.clear()
         return count
     }
