@@ -76,4 +76,7 @@ interface CategoryDao {
                 " AND streamType = :streamType AND categoryId = :categoryId"
     )
     fun updateHidden(connectionId: Long, streamType: PSStreamType, categoryId: String, hidden: Boolean)
+    /** Removes a connection's categories of one kind before a fetch stores the new ones. */
+    @Query("DELETE FROM CategoryModel WHERE connectionId = :connectionId AND streamType = :streamType")
+    fun deleteByConnection(connectionId: Long, streamType: PSStreamType)
 }

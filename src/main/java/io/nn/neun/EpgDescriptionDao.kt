@@ -1,6 +1,7 @@
 package io.nn.neun
 
 import androidx.room.Dao
+import androidx.room.Insert
 import androidx.room.Query
 import com.dorvobex.purplesdk.sdkmodels.entity_models.EPGModelDescription
 
@@ -30,4 +31,10 @@ interface EpgDescriptionDao {
                 " WHERE connectionId = :connectionId ORDER BY 1"
     )
     fun getStartDays(connectionId: Long, zoneOffset: Long): List<Long>
+    @Insert
+    fun insertEpg(programmes: List<EPGModelDescription>)
+
+    /** Removes a connection's programmes before a fetch stores the new guide. */
+    @Query("DELETE FROM EPGModelDescription WHERE connectionId = :connectionId")
+    fun deleteByConnection(connectionId: Long)
 }

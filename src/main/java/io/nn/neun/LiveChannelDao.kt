@@ -82,4 +82,7 @@ interface LiveChannelDao {
                 " AND category_id = :categoryId AND epg_channel_id <> '' AND (:showHidden OR hidden = 0))"
     )
     fun hasEpgChannel(connectionId: Long, categoryId: String, showHidden: Boolean): Boolean
+    /** Removes a connection's channels before a fetch stores the provider's new list. */
+    @Query("DELETE FROM LiveChannelModel WHERE connectionId = :connectionId")
+    fun deleteByConnection(connectionId: Long)
 }

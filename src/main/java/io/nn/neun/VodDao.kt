@@ -59,4 +59,8 @@ interface VodDao {
     /** The film with exactly this name, ignoring case. */
     @Query("SELECT * FROM VodModel WHERE connectionId = :connectionId AND name = :name COLLATE NOCASE LIMIT 1")
     fun getByName(connectionId: Long, name: String): VodModel?
+
+    /** Removes a connection's films before a fetch stores the provider's new list. */
+    @Query("DELETE FROM VodModel WHERE connectionId = :connectionId")
+    fun deleteByConnection(connectionId: Long)
 }
