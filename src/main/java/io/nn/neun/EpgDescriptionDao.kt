@@ -31,6 +31,7 @@ interface EpgDescriptionDao {
                 " WHERE connectionId = :connectionId ORDER BY 1"
     )
     fun getStartDays(connectionId: Long, zoneOffset: Long): List<Long>
+
     @Insert
     fun insertEpg(programmes: List<EPGModelDescription>)
 

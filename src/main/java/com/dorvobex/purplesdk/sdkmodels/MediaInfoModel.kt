@@ -36,4 +36,4 @@ data class Episodes(
     var episodeNameTitle: String? = null,
     var seriesName: String? = null,
     var movie_image: String? = null
-)
+) : BaseModel()

@@ -9,6 +9,7 @@ import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.dorvobex.purplesdk.sdkmodels.PSError
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.EPGModelDescription
+import com.dorvobex.purplesdk.sdknums.PSLoginType
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.EpgSuccessCallback
@@ -111,12 +112,28 @@ class ProviderCatalogueTest {
         assertEquals(listOf("Harbour News" to "UK | News", "Channel Two News" to "UK | News"), news.map { it.name to it.category_name })
     }
 
-    @Test
-    fun failedRefreshReportsTheProviderStatusAndKeepsTheOldFilms() {
+    private fun fetchVod(): Int {
         var stored = -1
         PurpleSDK.fetchVod().onResponse { stored = it }.onError { }.execute()
         idleUntil { stored >= 0 }
-        assertEquals(3, stored)
+        return stored
+    }
+
+    @Test
+    fun refreshKeepsTheUsersFavouritesAndHiddenCategories() {
+        fetchVod()
+        io {
+            PurpleSDK.db.openHelper.writableDatabase.execSQL("UPDATE VodModel SET favourite = 1 WHERE stream_id = '202'")
+            PurpleSDK.db.categoryDao().updateHidden(uid, PSStreamType.VOD, "10", true)
+        }
+        assertEquals(3, fetchVod())
+        assertEquals(listOf("202"), io { PurpleSDK.db.vodDao().getAll(uid).filter { it.favourite }.map { it.stream_id } })
+        assertEquals(listOf("10"), io { PurpleSDK.db.categoryDao().getAll(uid, PSStreamType.VOD).filter { it.hidden }.map { it.categoryId } })
+    }
+
+    @Test
+    fun failedRefreshReportsTheProviderStatusAndKeepsTheOldFilms() {
+        assertEquals(3, fetchVod())
 
         login("wrong")
         var error: PSError? = null
@@ -127,7 +144,7 @@ class ProviderCatalogueTest {
     }
 
     @Test
-    fun epgRefreshStoresEachChannelsProgrammesAndTheRefreshTime() {
+    fun epgRefreshStoresEachChannelsProgrammesGridSlotsAndTheRefreshTime() {
         val broadcast = nextBroadcast()
         @Suppress("UNCHECKED_CAST")
         PurpleSDK.fetchEpg().onResponse(EpgSuccessCallback(app) as (Int) -> Unit).onError { }.execute()
@@ -142,6 +159,8 @@ class ProviderCatalogueTest {
         }
         assertEquals(listOf("harbour.news", "pitch.sports", "two.news"), onNow.map { it.first })
         assertEquals("Live Desk", onNow[2].second)
+        val slots = io { PurpleSDK.db.epgDao().getByChannel(uid, "two.news") }
+        assertTrue(slots.isNotEmpty() && slots.all { it.programme_title == "Live Desk" })
         val refreshed = io {
             PurpleSDK.db.query("SELECT updated_at FROM RefreshDataModel WHERE connectionId = ? AND streamType = ?", arrayOf<Any>(uid, "EPG"))
                 .use { c -> if (c.moveToFirst()) c.getLong(0) else 0L }
@@ -159,6 +178,18 @@ class ProviderCatalogueTest {
         val hourAgo = System.currentTimeMillis() - 3_600_000
         val programme = EPGModelDescription(start_time = hourAgo, end_time = hourAgo + 1_800_000)
         assertEquals(200, httpStatus(StreamUrlBuilder().getTimeshiftUrl(programme, "101", false)))
+    }
+
+    @Test
+    fun codeLoginTimeshiftUsesTheLiveServerOfTheCode() {
+        val live = """{"url":"${server.url()}","username":"demo","password":"demo1234","type":"XSTREAM"}"""
+        PurpleSDK.session.connectionInfoModel = ConnectionInfoModel(
+            uid = uid, loginType = PSLoginType.CODELOGIN, domainUrl = "http://unused.invalid",
+            codeLoginData = """{"server_info":{"livetv":$live,"movie":$live,"show":$live}}"""
+        )
+        val hourAgo = System.currentTimeMillis() - 3_600_000
+        val programme = EPGModelDescription(start_time = hourAgo, end_time = hourAgo + 1_800_000)
+        assertEquals(200, httpStatus(StreamUrlBuilder().getTimeshiftUrl(programme, "103", false)))
     }
 
     @Test
