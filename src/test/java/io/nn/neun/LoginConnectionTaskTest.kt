@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.nio.file.Paths
 
 /**
@@ -54,8 +57,8 @@ class LoginConnectionTaskTest {
     }
 
     /** Logs in through the SDK and waits for the outcome on the main thread. */
-    private fun login(username: String, password: String): String {
-        PurpleSDK.login(LoginCredentials(server.url(), username, password), callback)
+    private fun login(username: String, password: String, domain: String = server.url()): String {
+        PurpleSDK.login(LoginCredentials(domain, username, password), callback)
         val deadline = System.currentTimeMillis() + 10_000
         while (outcomes.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -103,5 +106,20 @@ class LoginConnectionTaskTest {
         assertEquals("error", answer("""{"user_info":{"status":"Active","exp_date":"soon"}}"""))
         assertEquals("parse error", answer("Service unavailable"))
         assertEquals(0, savedConnections())
+    }
+
+    @Test
+    fun providerCallsCarryTheUserAgentTheActivationSet() {
+        val agents = mutableListOf<String?>()
+        val provider = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        provider.createContext("/") { agents += it.requestHeaders.getFirst("User-Agent"); it.sendResponseHeaders(503, -1); it.close() }
+        provider.start()
+        PurpleSDK.userAgentProvider.updateUserAgent("DEVICE-KEY-1")
+        try {
+            assertEquals("invalid", login("demo", "demo1234", "http://localhost:${provider.address.port}"))
+        } finally {
+            provider.stop(0)
+        }
+        assertEquals(listOf("DEVICE-KEY-1"), agents)
     }
 }
