@@ -9,8 +9,9 @@ import java.nio.file.Paths
 fun startForApp(data: Path = Paths.get("stubs/data")): StandInServer =
     StandInServer.start(0, data).also { System.setProperty(PurpleSDK.SERVER_PROPERTY, it.url()) }
 
+/** Stops the stand-in; the server URLs go back to the build's default (see pom.xml). */
 fun StandInServer.stopForApp() {
-    System.clearProperty(PurpleSDK.SERVER_PROPERTY)
+    System.setProperty(PurpleSDK.SERVER_PROPERTY, "http://localhost:9")
     stop()
 }
 

@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowLooper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.StandInServer
-import java.nio.file.Paths
+import standin.startForApp
+import standin.stopForApp
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -39,8 +40,7 @@ class PanelApiTest {
 
     @Before
     fun setUp() {
-        server = StandInServer.start(0, Paths.get("stubs/data"))
-        System.setProperty("player.server", server.url())
+        server = startForApp()
         api = Retrofit.Builder().baseUrl(server.url() + "/")
             .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
         repository = ApiRepository(api)
@@ -53,8 +53,7 @@ class PanelApiTest {
 
     @After
     fun tearDown() {
-        server.stop()
-        System.clearProperty("player.server")
+        server.stopForApp()
     }
 
     /** Runs [call] and idles the main looper until its callback answers. */

@@ -33,7 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
-import java.nio.file.Paths
+import standin.startForApp
+import standin.stopForApp
 
 /**
  * The catalogue of the provider login in use: fetched into the database, failures reported, stream
@@ -47,8 +48,7 @@ class ProviderCatalogueTest {
 
     @Before
     fun start() {
-        server = StandInServer.start(0, Paths.get("stubs/data"))
-        System.setProperty(PurpleSDK.SERVER_PROPERTY, server.url())
+        server = startForApp()
         AppDeviceHolder.initialize(app)
         PurpleSDK.initialize(app, false, "English", false)
         stopKoin()
@@ -60,8 +60,7 @@ class ProviderCatalogueTest {
     fun stop() {
         stopKoin()
         PurpleSDK.db.close()
-        System.clearProperty(PurpleSDK.SERVER_PROPERTY)
-        server.stop()
+        server.stopForApp()
     }
 
     /** What a login leaves behind: the connection row, its copy in the preferences and the session. */
