@@ -91,7 +91,7 @@ class BaseActivityUpdateTest {
             assertEquals("application/vnd.android.package-archive", install.type)
             assertEquals("content", install.data?.scheme)
             val apk = File(activity.filesDir, "${R.string.app_name}.apk")
-            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/files/tvplayer-1.6.0.apk")), apk.readBytes())
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/panel/files/tvplayer-1.6.0.apk")), apk.readBytes())
         } finally {
             server.stop()
         }
