@@ -10,7 +10,6 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,14 +21,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
+import standin.startForApp
+import standin.stopForApp
 import java.io.File
-import java.nio.file.Paths
 import java.time.Duration
 
 /**
  * Not a test: starts the app (`mvn test -Dtest=StartApp`; its name matches none of Surefire's
  * default includes, so `mvn test` skips it). Starts the stand-in server (player.server), launches
- * the manifest's LAUNCHER activity (or -Dactivity=full.class.Name) and follows the screens it opens
+ * the manifest's LAUNCHER activity and follows the screens it opens
  * (at most 10 s each), then writes target/start-app.png and prints the visible texts.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,14 +42,12 @@ class StartApp {
 
         @BeforeClass @JvmStatic
         fun startServer() {
-            server = StandInServer.start(0, Paths.get("stubs/data"))
-            System.setProperty(PurpleSDK.SERVER_PROPERTY, server.url())
+            server = startForApp()
         }
 
         @AfterClass @JvmStatic
         fun stopServer() {
-            System.clearProperty(PurpleSDK.SERVER_PROPERTY)
-            server.stop()
+            server.stopForApp()
         }
     }
 
@@ -58,9 +56,7 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication()
         // A real device always has one (Robolectric's has none); ActivateDeviceActivity shows it as the device key.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c0e1b2d4a67")
-        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        System.getProperty("activity")?.let { intent = Intent().setClassName(app, it) }
-        var activity = launch(intent)
+        var activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         while (true) {
             val next = waitForNext(activity) ?: break
             println("StartApp: ${activity.javaClass.simpleName} -> ${next.component?.className}")

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
+import standin.stopForApp
 import java.nio.file.Paths
 
 /** After a provider login, the full fetch walks live TV, EPG, films and series into the database, then opens the dashboard. */
@@ -38,8 +39,7 @@ class FetchDataActivityTest {
 
     @After
     fun stop() {
-        System.clearProperty(PurpleSDK.SERVER_PROPERTY)
-        server.stop()
+        server.stopForApp()
     }
 
     private fun <T> io(block: () -> T): T = runBlocking { withContext(Dispatchers.IO) { block() } }

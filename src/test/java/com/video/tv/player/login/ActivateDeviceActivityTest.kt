@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
+import standin.stopForApp
 import java.nio.file.Paths
 
 /** Activation is the licence check: the panel refuses the code, so the screen stays and saves no code. */
@@ -38,8 +39,7 @@ class ActivateDeviceActivityTest {
 
         @AfterClass @JvmStatic
         fun stopServer() {
-            System.clearProperty(PurpleSDK.SERVER_PROPERTY)
-            server.stop()
+            server.stopForApp()
         }
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
+import standin.stopForApp
 import java.nio.file.Paths
 
 /** The launcher's licence check: without an activation the panel confirms, it opens the activation screen. */
@@ -39,8 +40,7 @@ class SplashActivityTest {
 
         @AfterClass @JvmStatic
         fun stopServer() {
-            System.clearProperty(PurpleSDK.SERVER_PROPERTY)
-            server.stop()
+            server.stopForApp()
         }
     }
 
