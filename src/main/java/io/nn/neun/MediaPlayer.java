@@ -165,7 +165,7 @@ public final class MediaPlayer {
                     // The flag is set before setSubtitles runs, so if setSubtitles throws, it is
                     // not tried again on the next start.
                     MediaPlayer.this.subtitlesApplied = true;
-                    MediaPlayer.this.setSubtitles(DataManager.INSTANCE.getBoolean(PrefKeys.KEY_IS_SUBTITLE, false));
+                    MediaPlayer.this.setSubtitles(AppDeviceHolder.INSTANCE.getBoolean(PrefKeys.KEY_IS_SUBTITLE, false));
                 }
             }
 
@@ -479,7 +479,7 @@ public final class MediaPlayer {
                 System.currentTimeMillis()
         );
 
-        DataManager dataManager = DataManager.INSTANCE;
+        AppDeviceHolder dataManager = AppDeviceHolder.INSTANCE;
         // Media3's load control requires the max buffer to be at least the 5000 ms minimum below.
         // A stored value under 5000 makes the builder throw IllegalArgumentException.
         final int maxBufferDurationMs = dataManager.getInt(PrefKeys.KEY_EXO_MAX_BUFFER_DURATION, 10000);
@@ -516,7 +516,7 @@ public final class MediaPlayer {
         selector.setParameters(parameters);
 
         DataSource.Factory dataSourceFactory = DataSourceFactoryFactory.INSTANCE
-                .create(context, DataManager.getString$default(dataManager, PrefKeys.KEY_ACTIVATE_DEVICE_CODE, null, 2, null));
+                .create(context, dataManager.getString(PrefKeys.KEY_ACTIVATE_DEVICE_CODE, null));
 
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory)
                 .setAdViewProvider(this.playerView);

@@ -5,6 +5,8 @@ import android.content.Context
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import com.dorvobex.purplesdk.sdkmodels.BaseModel
+import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.Error
 import com.tonyodev.fetch2.Fetch
@@ -66,6 +68,23 @@ class AppData {
                 onClose()
             }.show()
     }
+
+    private var selectedModel: BaseModel? = null
+    private var mediaInfo: MediaInfoModel? = null
+
+    /** The channel, film or series the user opened last; the players and details read it. */
+    fun setSelectedModel(model: BaseModel?) {
+        selectedModel = model
+    }
+
+    fun getSelectedModel(): BaseModel? = selectedModel
+
+    /** Details of the selected film or series as the details screen loaded them (a series' episodes). */
+    fun setMediaInfo(model: MediaInfoModel?) {
+        mediaInfo = model
+    }
+
+    fun getMediaInfo(): MediaInfoModel? = mediaInfo
 
     private inner class DownloadRelay : FetchListener {
         override fun onAdded(download: Download) = downloads.onNext(download)
