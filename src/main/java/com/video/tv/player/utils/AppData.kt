@@ -42,7 +42,7 @@ class AppData {
     }
 
     /** The app's download manager, made on first use; every change of a download reaches [downloadEvents]. */
-    fun getDownloadManager(context: Context): Fetch? {
+    fun getDownloadManager(context: Context): Fetch {
         downloadManager?.let { return it }
         return Fetch.getInstance(FetchConfiguration.Builder(context.applicationContext).build())
             .addListener(DownloadRelay())
@@ -62,7 +62,7 @@ class AppData {
             .setMessage(R.string.something_went_wrong_while_downloading)
             .setCancelable(false)
             .setPositiveButton(R.string.ok) { _, _ ->
-                getDownloadManager(activity)?.delete(downloadId)
+                getDownloadManager(activity).delete(downloadId)
                 onClose()
             }.show()
     }
