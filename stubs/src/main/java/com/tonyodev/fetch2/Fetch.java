@@ -12,9 +12,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.SocketTimeoutException;
+import com.tonyodev.fetch2core.Extras;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -30,7 +33,7 @@ public final class Fetch {
         return thread;
     });
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final Map<Integer, Item> downloads = new ConcurrentHashMap<>();
+    private final Map<Integer, Item> downloads = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<FetchListener> listeners = new CopyOnWriteArrayList<>();
 
     private Fetch() {
@@ -83,6 +86,39 @@ public final class Fetch {
         return this;
     }
 
+    /** Deletes every download of the group [groupId] and their files. */
+    public Fetch deleteGroup(int groupId) {
+        for (Item item : snapshot()) {
+            if (item.getGroup() == groupId) delete(item.getId());
+        }
+        return this;
+    }
+
+    /** Gives every download, oldest first, to [func] on the main thread. */
+    public Fetch getDownloads(Func<List<Download>> func) {
+        List<Download> list = new ArrayList<>(snapshot());
+        post(() -> func.call(list));
+        return this;
+    }
+
+    /** Gives the downloads whose status is one of [statuses] to [func] on the main thread. */
+    public Fetch getDownloadsWithStatus(List<Status> statuses, Func<List<Download>> func) {
+        List<Download> list = new ArrayList<>();
+        for (Item item : snapshot()) {
+            if (statuses.contains(item.status)) list.add(item.copy());
+        }
+        post(() -> func.call(list));
+        return this;
+    }
+
+    private List<Item> snapshot() {
+        List<Item> list = new ArrayList<>();
+        synchronized (downloads) {
+            for (Item item : downloads.values()) list.add(item.copy());
+        }
+        return list;
+    }
+
     private void run(Item item) {
         if (item.status == Status.CANCELLED) return;
         item.status = Status.DOWNLOADING;
@@ -94,6 +130,7 @@ public final class Fetch {
             }
             ResponseBody body = response.body();
             long total = body.contentLength();
+            item.total = total;
             long done = 0;
             long started = System.currentTimeMillis();
             File file = new File(item.request.getFile());
@@ -104,6 +141,7 @@ public final class Fetch {
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
                     done += n;
+                    item.downloaded = done;
                     int progress = total > 0 ? (int) (done * 100 / total) : -1;
                     if (progress != item.progress) {
                         item.progress = progress;
@@ -118,6 +156,7 @@ public final class Fetch {
                 }
             }
             item.progress = 100;
+            item.total = item.downloaded;
             item.status = Status.COMPLETED;
             Download completed = item.copy();
             post(() -> {
@@ -148,6 +187,8 @@ public final class Fetch {
         volatile Status status = Status.ADDED;
         volatile Error error = Error.NONE;
         volatile int progress = -1;
+        volatile long downloaded;
+        volatile long total = -1;
         volatile Call call;
 
         Item(Request request) {
@@ -160,6 +201,8 @@ public final class Fetch {
             copy.status = status;
             copy.error = error;
             copy.progress = progress;
+            copy.downloaded = downloaded;
+            copy.total = total;
             return copy;
         }
 
@@ -168,5 +211,11 @@ public final class Fetch {
         @Override public Status getStatus() { return status; }
         @Override public Error getError() { return error; }
         @Override public int getProgress() { return progress; }
+        @Override public String getUrl() { return request.getUrl(); }
+        @Override public int getGroup() { return request.getGroupId(); }
+        @Override public String getTag() { return request.getTag(); }
+        @Override public Extras getExtras() { return request.getExtras(); }
+        @Override public long getDownloaded() { return downloaded; }
+        @Override public long getTotal() { return total; }
     }
 }

@@ -1,12 +1,17 @@
 // Stand-in for Fetch2 (download manager; not served by any registry here): what to download, and where to.
 package com.tonyodev.fetch2;
 
+import com.tonyodev.fetch2core.Extras;
+import java.util.Collections;
+
 public class Request {
     private final String url;
     private final String file;
     private Priority priority = Priority.NORMAL;
     private NetworkType networkType = NetworkType.ALL;
     private String tag;
+    private int groupId;
+    private Extras extras = new Extras(Collections.emptyMap());
 
     public Request(String url, String file) {
         this.url = url;
@@ -26,4 +31,8 @@ public class Request {
     public void setNetworkType(NetworkType networkType) { this.networkType = networkType; }
     public String getTag() { return tag; }
     public void setTag(String tag) { this.tag = tag; }
+    public int getGroupId() { return groupId; }
+    public void setGroupId(int groupId) { this.groupId = groupId; }
+    public Extras getExtras() { return extras; }
+    public void setExtras(Extras extras) { this.extras = extras; }
 }

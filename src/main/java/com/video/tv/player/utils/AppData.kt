@@ -10,9 +10,21 @@ import com.tonyodev.fetch2.Error
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2.FetchListener
+import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.dorvobex.purplesdk.sdkmodels.BaseModel
+import com.dorvobex.purplesdk.sdkmodels.Episodes
+import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
+import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.R
 import io.nn.neun.AppDeviceHolder
+import io.nn.neun.DownloadItem
+import io.nn.neun.DownloadRequest
 import io.nn.neun.PrefKeys
+import io.nn.neun.nullToEmpty
+import io.nn.neun.toSafeInt
+import okhttp3.OkHttpClient
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.File
@@ -67,6 +79,74 @@ class AppData {
             }.show()
     }
 
+    /** The film, series or channel the user opened last; the screen it opens reads it. */
+    var selectedModel: BaseModel? = null
+
+    /** The download the user opened last. */
+    var selectedDownload: DownloadItem? = null
+
+    /** Details of the film or series on screen (duration, seasons, episodes). */
+    var mediaInfo: MediaInfoModel? = null
+
+    fun isTvMode(): Boolean = !isMobileMode
+
+    /**
+     * Downloads the film [model] (VodModel) or the episode [model] (Episodes) of the series in
+     * [selectedModel] into filesDir/downloads, with its poster; [onStatus] tells whether the
+     * download manager queued it.
+     */
+    fun startDownload(context: Context, model: BaseModel?, onStatus: (Boolean) -> Unit) {
+        val dir = File(context.filesDir, "downloads").apply { mkdirs() }
+        val series = selectedModel as? SeriesModel
+        if (model is VodModel) {
+            val url = PurpleSDK.getMovieUrl(model.stream_id, model.container_extension) ?: return onStatus(false)
+            val request = DownloadRequest(url, File(dir, "vod_${model.stream_id}.${model.container_extension}").path)
+            request.groupId = model.stream_id.toSafeInt()
+            request.tag = PSStreamType.VOD.name
+            val poster = savePoster(model.stream_icon, File(dir, "vod_${model.stream_id}.jpg"))
+            startMovieDownload(request, model, poster, this, context, onStatus)
+        } else if (model is Episodes && series != null) {
+            val url = PurpleSDK.getSeriesEpisodeUrl(model.id, model.container_extension) ?: return onStatus(false)
+            val request = DownloadRequest(url, File(dir, "episode_${model.id}.${model.container_extension}").path)
+            request.groupId = series.series_id.toSafeInt()
+            request.tag = PSStreamType.SERIES.name
+            val poster = savePoster(series.cover, File(dir, "series_${series.series_id}.jpg"))
+            val episodePoster = savePoster(model.movie_image, File(dir, "episode_${model.id}.jpg"))
+            startEpisodeDownload(request, model, series.cover.nullToEmpty(), poster, episodePoster, this, context, onStatus)
+        } else {
+            onStatus(false)
+        }
+    }
+
+    /**
+     * Deletes every download of [streamId] (a film, or all episodes of a series), or the one
+     * download [downloadId], with its file and posters; [onDone] gets the first one deleted, or
+     * null when none matched.
+     */
+    fun deleteDownload(context: Context, streamId: Int? = null, downloadId: Int? = null, onDone: (DownloadItem?) -> Unit) {
+        val manager = getDownloadManager(context) ?: return onDone(null)
+        manager.getDownloads { all ->
+            val matching = all.filter { (streamId != null && it.group == streamId) || it.id == downloadId }
+            matching.forEach { manager.delete(it.id) }
+            if (downloadId != null) matching.forEach { deleteDownloadPoster(it) } else deletePosterFiles(matching)
+            onDone(matching.firstOrNull())
+        }
+    }
+
+    /** Saves the image at [url] into [file] in the background (when there is one) and gives [file] back. */
+    private fun savePoster(url: String?, file: File): File {
+        if (!url.isNullOrEmpty()) {
+            Thread {
+                runCatching {
+                    http.newCall(okhttp3.Request.Builder().url(url).build()).execute().use { response ->
+                        if (response.isSuccessful) file.outputStream().use { response.body!!.byteStream().copyTo(it) }
+                    }
+                }
+            }.start()
+        }
+        return file
+    }
+
     private inner class DownloadRelay : FetchListener {
         override fun onAdded(download: Download) = downloads.onNext(download)
         override fun onQueued(download: Download, waitingOnNetwork: Boolean) = downloads.onNext(download)
@@ -79,5 +159,6 @@ class AppData {
 
     private companion object {
         const val FIRST_MENU_INDEX = 1
+        val http = OkHttpClient()
     }
 }

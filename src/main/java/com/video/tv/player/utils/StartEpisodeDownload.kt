@@ -42,7 +42,7 @@ fun startEpisodeDownload(
         )
     )
     // Without a downloader nothing starts and onStatus is never called.
-    appData.getDownloader(context)?.start(
+    appData.getDownloadManager(context)?.enqueue(
         request,
         SuccessListener { onStatus(true) },
         ErrorListener { onStatus(false) },

@@ -31,7 +31,7 @@ fun startMovieDownload(
         )
     )
     // Without a downloader nothing starts and onStatus is never called.
-    appData.getDownloader(context)?.start(
+    appData.getDownloadManager(context)?.enqueue(
         request,
         SuccessListener { onStatus(true) },
         ErrorListener { onStatus(false) },

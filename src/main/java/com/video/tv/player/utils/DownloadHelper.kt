@@ -1,0 +1,4 @@
+package com.video.tv.player.utils
+
+/** Another name for [AppData], whose download manager MultiScreenActivity asks for. */
+typealias DownloadHelper = AppData
