@@ -21,7 +21,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Full-screen player of a live channel, the one AppData.getSelectedModel holds. With IS_CATCHUP it
+ * Full-screen player of a live channel, the one AppData.selectedModel holds. With IS_CATCHUP it
  * plays the archived show of CATCHUP_MODEL (CatchupShowModel as JSON) instead of the live stream.
  * Shows the channel's number, name and its programme now and next from the guide, and records the
  * channel in the watch history (Recently Watched).
@@ -49,7 +49,7 @@ class LiveTVPlayerActivity : BaseActivity() {
         binding = ActivityLivetvPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        channel = appData.getSelectedModel() as? LiveChannelModel
+        channel = appData.selectedModel as? LiveChannelModel
         if (intent.getBooleanExtra("IS_CATCHUP", false)) {
             catchupModel = Gson().fromJson(intent.getStringExtra("CATCHUP_MODEL"), CatchupShowModel::class.java)
         }

@@ -18,7 +18,7 @@ import io.nn.neun.PrefKeys
 /**
  * Plays a film or a series episode. Extras: PLAYER_MODEL ([PlayerModel]: title, URL or downloaded
  * file, category), STREAM_TYPE (PSStreamType VOD or SERIES), CONTINUE_WATCH (resume from the saved
- * position) and EPISODE_NO (index of the episode in AppData.getMediaInfo's episode list). The item itself is AppData.getSelectedModel. The position is saved to the watch
+ * position) and EPISODE_NO (index of the episode in AppData.mediaInfo's episode list). The item itself is AppData.selectedModel. The position is saved to the watch
  * history when the player stops or the item ends; at a series episode's end the next one plays
  * when KEY_IS_AUTO_PLAY_SERIES is on.
  */
@@ -46,7 +46,7 @@ class PlayerActivity : BaseActivity() {
         playerModel = intent.getSerializableExtra("PLAYER_MODEL") as? PlayerModel
         continueWatch = intent.getBooleanExtra("CONTINUE_WATCH", false)
         if (streamType == PSStreamType.SERIES) {
-            seriesList = appData.getMediaInfo()?.seriesInfoModel?.episodesList ?: emptyList()
+            seriesList = appData.mediaInfo?.seriesInfoModel?.episodesList ?: emptyList()
             seriesPosition = intent.getIntExtra("EPISODE_NO", -1)
         }
 
@@ -84,7 +84,7 @@ class PlayerActivity : BaseActivity() {
     /** The history row's stream id: the episode's id for a series, the film's stream id otherwise. */
     private fun historyStreamId(): String? =
         if (streamType == PSStreamType.SERIES) seriesList.getOrNull(seriesPosition)?.id
-        else (appData.getSelectedModel() as? VodModel)?.stream_id
+        else (appData.selectedModel as? VodModel)?.stream_id
 
     /** The watch record of what plays now; null when the item is not known (no selected model or episode). */
     private fun historyModel(): HistoryModel? {
@@ -93,7 +93,7 @@ class PlayerActivity : BaseActivity() {
         return HistoryModel(
             stream_type = streamType,
             stream_id = streamId,
-            series_id = (appData.getSelectedModel() as? SeriesModel)?.series_id,
+            series_id = (appData.selectedModel as? SeriesModel)?.series_id,
             play_name = playerModel?.name,
             first_watch_at = now,
             last_watch_at = now,

@@ -37,7 +37,7 @@ class LiveTVPlayerActivityTest {
         seedStartChain(server, PurpleSDK::fetchLiveTv, PurpleSDK::fetchEpg)
         val channel = io { PurpleSDK.db.liveChannelDao().getAll(PurpleSDK.session.connectionInfoModel!!.uid) }
             .first { it.stream_id == "101" }
-        KoinJavaComponent.get<AppData>(AppData::class.java).setSelectedModel(channel)
+        KoinJavaComponent.get<AppData>(AppData::class.java).selectedModel = channel
 
         val player = Robolectric.buildActivity(LiveTVPlayerActivity::class.java).setup().get()
         idleUntil { player.binding.txtNowTitle.text.isNotEmpty() }

@@ -52,7 +52,7 @@ class PlayerActivityTest {
     fun filmPlaysItsStreamAndStoppingSavesTheWatch() {
         seedStartChain(server, PurpleSDK::fetchVod)
         val film = io { PurpleSDK.db.vodDao().getAll(PurpleSDK.session.connectionInfoModel!!.uid) }.first()
-        appData.setSelectedModel(film)
+        appData.selectedModel = film
         val url = PurpleSDK.getMovieUrl(film.stream_id, film.container_extension)!!
         val intent = playerIntent(PlayerModel(film.name, url, "Player", PSStreamType.VOD.name, film.category_id), PSStreamType.VOD)
 
@@ -72,7 +72,7 @@ class PlayerActivityTest {
     fun continueWatchResumesAtTheSavedPosition() {
         seedStartChain(server, PurpleSDK::fetchVod)
         val film: VodModel = io { PurpleSDK.db.vodDao().getAll(PurpleSDK.session.connectionInfoModel!!.uid) }.first()
-        appData.setSelectedModel(film)
+        appData.selectedModel = film
         PurpleSDK.db.history().saveHistory(
             HistoryModel(stream_type = PSStreamType.VOD, stream_id = film.stream_id, current_length = "95000", total_length = "600000")
         )
@@ -93,8 +93,8 @@ class PlayerActivityTest {
         var info: MediaInfoModel? = null
         PurpleSDK.getSeriesDetails("301").onDescriptionResponse { info = it }.execute()
         idleUntil { info != null }
-        appData.setSelectedModel(series)
-        appData.setMediaInfo(info)
+        appData.selectedModel = series
+        appData.mediaInfo = info
         val (first, second) = info!!.seriesInfoModel!!.episodesList
         val url = PurpleSDK.getSeriesEpisodeUrl(first.id, first.container_extension)!!
         val intent = playerIntent(PlayerModel(series.name, url, "Player", PSStreamType.SERIES.name, series.category_id), PSStreamType.SERIES)
