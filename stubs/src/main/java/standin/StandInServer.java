@@ -41,6 +41,7 @@ public final class StandInServer {
         http.createContext("/rb/ukvpn/v1/android.json", exchange -> standIn.sendJson(exchange, 200, standIn.config()));
         new PanelApi(standIn).register(http);
         new ProviderApi(standIn).register(http);
+        new SportsGuide(standIn).register(http);
         http.start();
         return standIn;
     }

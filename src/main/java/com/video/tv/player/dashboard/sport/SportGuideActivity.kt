@@ -2,6 +2,7 @@ package com.video.tv.player.dashboard.sport
 
 import android.os.Bundle
 import android.view.View
+import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import io.nn.neun.ActivitySportGuideBinding
 import io.nn.neun.BaseActivity
 
@@ -16,6 +17,6 @@ class SportGuideActivity : BaseActivity() {
         mBinding.webView.isVerticalScrollBarEnabled = true
         mBinding.webView.settings.javaScriptEnabled = true
         mBinding.progressBar.visibility = View.VISIBLE
-        mBinding.webView.loadUrl("https://sports-guide.example/api/sports.php")
+        mBinding.webView.loadUrl(PurpleSDK.serverUrl("https://sports-guide.example/api/sports.php"))
     }
 }
