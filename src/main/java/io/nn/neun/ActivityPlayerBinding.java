@@ -17,7 +17,7 @@ import com.video.tv.player.R;
 
 /**
  * Holds the views of activity_player, the film and episode player: the player view with its
- * controls, the title, the loader and the error text.
+ * controls, the title, the loader, the error text and the tracks button.
  */
 public final class ActivityPlayerBinding implements ViewBinding {
     @NonNull
@@ -30,15 +30,18 @@ public final class ActivityPlayerBinding implements ViewBinding {
     public final ProgressBar progressLoader;
     @NonNull
     public final TextView textError;
+    @NonNull
+    public final TextView btnAudioPlayer;
 
     public ActivityPlayerBinding(@NonNull ConstraintLayout rootView, @NonNull PlayerView exoPlayer,
                                  @NonNull TextView txtTitle, @NonNull ProgressBar progressLoader,
-                                 @NonNull TextView textError) {
+                                 @NonNull TextView textError, @NonNull TextView btnAudioPlayer) {
         this.rootView = rootView;
         this.exoPlayer = exoPlayer;
         this.txtTitle = txtTitle;
         this.progressLoader = progressLoader;
         this.textError = textError;
+        this.btnAudioPlayer = btnAudioPlayer;
     }
 
     @NonNull
@@ -76,8 +79,12 @@ public final class ActivityPlayerBinding implements ViewBinding {
                     id = R.id.textError;
                     TextView textError = ViewBindings.findChildViewById(rootView, id);
                     if (textError != null) {
-                        return new ActivityPlayerBinding((ConstraintLayout) rootView, exoPlayer, txtTitle,
-                                progressLoader, textError);
+                        id = R.id.btnAudioPlayer;
+                        TextView btnAudioPlayer = ViewBindings.findChildViewById(rootView, id);
+                        if (btnAudioPlayer != null) {
+                            return new ActivityPlayerBinding((ConstraintLayout) rootView, exoPlayer, txtTitle,
+                                    progressLoader, textError, btnAudioPlayer);
+                        }
                     }
                 }
             }

@@ -8,6 +8,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.HistoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
+import com.video.tv.player.utils.dialogs.TrackSelectionDialog
 import io.nn.neun.ActivityPlayerBinding
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.BaseActivity
@@ -53,9 +54,19 @@ class PlayerActivity : BaseActivity() {
         playbackViews = PlaybackViewsCallback(binding.progressLoader, binding.textError, ::onVideoComplete)
         mediaPlayer.callback = playbackViews
         binding.exoPlayer.player = mediaPlayer.createPlayer(this, binding.exoPlayer, false)
+        binding.btnAudioPlayer.setOnClickListener { showTracks() }
         onBackPressedDispatcher.addCallback(this) { FinishActivityAction(this@PlayerActivity).invoke() }
 
         play(playerModel?.url, seriesList.getOrNull(seriesPosition))
+    }
+
+    /** Opens the audio, subtitle and video track choice, once the stream's tracks are known. */
+    private fun showTracks() {
+        val selector = mediaPlayer.getTrackSelector()
+        if (TrackSelectionDialog.hasSupportedTracks(selector)) {
+            TrackSelectionDialog.createForTrackSelector(selector) { binding.btnAudioPlayer.requestFocus() }
+                .show(supportFragmentManager, TrackSelectionDialog::class.java.simpleName)
+        }
     }
 
     /** Shows the title and plays [url]; with CONTINUE_WATCH it resumes where the history left off. */

@@ -382,7 +382,7 @@ class TrackSelectionDialog : DialogFragment() {
 
 
         // Static methods.
-        private fun hasSupportedTracks(trackSelector: DefaultTrackSelector): Boolean {
+        fun hasSupportedTracks(trackSelector: DefaultTrackSelector): Boolean {
             val mappedTrackInfo = trackSelector.currentMappedTrackInfo
             return mappedTrackInfo != null && hasSupportedRenderers(mappedTrackInfo)
         }
