@@ -1,7 +1,7 @@
 package com.video.tv.player.player
 
 import androidx.lifecycle.lifecycleScope
-import io.nn.neun.k50
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class EpgDatesCallback(
@@ -10,7 +10,7 @@ class EpgDatesCallback(
     override fun invoke(epgDates: List<String>?) {
         // A null or empty list launches nothing, so the EPG button keeps its current visibility.
         if (!epgDates.isNullOrEmpty()) {
-            activity.lifecycleScope.launch(k50.c()) {
+            activity.lifecycleScope.launch(Dispatchers.IO) {
                 LoadEpgDatesJob(epgDates, activity).run()
             }
         }

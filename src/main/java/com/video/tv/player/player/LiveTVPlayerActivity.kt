@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import io.nn.neun.ActivityLivetvPlayerBinding
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.BaseActivity
+import io.nn.neun.EpgDateModel
 import io.nn.neun.MediaPlayer
 import io.nn.neun.PrefKeys
 import io.nn.neun.StreamUrlBuilder
@@ -23,8 +24,9 @@ import java.util.Locale
 /**
  * Full-screen player of a live channel, the one AppData.selectedModel holds. With IS_CATCHUP it
  * plays the archived show of CATCHUP_MODEL (CatchupShowModel as JSON) instead of the live stream.
- * Shows the channel's number, name and its programme now and next from the guide, and records the
- * channel in the watch history (Recently Watched).
+ * Shows the channel's number, name and its programme now and next from the guide, the EPG button
+ * when the guide has days from today on, and records the channel in the watch history (Recently
+ * Watched).
  */
 class LiveTVPlayerActivity : BaseActivity() {
 
@@ -36,6 +38,9 @@ class LiveTVPlayerActivity : BaseActivity() {
     /** The archived show being played, when opened with IS_CATCHUP. */
     var catchupModel: CatchupShowModel? = null
         private set
+
+    /** The guide's days from today on; the EPG button shows when there is one. */
+    val channelList = mutableListOf<EpgDateModel>()
 
     private val resizeModes = intArrayOf(
         AspectRatioFrameLayout.RESIZE_MODE_FIT,
@@ -67,6 +72,7 @@ class LiveTVPlayerActivity : BaseActivity() {
         binding.clLiveIndicator.visibility = if (catchupModel == null) View.VISIBLE else View.GONE
 
         showChannel()
+        PurpleSDK.db.epgDesc().getAvailableEpgDates(EpgDatesCallback(this))
         playCurrentUrl()
     }
 

@@ -1,13 +1,13 @@
 package com.video.tv.player.player
 
 import com.video.tv.player.R
-import io.nn.neun.BS
 import io.nn.neun.DateUtils
 import io.nn.neun.EpgDateModel
-import io.nn.neun.Qm0
-import io.nn.neun.k50
-import io.nn.neun.z33
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
+import org.threeten.bp.format.DateTimeFormatter
 
 class LoadEpgDatesJob (
     private val epgDates: List<String>,
@@ -18,10 +18,10 @@ class LoadEpgDatesJob (
         // The current time and each EPG date pass through the same toDayNumber, so their
         // difference is comparable.
         val currentDateTime = DateUtils.toDayNumber(System.currentTimeMillis())
-        val dateFormatOutput: BS = BS.p("EEE d MMM").F(DateUtils.getLocale())
-        val dateFormatInput: BS = BS.h
-        val endOfDay = Qm0.a.a().T(
-            z33.r(DateUtils.getTimeZoneId(), z33.b)
+        val dateFormatOutput: DateTimeFormatter = DateTimeFormatter.ofPattern("EEE d MMM").withLocale(DateUtils.getLocale())
+        val dateFormatInput: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
+        val endOfDay = LocalDate.now().atStartOfDay(
+            ZoneId.of(DateUtils.getTimeZoneId(), ZoneId.SHORT_IDS)
         )
 
         // Sorted chronologically first so entries are appended to channelList in day order.
@@ -38,9 +38,9 @@ class LoadEpgDatesJob (
             0L -> activity.channelList.add(
                 EpgDateModel(
                     activity.getString(R.string.programguide_day_today),
-                    dateFormatInput.d(
+                    dateFormatInput.format(
                         endOfDay
-                    .Q0(dayDistance.toLong())
+                    .plusDays(dayDistance.toLong())
                     ),
                     true
                 )
@@ -48,22 +48,22 @@ class LoadEpgDatesJob (
             1L -> activity.channelList.add(
                 EpgDateModel(
                     activity.getString(R.string.programguide_day_tomorrow),
-                    dateFormatInput.d(
+                    dateFormatInput.format(
                         endOfDay
-                    .Q0(dayDistance.toLong())
+                    .plusDays(dayDistance.toLong())
                     ),
                     false
                 )
             )
             else -> activity.channelList.add(
                 EpgDateModel(
-                dateFormatOutput.d(
+                dateFormatOutput.format(
                         endOfDay
-                    .Q0(dayDistance.toLong())
+                    .plusDays(dayDistance.toLong())
                     ),
-                    dateFormatInput.d(
+                    dateFormatInput.format(
                         endOfDay
-                    .Q0(dayDistance.toLong())
+                    .plusDays(dayDistance.toLong())
                     ),
                     false
                 )
@@ -73,8 +73,8 @@ class LoadEpgDatesJob (
     }
 
 
-        // The button update runs under k50.e() only after every date has been added.
-        withContext(k50.e()) {
+        // The button update runs on the main thread only after every date has been added.
+        withContext(Dispatchers.Main) {
             SetBtnEpgVisibilityJob(activity).run()
         }
     }

@@ -1,9 +1,15 @@
 package com.video.tv.player.player
 
+import android.content.Intent
+import android.view.View
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.dorvobex.purplesdk.sdkmodels.CatchupShowModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.HistoryModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
+import com.google.gson.Gson
 import com.video.tv.player.utils.AppData
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,9 +19,12 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
 import standin.startForApp
 import standin.stopForApp
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /** The live player, opened the way the channel lists open it (the channel chosen in AppData). */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +50,7 @@ class LiveTVPlayerActivityTest {
 
         val player = Robolectric.buildActivity(LiveTVPlayerActivity::class.java).setup().get()
         idleUntil { player.binding.txtNowTitle.text.isNotEmpty() }
+        idleUntil { player.binding.includeController.btnEpgPlayer.visibility == View.VISIBLE }
 
         assertEquals("Harbour News", player.binding.txtChannelName.text.toString())
         val titles = setOf("Morning Bulletin", "Business Hour", "World Report")
@@ -54,5 +64,27 @@ class LiveTVPlayerActivityTest {
         PurpleSDK.db.history().getLastPlayedList(PSStreamType.LIVE) { recent = it }
         idleUntil { recent != null }
         assertEquals(listOf("101"), recent!!.map { it.stream_id })
+    }
+
+    @Test
+    fun catchupPlaysTheArchivedShowFromTheProvider() {
+        seedStartChain(server, PurpleSDK::fetchLiveTv)
+        val channel = io { PurpleSDK.db.liveChannelDao().getAll(PurpleSDK.session.connectionInfoModel!!.uid) }
+            .first { it.stream_id == "101" }
+        KoinJavaComponent.get<AppData>(AppData::class.java).selectedModel = channel
+        val start = System.currentTimeMillis() / 1000 - 24 * 3600
+        val show = CatchupShowModel("101", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(start * 1000), start, start + 30 * 60)
+        val intent = Intent(RuntimeEnvironment.getApplication(), LiveTVPlayerActivity::class.java)
+            .putExtra("IS_CATCHUP", true)
+            .putExtra("CATCHUP_MODEL", Gson().toJson(show))
+
+        val player = Robolectric.buildActivity(LiveTVPlayerActivity::class.java, intent).setup().get()
+
+        val url = player.binding.exoPlayer.player?.currentMediaItem?.localConfiguration?.uri.toString()
+        assertTrue(url, url.startsWith("${server.url()}/timeshift/demo/demo1234/30/") && url.endsWith("/101.ts"))
+        assertEquals(200, io { OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.code } })
+        assertEquals(View.GONE, player.binding.clLiveIndicator.visibility)
+        // No guide was fetched, so there is no day to show in it.
+        assertEquals(View.GONE, player.binding.includeController.btnEpgPlayer.visibility)
     }
 }
