@@ -1,5 +1,11 @@
 package io.nn.neun;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel;
 
 /**
@@ -19,13 +25,13 @@ public final class CategoryClickAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         click();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void click() {
         Function1<CategoryModel, Unit> categoryClick = this.adapter.getOnCategoryClick();
         CategoryModel categoryModel = this.category;
-        Intrinsics.o(categoryModel, "$category");
+        Intrinsics.checkNotNullExpressionValue(categoryModel, "$category");
         categoryClick.invoke(categoryModel);
     }
 }

@@ -5,9 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel;
 
@@ -27,27 +35,27 @@ public final class GenreAdapter extends ListAdapter<CategoryModel, GenreAdapter.
 
     public GenreAdapter(@NonNull Activity activity, @NonNull Function1<? super CategoryModel, Unit> function1,
             @NonNull Function3<? super Integer, ? super CategoryModel, ? super View, Unit> function3) {
-        Intrinsics.p(activity, "mContext");
-        Intrinsics.p(function1, "onCategoryClick");
-        Intrinsics.p(function3, "onLongClick");
         // Identity and contents both compare getUid only, so a diff treats two items with the same
         // uid as unchanged and does not rebind them.
         super(new DiffUtil.ItemCallback<CategoryModel>() {
 
             @Override
             public boolean areContentsTheSame(@NonNull CategoryModel categoryModel, @NonNull CategoryModel categoryModel2) {
-                Intrinsics.p(categoryModel, "oldItem");
-                Intrinsics.p(categoryModel2, "newItem");
+                Intrinsics.checkNotNullParameter(categoryModel, "oldItem");
+                Intrinsics.checkNotNullParameter(categoryModel2, "newItem");
                 return categoryModel.getUid() == categoryModel2.getUid();
             }
 
             @Override
             public boolean areItemsTheSame(@NonNull CategoryModel categoryModel, @NonNull CategoryModel categoryModel2) {
-                Intrinsics.p(categoryModel, "oldItem");
-                Intrinsics.p(categoryModel2, "newItem");
+                Intrinsics.checkNotNullParameter(categoryModel, "oldItem");
+                Intrinsics.checkNotNullParameter(categoryModel2, "newItem");
                 return categoryModel.getUid() == categoryModel2.getUid();
             }
         });
+        Intrinsics.checkNotNullParameter(activity, "mContext");
+        Intrinsics.checkNotNullParameter(function1, "onCategoryClick");
+        Intrinsics.checkNotNullParameter(function3, "onLongClick");
         this.activity = activity;
         this.onCategoryClick = (Function1<CategoryModel, Unit>) function1;
         this.onLongClick = (Function3<Integer, CategoryModel, View, Unit>) function3;
@@ -70,18 +78,18 @@ public final class GenreAdapter extends ListAdapter<CategoryModel, GenreAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull CategoryHolder holder, int position) {
-        Intrinsics.p(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Rows are read from the last submitted list, so position must lie within
         // getCurrentList().
         Object obj = getCurrentList().get(position);
-        Intrinsics.o(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         holder.bind((CategoryModel) obj);
     }
 
     @Override
     public void onBindViewHolder(@NonNull CategoryHolder holder, int position, @NonNull List<Object> payloads) {
-        Intrinsics.p(holder, "holder");
-        Intrinsics.p(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Without payloads, super falls back to the two-argument onBindViewHolder, which does a
         // full bind.
         if (payloads.isEmpty()) {
@@ -92,9 +100,9 @@ public final class GenreAdapter extends ListAdapter<CategoryModel, GenreAdapter.
         for (Object obj : payloads) {
             // Payload values other than 20 and 30 are ignored. Several payloads in one batch are
             // each acted on, in list order.
-            if (Intrinsics.g(obj, 20)) {
+            if (Intrinsics.areEqual(obj, 20)) {
                 holder.invokeCategoryClick(position);
-            } else if (Intrinsics.g(obj, 30)) {
+            } else if (Intrinsics.areEqual(obj, 30)) {
                 holder.requestButtonFocus();
             }
         }
@@ -103,10 +111,10 @@ public final class GenreAdapter extends ListAdapter<CategoryModel, GenreAdapter.
     @Override
     @NonNull
     public CategoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Intrinsics.p(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToParent is false because RecyclerView attaches the row itself.
         CategoryItemBinding inflate = CategoryItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.o(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new CategoryHolder(inflate);
     }
 
@@ -117,58 +125,58 @@ public final class GenreAdapter extends ListAdapter<CategoryModel, GenreAdapter.
         public final CategoryItemBinding binding;
 
         public CategoryHolder(CategoryItemBinding categoryItemBinding) {
-            Intrinsics.p(categoryItemBinding, "binding");
             super(categoryItemBinding.getRoot());
+            Intrinsics.checkNotNullParameter(categoryItemBinding, "binding");
             this.binding = categoryItemBinding;
         }
 
         // The model is looked up again at click time by absolute adapter position, so it follows
         // the current list rather than the one that was bound.
         public static final void handleClick(GenreAdapter genreAdapter, CategoryHolder categoryHolder, View view) {
-            Intrinsics.p(genreAdapter, "this$0");
-            Intrinsics.p(categoryHolder, "this$1");
+            Intrinsics.checkNotNullParameter(genreAdapter, "this$0");
+            Intrinsics.checkNotNullParameter(categoryHolder, "this$1");
             CategoryModel categoryModel = genreAdapter.getCurrentList().get(categoryHolder.getAbsoluteAdapterPosition());
             // Locked categories are only opened after the parental control dialog succeeds.
             if (categoryModel.getParental_control()) {
                 // On success the action calls onCategoryClick with the model captured here. A
                 // locked category reaches the click callback only through that action.
-                new ParentalControlDialog.Builder().setOnSuccess(new CategoryClickAction(genreAdapter, categoryModel)).show(genreAdapter.getActivity());
+                new ParentalControlDialog.Builder().setOnVerified(new CategoryClickAction(genreAdapter, categoryModel)).show(genreAdapter.getActivity());
                 return;
             }
             Function1<CategoryModel, Unit> categoryClick = genreAdapter.getOnCategoryClick();
-            Intrinsics.m(categoryModel);
+            Intrinsics.checkNotNull(categoryModel);
             categoryClick.invoke(categoryModel);
         }
 
         // Returning true consumes the long press, so no ordinary click is fired after it.
         public static final boolean handleLongClick(CategoryHolder categoryHolder, GenreAdapter genreAdapter, View view) {
-            Intrinsics.p(categoryHolder, "this$0");
-            Intrinsics.p(genreAdapter, "this$1");
+            Intrinsics.checkNotNullParameter(categoryHolder, "this$0");
+            Intrinsics.checkNotNullParameter(genreAdapter, "this$1");
             int absoluteAdapterPosition = categoryHolder.getAbsoluteAdapterPosition();
             Function3<Integer, CategoryModel, View, Unit> longClick = genreAdapter.getOnLongClick();
             Integer valueOf = (int) absoluteAdapterPosition;
             Object obj = genreAdapter.getCurrentList().get(absoluteAdapterPosition);
-            Intrinsics.o(obj, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
             longClick.invoke(valueOf, (CategoryModel) obj, view);
             return true;
         }
 
         public final void bind(@NonNull CategoryModel categoryModel) {
-            Intrinsics.p(categoryModel, "categoryModel");
+            Intrinsics.checkNotNullParameter(categoryModel, "categoryModel");
             // String.valueOf turns a null name into the text "null".
             this.binding.txtCategoryName.setText(String.valueOf(categoryModel.getCategoryName()));
             View view = this.binding.btnParentalControl;
-            Intrinsics.o(view, "btnParentalControl");
+            Intrinsics.checkNotNullExpressionValue(view, "btnParentalControl");
             // 0 is View.VISIBLE and 8 is View.GONE, so an unlocked row leaves no space for the
             // lock button.
             view.setVisibility(categoryModel.getParental_control() ? 0 : 8);
-            this.binding.layoutCategory.setOnClickListener(new View.OnClickListener() {
+            this.binding.itemContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view2) {
                     GenreAdapter.CategoryHolder.handleClick(GenreAdapter.this, CategoryHolder.this, view2);
                 }
             });
-            View view2 = this.binding.layoutCategory;
+            View view2 = this.binding.itemContainer;
             GenreAdapter genreAdapter = GenreAdapter.this;
             view2.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -183,13 +191,13 @@ public final class GenreAdapter extends ListAdapter<CategoryModel, GenreAdapter.
         public final void invokeCategoryClick(int position) {
             Function1<CategoryModel, Unit> categoryClick = GenreAdapter.this.getOnCategoryClick();
             Object obj = GenreAdapter.this.getCurrentList().get(position);
-            Intrinsics.o(obj, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
             categoryClick.invoke((CategoryModel) obj);
         }
 
         // Used for payload 30.
         public final void requestButtonFocus() {
-            this.binding.layoutCategory.requestFocus();
+            this.binding.itemContainer.requestFocus();
         }
     }
 }

@@ -1,5 +1,11 @@
 package io.nn.neun;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel;
 
 /**
