@@ -122,7 +122,7 @@ class LiveTvViewModel(var appData: AppData) : BaseViewModel() {
                 PurpleSDK.db.category().getCategoryGroupByStreamType(
                     PSStreamType.LIVE,
                     true,
-                    appData.getCountry(),
+                    appData.isCountryByCatId(),
                     isCatchup
                 ) {
                     val liveData = arrayListOf<CategoryModel>()
@@ -148,7 +148,7 @@ class LiveTvViewModel(var appData: AppData) : BaseViewModel() {
                 PurpleSDK.db.category().getCategoryGroupByStreamType(
                     PSStreamType.LIVE,
                     true,
-                    appData.getCountry(),
+                    appData.isCountryByCatId(),
                     isCatchup
                 ) {
                     val liveData = arrayListOf<CategoryModel>()
@@ -193,7 +193,7 @@ class LiveTvViewModel(var appData: AppData) : BaseViewModel() {
                 PSStreamType.LIVE,
                 country ?: "",
                 isHidden = true,
-                appCountry = appData.getCountry(),
+                appCountry = appData.isCountryByCatId(),
                 isShowCatchUp = isCatchup
             ) {
                 _filteredCategories.value = it
@@ -250,7 +250,7 @@ class LiveTvViewModel(var appData: AppData) : BaseViewModel() {
                 PSStreamType.LIVE,
                 country ?: "",
                 isHidden = true,
-                appCountry = appData.getCountry(),
+                appCountry = appData.isCountryByCatId(),
                 isShowCatchUp = isCatchup
             ) {
                 _filteredCategories.value = it
@@ -420,3 +420,9 @@ class LiveTvViewModel(var appData: AppData) : BaseViewModel() {
 
     private val pageSize = 200 // channels per page for "All Channels" on non-mobile devices
 }
+
+/** The live TV screen's name for [LiveTvViewModel]. */
+typealias ChannelViewModel = LiveTvViewModel
+
+/** The category picker's name for [LiveTvViewModel], shared with the live TV screen it opens from. */
+typealias LiveTvCategoryViewModel = LiveTvViewModel

@@ -10,6 +10,8 @@ import com.tonyodev.fetch2.Error
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2.FetchListener
+import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.dorvobex.purplesdk.sdkmodels.BaseModel
 import com.video.tv.player.R
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.PrefKeys
@@ -35,6 +37,21 @@ class AppData {
     }
 
     fun isCountryByCatId(): Boolean = useCategoryId
+
+    /** Phone layout (the live TV list's name for [isMobileMode]). */
+    fun isCountry(): Boolean = isMobileMode
+
+    /** Whether the logged-in connection has its programme guide switched off (its EPG mode "Disabled"). */
+    fun isEpgDisabled(): Boolean = PurpleSDK.session.connectionInfoModel.epgMode == "Disabled"
+
+    private var currentModel: BaseModel? = null
+
+    /** The item a list hands to the screen it opens (live player, catch-up, details). */
+    fun setCurrentModel(model: BaseModel?) {
+        currentModel = model
+    }
+
+    fun getCurrentModel(): BaseModel? = currentModel
 
     /** Puts the left-menu positions (AppConstants) at the first menu item when they are unset. */
     fun initIndexes(context: Context) {
