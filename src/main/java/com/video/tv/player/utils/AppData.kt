@@ -11,7 +11,6 @@ import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2.FetchListener
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
-import com.dorvobex.purplesdk.sdkmodels.BaseModel
 import com.video.tv.player.R
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.PrefKeys
@@ -43,15 +42,6 @@ class AppData {
 
     /** Whether the logged-in connection has its programme guide switched off (its EPG mode "Disabled"). */
     fun isEpgDisabled(): Boolean = PurpleSDK.session.connectionInfoModel.epgMode == "Disabled"
-
-    private var currentModel: BaseModel? = null
-
-    /** The item a list hands to the screen it opens (live player, catch-up, details). */
-    fun setCurrentModel(model: BaseModel?) {
-        currentModel = model
-    }
-
-    fun getCurrentModel(): BaseModel? = currentModel
 
     /** Puts the left-menu positions (AppConstants) at the first menu item when they are unset. */
     fun initIndexes(context: Context) {
