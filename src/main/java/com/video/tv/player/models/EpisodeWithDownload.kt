@@ -1,0 +1,12 @@
+package com.video.tv.player.models
+
+import com.dorvobex.purplesdk.sdkmodels.Episodes
+import com.tonyodev.fetch2.Download
+
+/**
+ * One row of a series' episode list: the provider [episode] (null for a stored download shown
+ * without catalogue data), its [download] if one exists, and the season it is listed under.
+ */
+class EpisodeWithDownload(val seasonNo: String?, val episode: Episodes?, var download: Download?) {
+    constructor(episode: Episodes?, download: Download?) : this(episode?.season, episode, download)
+}
