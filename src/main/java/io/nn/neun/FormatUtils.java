@@ -3,6 +3,12 @@ package io.nn.neun;
 import android.content.Context;
 import android.text.format.Formatter;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+
 public final class FormatUtils {
 
     @NonNull
@@ -10,13 +16,13 @@ public final class FormatUtils {
         if (num == null) {
             return "0";
         }
-        return new IntegerRange(0, 9).m(num.intValue()) ? "0" + num : num.toString();
+        return new IntRange(0, 9).contains(num.intValue()) ? "0" + num : num.toString();
     }
 
     @NonNull
     public static final String padTwoDigitString(@Nullable String str) {
-        Integer number = str != null ? StringSplitKt.b1(str) : null;
-        if (number == null || !new IntegerRange(0, 9).m(number.intValue())) {
+        Integer number = str != null ? StringsKt.toIntOrNull(str) : null;
+        if (number == null || !new IntRange(0, 9).contains(number.intValue())) {
             if (str == null) {
                 str = "";
             }
@@ -49,13 +55,13 @@ public final class FormatUtils {
         String str;
         Integer valueOf = l != null ? Integer.valueOf((int) l.longValue()) : null;
         if (valueOf != null) {
-            IntegerRange integerRange = new IntegerRange(0, 9);
-            if (integerRange.m(valueOf.intValue())) {
+            IntRange integerRange = new IntRange(0, 9);
+            if (integerRange.contains(valueOf.intValue())) {
                 str = "00" + valueOf;
                 return str;
             }
         }
-        if (valueOf != null && new IntegerRange(10, 99).m(valueOf.intValue())) {
+        if (valueOf != null && new IntRange(10, 99).contains(valueOf.intValue())) {
             str = "0" + valueOf;
         } else {
             str = (l == null || (str = l.toString()) == null) ? "" : str;
@@ -65,13 +71,13 @@ public final class FormatUtils {
 
     @NonNull
     public static final String formatFileSize(long j, @NonNull Context context) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Zero or negative sizes give an empty string.
         if (j <= 0) {
             return "";
         }
         String formatShortFileSize = Formatter.formatShortFileSize(context, j);
-        Intrinsics.o(formatShortFileSize, "formatShortFileSize(...)");
+        Intrinsics.checkNotNullExpressionValue(formatShortFileSize, "formatShortFileSize(...)");
         return formatShortFileSize;
     }
 
@@ -82,10 +88,10 @@ public final class FormatUtils {
 
     public static final int parseIntOrZero(@Nullable String str) {
         // Non-numeric text still throws NumberFormatException from parseInt.
-        return (StringEmptyCheck.a(str) || str == null) ? 0 : Integer.parseInt(str);
+        return (StringEmptyCheck.isEmpty(str) || str == null) ? 0 : Integer.parseInt(str);
     }
 
     public static final long parseLongOrZero(@Nullable String str) {
-        return (StringEmptyCheck.a(str) || str == null) ? 0L : Long.parseLong(str);
+        return (StringEmptyCheck.isEmpty(str) || str == null) ? 0L : Long.parseLong(str);
     }
 }

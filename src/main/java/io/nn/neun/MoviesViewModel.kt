@@ -11,6 +11,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.HistoryModel
 import com.dorvobex.purplesdk.sdknums.PSSortOption
 import com.dorvobex.purplesdk.sdknums.PSStreamType
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -50,7 +51,7 @@ class MoviesViewModel : BaseViewModel() {
 
     private fun loadRecentlyWatchedMovies() {
         val recentWatchMovieList: MutableList<BaseModel> = ArrayList()
-        val hideReWatchedContent = AppDeviceHolder.INSTANCE.getBoolean(
+        val hideReWatchedContent = AppDeviceHolder.getBoolean(
             PrefKeys.KEY_HIDE_RECENTLY_WATCH_CONTENT,
             false
         )
@@ -66,7 +67,7 @@ class MoviesViewModel : BaseViewModel() {
                 ) { lastVodList: List<HistoryModel>? ->
                     lastVodList?.takeIf { it.isNotEmpty() }?.let { list ->
                         val sortedList = list.sortedBy { it.last_watch_at?.toLong() }
-                        viewModelScope.launch(k50.c()) {
+                        viewModelScope.launch(Dispatchers.IO) {
                             sortedList.forEachIndexed { index, model ->
                                 vodDao.getMovieByStreamIdScopeOff(model.stream_id.orEmpty(), true) { data ->
                                     data?.let {
@@ -120,7 +121,7 @@ class MoviesViewModel : BaseViewModel() {
             }
 
             "Recently Watched" -> {
-                val hideReWatchedContent = AppDeviceHolder.INSTANCE.getBoolean(
+                val hideReWatchedContent = AppDeviceHolder.getBoolean(
                     PrefKeys.KEY_HIDE_RECENTLY_WATCH_CONTENT,
                     false
                 )
