@@ -20,6 +20,7 @@ object AppKoinModules {
         single { AppData() }
         viewModel { ActivateDeviceViewModel(get()) }
         viewModel { MoviesViewModel() }
+        viewModel { LiveTvViewModel(get()) }
     }
 
     /**
