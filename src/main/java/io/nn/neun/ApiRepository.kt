@@ -102,9 +102,9 @@ class ApiRepository(apiInterface: ApiService) {
 
                             response.body()?.let { data ->
                                 launch(Dispatchers.Main) {
-                                    // The callback gets a Boolean typed as Any. It is true only
-                                    // when the body's success field equals 1.
-                                    onResponse.invoke(data.success == 1)
+                                    // The callback gets the panel's JSON text, which the screen
+                                    // reads ("status":"error" with a message, or success).
+                                    onResponse.invoke(data.string())
                                 }
 
                             }
@@ -129,8 +129,8 @@ class ApiRepository(apiInterface: ApiService) {
     /*Api Call with callback*/
     fun sendTmdbRequestWithCallback(postBody: ReportRequestBody, onResponse: (Any) -> Unit) {
 
-        // Same rules as sendReportWithCallback. False covers network failure, HTTP error and a
-        // success field other than 1. A null body on success calls nothing.
+        // Same rules as sendReportWithCallback. False covers network failure and HTTP error; a
+        // null body on success calls nothing.
         scope.launch {
 
             sendTmdbRequest(postBody)
@@ -142,7 +142,7 @@ class ApiRepository(apiInterface: ApiService) {
 
                             response.body()?.let { data ->
                                 launch(Dispatchers.Main) {
-                                    onResponse.invoke(data.success == 1)
+                                    onResponse.invoke(data.string())
                                 }
 
                             }
@@ -215,8 +215,8 @@ class ApiRepository(apiInterface: ApiService) {
     /*Api Call with callback*/
     fun deleteAppNotification(postBody: ReportRequestBody, onResponse: (Any) -> Unit) {
 
-        // Same rules as sendReportWithCallback. False covers network failure, HTTP error and a
-        // success field other than 1. A null body on success calls nothing.
+        // Same rules as sendReportWithCallback. False covers network failure and HTTP error; a
+        // null body on success calls nothing.
         scope.launch {
 
             deleteAllNotification(postBody)
@@ -228,7 +228,7 @@ class ApiRepository(apiInterface: ApiService) {
 
                             response.body()?.let { data ->
                                 launch(Dispatchers.Main) {
-                                    onResponse.invoke(data.success == 1)
+                                    onResponse.invoke(data.string())
                                 }
 
                             }

@@ -1,6 +1,5 @@
 package io.nn.neun
 
-import com.video.tv.player.models.ApiResultModel
 import com.video.tv.player.models.AppDeviceModel
 import com.video.tv.player.models.AppSettingModel
 import com.video.tv.player.models.NotificationModel
@@ -9,6 +8,7 @@ import com.video.tv.player.models.TmdbEpisodeModel
 import com.video.tv.player.models.TmdbRequestModel
 import com.video.tv.player.models.TmdbSearchModel
 import com.video.tv.player.models.TmdbSeasonModel
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -36,19 +36,19 @@ interface ApiService {
     fun getNotifications(@Query("user_id") userId: String?): Call<NotificationModel>
 
     @POST("api/notifications/delete-all")
-    fun deleteAllNotifications(@Body body: ReportRequestBody): Call<ApiResultModel>
+    fun deleteAllNotifications(@Body body: ReportRequestBody): Call<ResponseBody>
 
     @GET("api/reports")
     fun getReports(@Query("user_id") userId: String?): Call<ReportModel>
 
     @POST("api/reports")
-    fun sendReport(@Body body: ReportRequestBody): Call<ApiResultModel>
+    fun sendReport(@Body body: ReportRequestBody): Call<ResponseBody>
 
     @GET("api/tmdb/requests")
     fun getTmdbRequests(@Query("user_id") userId: String?): Call<TmdbRequestModel>
 
     @POST("api/tmdb/requests")
-    fun sendTmdbRequest(@Body body: ReportRequestBody): Call<ApiResultModel>
+    fun sendTmdbRequest(@Body body: ReportRequestBody): Call<ResponseBody>
 
     /** [streamType]: 1 film, 2 series. */
     @GET("api/tmdb/search")

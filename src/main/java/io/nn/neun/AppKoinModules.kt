@@ -19,6 +19,8 @@ object AppKoinModules {
         viewModel { SettingsModel(get()) }
         single { AppData() }
         viewModel { ActivateDeviceViewModel(get()) }
+        viewModel { ReportViewModel(get()) }
+        viewModel { NotificationViewModel(get()) }
     }
 
     /**

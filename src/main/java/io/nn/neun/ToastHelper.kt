@@ -21,5 +21,8 @@ fun Context.showToast(@StringRes message: Int, duration: Int = Toast.LENGTH_SHOR
 /** Static form of [showToast] for Java-style callers. */
 object ToastHelper {
     @JvmStatic
-    fun showToast(context: Context, @StringRes message: Int, duration: Int) = io.nn.neun.showToast(context, message, duration)
+    fun showToast(context: Context, @StringRes message: Int, duration: Int = Toast.LENGTH_SHORT) = io.nn.neun.showToast(context, message, duration)
+
+    @JvmStatic
+    fun showToast(context: Context, message: String) = io.nn.neun.showToast(context, message)
 }

@@ -10,6 +10,7 @@ import com.video.tv.player.models.TmdbSearchModel
 import com.video.tv.player.models.TmdbSeasonModel
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,6 +57,9 @@ class PanelApiTest {
         server.stopForApp()
     }
 
+    /** The panel's "success" in a send/delete reply (its JSON text); 0 for a refusal. */
+    private fun success(reply: Any): Int = JSONObject(reply.toString()).optInt("success")
+
     /** Runs [call] and idles the main looper until its callback answers. */
     private fun <T> await(call: ((T) -> Unit) -> Unit): T {
         val result = AtomicReference<Any?>(null)
@@ -72,7 +76,7 @@ class PanelApiTest {
     @Test
     fun reportIsStoredAndListedBackForItsUserOnly() {
         val report = ReportRequestBody(user.user_id, user.reseller_id, "2001", 2, "The Long Road", "No sound", "Audio drops after a minute")
-        assertEquals(true, await<Any> { repository.sendReportWithCallback(report, it) })
+        assertEquals(1, success(await<Any> { repository.sendReportWithCallback(report, it) }))
 
         val mine = await<Any> { done -> repository.getReportsWithCallback(user.user_id, done, done) }
         val sent = (mine as ReportModel).data!!.first()
@@ -82,7 +86,7 @@ class PanelApiTest {
         assertTrue((others as ReportModel).data!!.none { it.issue == "No sound" })
 
         // The panel refuses a report without a user: an error reply, not success 1.
-        assertEquals(false, await<Any> { repository.sendReportWithCallback(ReportRequestBody(issue = "No sound", report_type = 2), it) })
+        assertEquals(0, success(await<Any> { repository.sendReportWithCallback(ReportRequestBody(issue = "No sound", report_type = 2), it) }))
     }
 
     @Test
@@ -100,9 +104,9 @@ class PanelApiTest {
         val request = ReportRequestBody(user.user_id, user.reseller_id, type = 3,
             title = "${series.name} > S${episode.season_number} > E${episode.episode_number}:${episode.name}",
             date = episode.air_date, tmdb_id = series.id.toString(), episode_tmdb_id = episode.id.toString())
-        assertEquals(true, await<Any> { repository.sendTmdbRequestWithCallback(request, it) })
+        assertEquals(1, success(await<Any> { repository.sendTmdbRequestWithCallback(request, it) }))
         // Now pending, a second request for the same episode is refused.
-        assertEquals(false, await<Any> { repository.sendTmdbRequestWithCallback(request, it) })
+        assertEquals(0, success(await<Any> { repository.sendTmdbRequestWithCallback(request, it) }))
         val requests = await<Any> { done -> repository.getTmdbRequestWithCallback(user.user_id, done, done) }
         assertEquals("Pending", (requests as TmdbRequestModel).data!!.first().status)
     }
@@ -120,7 +124,7 @@ class PanelApiTest {
         val before = await<Any> { done -> repository.getNotificationsWithCallback(user.user_id, done, done) }
         assertEquals(listOf(1, 2, 4), (before as NotificationModel).data!!.map { it.id })
 
-        assertEquals(true, await<Any> { repository.deleteAppNotification(ReportRequestBody(user_id = user.user_id), it) })
+        assertEquals(1, success(await<Any> { repository.deleteAppNotification(ReportRequestBody(user_id = user.user_id), it) }))
         val after = await<Any> { done -> repository.getNotificationsWithCallback(user.user_id, done, done) }
         assertEquals(0, (after as NotificationModel).data!!.size)
         val other = await<Any> { done -> repository.getNotificationsWithCallback("102", done, done) }

@@ -21,7 +21,7 @@ import io.nn.neun.PopupListAdapter
 import io.nn.neun.PrefKeys
 import io.nn.neun.ReportViewModel
 import io.nn.neun.ResourceUtils
-import io.nn.neun.ToastUtils
+import io.nn.neun.ToastHelper as ToastUtils
 
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -81,7 +81,7 @@ class ReportDialog : DialogFragment() {
         binding.btnSubmit.requestFocus()
 
         // Find matching report option from config
-        val responseData = AppDeviceHolder.getAppSettings()
+        val responseData = AppDeviceHolder.getAppSetting()
         val reportOptions = responseData?.data?.report_option ?: emptyList()
         // The first option whose type equals the stream type is used. If none matches, issues
         // stays empty and the field keeps its layout text.
