@@ -21,7 +21,7 @@ import io.nn.neun.PopupListAdapter
 import io.nn.neun.PrefKeys
 import io.nn.neun.ReportViewModel
 import io.nn.neun.ResourceUtils
-import io.nn.neun.ToastHelper as ToastUtils
+import io.nn.neun.ToastUtils
 
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
