@@ -5,7 +5,7 @@ import android.view.View
 import com.video.tv.player.R
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.BaseActivity
-import io.nn.neun.ConfirmDialog
+import io.nn.neun.AppDialog as ConfirmDialog
 import io.nn.neun.Logger
 import io.nn.neun.NotificationAdapter
 import io.nn.neun.NotificationBinding
@@ -52,7 +52,7 @@ class NotificationActivity : BaseActivity() {
                     }
                     // The timestamp is saved only after counting. Saving it first would make every
                     // notification look old, so the count would read 0.
-                    AppDeviceHolder.putLong(PrefKeys.KEY_NOTIFICATION_MILLISECOND, System.currentTimeMillis())
+                    AppDeviceHolder.put(PrefKeys.KEY_NOTIFICATION_MILLISECOND, System.currentTimeMillis())
                     binding.txtNotificationCount.text = "$newMessageCount New Messages | ${notificationData.size} Messages"
                     binding.vgvNotification.visibility = View.VISIBLE
                     binding.vgvNotification.setVerticalLayout()
@@ -95,7 +95,7 @@ class NotificationActivity : BaseActivity() {
                 showLoader()
                 // A missing device model or user_id is passed on as null.
                 model.deleteNotifications(
-                    AppDeviceHolder.getDeviceModel()?.data?.user_id
+                    AppDeviceHolder.getAppDevice()?.data?.user_id
                 )
             })
             .show()
@@ -139,7 +139,7 @@ class NotificationActivity : BaseActivity() {
         setObserver()
         initViews()
         // Views are reset and observers attached before the fetch starts.
-        model.fetchNotifications(AppDeviceHolder.getDeviceModel()?.data?.user_id)
+        model.fetchNotifications(AppDeviceHolder.getAppDevice()?.data?.user_id)
     }
 
 }
