@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.video.tv.player.models.AppDeviceModel
 import com.video.tv.player.models.AppSettingModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 
 /**
  * The app's one preference store. initialize must run (MyApplication.onCreate) before any read or
@@ -60,6 +61,13 @@ object AppDeviceHolder {
     fun getAppSetting(): AppSettingModel? = fromJson(PrefKeys.KEY_APP_SETTING, AppSettingModel::class.java)
 
     fun getAppDevice(): AppDeviceModel? = fromJson(KEY_DEVICE_DATA, AppDeviceModel::class.java)
+
+    /** The saved default live category (PreferenceKey.KEY_DEFAULT_CATEGORY_LIVE_TV); an empty one when none is saved. */
+    fun getDefaultCategory(): CategoryModel =
+        fromJson(PreferenceKey.KEY_DEFAULT_CATEGORY_LIVE_TV, CategoryModel::class.java) ?: CategoryModel()
+
+    /** Saves [category] under [key] as JSON. */
+    fun saveCategory(key: String, category: CategoryModel) = put(key, category)
 
     /** Null when the key is missing or its JSON does not parse. */
     private fun <T> fromJson(key: String, type: Class<T>): T? = try {

@@ -29,9 +29,10 @@ data class CategoryModel(
     var hidden: Boolean = false
 ) {
     /**
-     * A pseudo-category the screens add by name ("All Channels", "Favourites", …); never stored.
+     * A pseudo-category the screens add by name ("All Channels", "Favourites", …; the country
+     * list's "ALL" and "OTHER", hence the name as its country too); never stored.
      */
     @Ignore
     constructor(categoryName: String?, streamType: PSStreamType) :
-            this(categoryName = categoryName, streamType = streamType, uid = 0)
+            this(categoryName = categoryName, streamType = streamType, uid = 0, countryName = categoryName, countryNameByCatId = categoryName)
 }

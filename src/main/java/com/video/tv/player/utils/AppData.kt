@@ -45,6 +45,9 @@ class AppData {
     /** Whether the logged-in connection has its programme guide switched off (its EPG mode "Disabled"). */
     fun isEpgDisabled(): Boolean = PurpleSDK.session.connectionInfoModel.epgMode == "Disabled"
 
+    /** The advanced UI theme (KEY_THEME_TYPE other than "SIMPLE"). */
+    fun isAdvancedTheme(): Boolean = AppDeviceHolder.getString(PrefKeys.KEY_THEME_TYPE) != "SIMPLE"
+
     /** Puts the left-menu positions (AppConstants) at the first menu item when they are unset. */
     fun initIndexes(context: Context) {
         AppConstants.setIndexes(FIRST_MENU_INDEX, FIRST_MENU_INDEX)
@@ -107,3 +110,6 @@ class AppData {
         const val FIRST_MENU_INDEX = 1
     }
 }
+
+/** The settings screens' name for [AppData]. */
+typealias AppSettings = AppData

@@ -80,7 +80,7 @@ class LiveTvCategoryDialog : DialogFragment() {
         observeViewModel()
         // Only countries are loaded here. Categories load after a country is selected, either by
         // the user or by the fallback click on the first country.
-        viewModel.loadCountries(
+        viewModel.fetchCountries(
             isCatchup, onlyShowEpgCategory
         )
         return binding.root
@@ -97,14 +97,14 @@ class LiveTvCategoryDialog : DialogFragment() {
 
         // The title asks for a default category while no default has been saved.
         if (isNullOrEmpty(AppPreferences.getDefaultCategory().categoryName)) {
-            binding.tvTitle.text = resources.getString(R.string.select_default_category)
+            binding.txtTitle.text = resources.getString(R.string.select_default_category)
         } else {
-            binding.tvTitle.text = resources.getString(R.string.select_category)
+            binding.txtTitle.text = resources.getString(R.string.select_category)
         }
 
         categoryAdapter = LiveTvCategoryAdapter(
             requireActivity(),
-            onCategoryClicked = {
+            {
                 with(AppPreferences) {
                     // The first category picked becomes the default only if none is saved yet.
                     // Later picks leave it unchanged.
@@ -112,11 +112,11 @@ class LiveTvCategoryDialog : DialogFragment() {
                         saveCategory(PreferenceKey.KEY_DEFAULT_CATEGORY_LIVE_TV, it)
                     }
                 }
-                viewModel.saveSelectedCategory(it)
-                categorySelectedListener?.onCategorySelected(it)
+                viewModel.selectCategory(it)
+                categorySelectedListener?.onItemSelected(it)
                 dismissAllowingStateLoss()
             },
-            onRightClick = { position, categoryModel, view ->
+            { position, categoryModel, view ->
                 if (view != null) {
                     showCategoryPopup(position, categoryModel, view)
                 }
@@ -134,17 +134,17 @@ class LiveTvCategoryDialog : DialogFragment() {
         } else {
             selectedCategory?.countryName
         }
-        viewModel.loadCategoriesByCountry(countryName, isCatchup, onlyShowEpgCategory)
+        viewModel.fetchCategories(countryName, isCatchup, onlyShowEpgCategory)
     }
 
     private fun observeViewModel() {
-        viewModel.getCategoryLiveData().observe(this) {
+        viewModel.filteredCategories.observe(this) {
             it?.let { categories ->
                 if (categories.isNotEmpty()) {
                     categoryAdapter?.submitList(categories)
                     // The live data is cleared after the list is consumed. Null values reaching
                     // this observer are skipped by the it?.let above.
-                    viewModel.getMutableCategoryLiveData().o(null)
+                    viewModel.mutableFilteredCategories.value = null
 
                     // The jump to the previous selection happens once. shouldAutoScroll turns
                     // false after the first scroll, so later country changes don't jump back.
@@ -153,7 +153,7 @@ class LiveTvCategoryDialog : DialogFragment() {
                             if (categories.isNotEmpty()) {
                                 selectedCategory = selData.toCategoryModel()
                                 selectedCategory?.let { catModel ->
-                                    val position = categoryAdapter?.getPositionOf(catModel)
+                                    val position = categoryAdapter?.indexOfCategory(catModel)
                                     if (position != null) {
                                         // -1 means the previous category is not in this list, so
                                         // nothing is scrolled or highlighted.
@@ -165,7 +165,7 @@ class LiveTvCategoryDialog : DialogFragment() {
                                                 binding.vgvCategories.smoothScrollToPosition(
                                                     lastDeregisteredSource
                                                 )
-                                                categoryAdapter?.setSelectedPosition(lastDeregisteredSource)
+                                                categoryAdapter?.selectPosition(lastDeregisteredSource)
                                                 shouldAutoScroll = false
                                             }
                                         }
@@ -181,14 +181,14 @@ class LiveTvCategoryDialog : DialogFragment() {
                 }
             }
         }
-        viewModel.getCountryLiveData().observe(this) {
+        viewModel.categories.observe(this) {
             it?.let { countryCategories ->
                 if (countryCategories.isNotEmpty()) {
                     binding.vgvCountries.setupVerticalGrid()
                     val countryAdapter =
                         CountryAdapter(countryCategories, isCountryByCategoryId, onCountryClicked = {
                             selectedCategory = it
-                            categorySelectedListener?.onCountrySelected(selectedCategory)
+                            categorySelectedListener?.onCategoryChanged(selectedCategory)
                             handler.removeCallbacks(scrollRunnable)
                             handler.postDelayed(
                                 scrollRunnable,
@@ -220,7 +220,7 @@ class LiveTvCategoryDialog : DialogFragment() {
                         }
                     }
 
-                    viewModel.getMutableCountryLiveData().o(null)
+                    viewModel.mutableCategories.value = null
                 }
             }
         }
@@ -251,7 +251,7 @@ class LiveTvCategoryDialog : DialogFragment() {
                     PopupItem(R.drawable.ic_close, resources.getString(R.string.close)),
                 )
                     // Set the adapter
-                recyclerView.adapter = PopupAdapter(optionList, onItemClick = { position ->
+                recyclerView.adapter = PopupAdapter(optionList, { position ->
 
                     when (optionList[position].title) {
                         // Options are matched by their displayed title, so the strings here must
