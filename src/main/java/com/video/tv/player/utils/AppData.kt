@@ -48,6 +48,15 @@ class AppData {
 
     fun isCountryByCatId(): Boolean = useCategoryId
 
+    /** Phone layout (the live TV list's name for [isMobileMode]). */
+    fun isCountry(): Boolean = isMobileMode
+
+    /** Whether the logged-in connection has its programme guide switched off (its EPG mode "Disabled"). */
+    fun isEpgDisabled(): Boolean = PurpleSDK.session.connectionInfoModel.epgMode == "Disabled"
+
+    /** The advanced UI theme (KEY_THEME_TYPE other than "SIMPLE"). */
+    fun isAdvancedTheme(): Boolean = AppDeviceHolder.getString(PrefKeys.KEY_THEME_TYPE) != "SIMPLE"
+
     /** Puts the left-menu positions (AppConstants) at the first menu item when they are unset. */
     fun initIndexes(context: Context) {
         AppConstants.setIndexes(FIRST_MENU_INDEX, FIRST_MENU_INDEX)
@@ -79,14 +88,28 @@ class AppData {
             }.show()
     }
 
-    /** The film, series or channel the user opened last; the screen it opens reads it. */
+    /** The film, series or channel the user opened last; the screen it opens reads it (as a property or by get/set). */
+    @get:JvmName("selectedModel") @set:JvmName("selectedModel")
     var selectedModel: BaseModel? = null
+
+    fun getSelectedModel(): BaseModel? = selectedModel
+
+    fun setSelectedModel(model: BaseModel?) {
+        selectedModel = model
+    }
 
     /** The download the user opened last. */
     var selectedDownload: DownloadItem? = null
 
-    /** Details of the film or series on screen (duration, seasons, episodes). */
+    /** Details of the film or series on screen (duration, seasons, episodes), as a property or by get/set. */
+    @get:JvmName("mediaInfo") @set:JvmName("mediaInfo")
     var mediaInfo: MediaInfoModel? = null
+
+    fun getMediaInfo(): MediaInfoModel? = mediaInfo
+
+    fun setMediaInfo(model: MediaInfoModel?) {
+        mediaInfo = model
+    }
 
     fun isTvMode(): Boolean = !isMobileMode
 
@@ -162,3 +185,6 @@ class AppData {
         val http = OkHttpClient()
     }
 }
+
+/** The settings screens' name for [AppData]. */
+typealias AppSettings = AppData
