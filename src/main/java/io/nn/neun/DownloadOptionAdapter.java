@@ -4,9 +4,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Lists strings. Clicking a row passes that row's string to onItemClick.
@@ -37,7 +44,7 @@ public final class DownloadOptionAdapter extends RecyclerView.Adapter<DownloadOp
             adapter.onItemClick.invoke(adapter.list.get(holder.getAbsoluteAdapterPosition()));
         }
 
-        public final void bind(int position, @CanBeNull String data) {
+        public final void bind(int position, @Nullable String data) {
             View viewDividerLine = binding.viewDividerLine;
             Intrinsics.checkNotNullExpressionValue(viewDividerLine, "viewDividerLine");
             // The divider is hidden only on the last row.

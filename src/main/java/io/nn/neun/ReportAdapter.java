@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.tv.player.R;
@@ -17,19 +18,21 @@ import com.video.tv.player.models.ReportData;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Keeps the list it was given, not a copy, so changes to that list need a notify call to show.
  */
 public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportHolder> {
-    @NeverNull
+    @NonNull
     public final Context mContext;
 
-    @NeverNull
+    @NonNull
     public final List<ReportData> reports;
 
-    public ReportAdapter(@NeverNull Context context, @NeverNull List<ReportData> list) {
-        Checks.checkParameterNotNull(context, "mContext");
-        Checks.checkParameterNotNull(list, "list");
+    public ReportAdapter(@NonNull Context context, @NonNull List<ReportData> list) {
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.mContext = context;
         this.reports = list;
     }
@@ -40,33 +43,33 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
     }
 
     @Override
-    public void onBindViewHolder(@NeverNull ReportHolder reportHolder, int i) {
-        Checks.checkParameterNotNull(reportHolder, "holder");
+    public void onBindViewHolder(@NonNull ReportHolder reportHolder, int i) {
+        Intrinsics.checkNotNullParameter(reportHolder, "holder");
         reportHolder.bind(this.reports.get(i));
     }
 
     @Override
-    @NeverNull
-    public ReportHolder onCreateViewHolder(@NeverNull ViewGroup viewGroup, int i) {
-        Checks.checkParameterNotNull(viewGroup, "parent");
+    @NonNull
+    public ReportHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches holder views to the parent itself.
         ReportItemBinding inflated = ReportItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Checks.checkValueNotNull(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         return new ReportHolder(inflated);
     }
 
     public final class ReportHolder extends RecyclerView.ViewHolder {
-        @NeverNull
+        @NonNull
         public final ReportItemBinding binding;
 
-        public ReportHolder(@NeverNull ReportItemBinding binding) {
+        public ReportHolder(@NonNull ReportItemBinding binding) {
             super(binding.getRoot());
-            Checks.checkParameterNotNull(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
-        public final void bind(@NeverNull ReportData reportData) {
-            Checks.checkParameterNotNull(reportData, "report");
+        public final void bind(@NonNull ReportData reportData) {
+            Intrinsics.checkNotNullParameter(reportData, "report");
             TextView textView = this.binding.txtReportType;
             // A null type, or one matching no case, gets the live_tv label, same as LIVE_TV.
             Integer reportType = reportData.getReport_option_type();
@@ -113,36 +116,36 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
             this.binding.txtReportTitle.setText(reportData.getTitle());
             TextView textView2 = this.binding.txtReportIssue;
             String format = String.format("%s %s", ReportAdapter.getContext(ReportAdapter.this).getResources().getString(R.string.issue_), reportData.getIssue());
-            Checks.checkValueNotNull(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             textView2.setText(format);
             // Visibility is set in both branches (0 is VISIBLE, 8 is GONE) so a recycled holder
             // never shows the previous item's description.
-            if (!TextUtil.isEmpty(reportData.getComment())) {
+            if (!StringEmptyCheck.isEmpty(reportData.getComment())) {
                 View view = this.binding.txtReportDesc;
-                Checks.checkValueNotNull(view, "txtReportDesc");
+                Intrinsics.checkNotNullExpressionValue(view, "txtReportDesc");
                 view.setVisibility(0);
                 TextView textView3 = this.binding.txtReportDesc;
                 String format2 = String.format("%s %s", new Object[]{ReportAdapter.getContext(ReportAdapter.this).getResources().getString(R.string.description_), reportData.getComment()});
-                Checks.checkValueNotNull(format2, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
                 textView3.setText(format2);
             } else {
                 View view2 = this.binding.txtReportDesc;
-                Checks.checkValueNotNull(view2, "txtReportDesc");
+                Intrinsics.checkNotNullExpressionValue(view2, "txtReportDesc");
                 view2.setVisibility(8);
             }
             String status = reportData.getStatus();
             // Status is matched against the enum titles; only PENDING is plain text, the other
             // three build colored spans.
-            if (Checks.areEqual(status, ReportStatus.PENDING.getTitle())) {
+            if (Intrinsics.areEqual(status, ReportStatus.PENDING.getTitle())) {
                 TextView textView4 = this.binding.txtReportStatus;
                 String format3 = String.format("%s %s", new Object[]{ReportAdapter.getContext(ReportAdapter.this).getResources().getString(R.string.status_), reportData.getStatus()});
-                Checks.checkValueNotNull(format3, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(format3, "format(...)");
                 textView4.setText(format3);
-                if (!TextUtil.isEmpty(reportData.getNote())) {
+                if (!StringEmptyCheck.isEmpty(reportData.getNote())) {
                     // The note is appended after setText, giving "label status (note)".
                     this.binding.txtReportStatus.append(" (" + reportData.getNote() + ")");
                 }
-            } else if (Checks.areEqual(status, ReportStatus.IN_PROGRESS.getTitle())) {
+            } else if (Intrinsics.areEqual(status, ReportStatus.IN_PROGRESS.getTitle())) {
                 TextView textView5 = this.binding.txtReportStatus;
                 ReportAdapter reportAdapter = ReportAdapter.this;
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -159,12 +162,12 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
                 // The bold end is taken before any note is added, so the note stays regular weight
                 // and white.
                 spannableStringBuilder.setSpan(styleSpan, length, spannableStringBuilder.length(), 17);
-                if (!TextUtil.isEmpty(reportData.getNote())) {
+                if (!StringEmptyCheck.isEmpty(reportData.getNote())) {
                     spannableStringBuilder.setSpan(new ForegroundColorSpan(ColorUtil.getColor(ReportAdapter.getContext(reportAdapter), R.color.white)), spannableStringBuilder.length(), spannableStringBuilder.append(" (" + reportData.getNote() + ")").length(), 17);
                 }
                 // SpannedString copies the builder into immutable text for the view.
                 textView5.setText(new SpannedString(spannableStringBuilder));
-            } else if (Checks.areEqual(status, ReportStatus.COMPLETE.getTitle())) {
+            } else if (Intrinsics.areEqual(status, ReportStatus.COMPLETE.getTitle())) {
                 TextView textView6 = this.binding.txtReportStatus;
                 ReportAdapter reportAdapter2 = ReportAdapter.this;
                 SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
@@ -175,11 +178,11 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
                 // of orange.
                 spannableStringBuilder2.setSpan(new ForegroundColorSpan(ColorUtil.getColor(ReportAdapter.getContext(reportAdapter2), R.color.primary)), spannableStringBuilder2.length(), spannableStringBuilder2.append(" " + reportData.getStatus()).length(), 17);
                 spannableStringBuilder2.setSpan(styleSpan2, length2, spannableStringBuilder2.length(), 17);
-                if (!TextUtil.isEmpty(reportData.getNote())) {
+                if (!StringEmptyCheck.isEmpty(reportData.getNote())) {
                     spannableStringBuilder2.setSpan(new ForegroundColorSpan(ColorUtil.getColor(ReportAdapter.getContext(reportAdapter2), R.color.white)), spannableStringBuilder2.length(), spannableStringBuilder2.append(" (" + reportData.getNote() + ")").length(), 17);
                 }
                 textView6.setText(new SpannedString(spannableStringBuilder2));
-            } else if (Checks.areEqual(status, ReportStatus.CANT_COMPLETE.getTitle())) {
+            } else if (Intrinsics.areEqual(status, ReportStatus.CANT_COMPLETE.getTitle())) {
                 TextView textView7 = this.binding.txtReportStatus;
                 ReportAdapter reportAdapter3 = ReportAdapter.this;
                 SpannableStringBuilder spannableStringBuilder3 = new SpannableStringBuilder();
@@ -189,7 +192,7 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
                 // Same layout again, with the status in red.
                 spannableStringBuilder3.setSpan(new ForegroundColorSpan(ColorUtil.getColor(ReportAdapter.getContext(reportAdapter3), R.color.red)), spannableStringBuilder3.length(), spannableStringBuilder3.append(" " + reportData.getStatus()).length(), 17);
                 spannableStringBuilder3.setSpan(styleSpan3, length3, spannableStringBuilder3.length(), 17);
-                if (!TextUtil.isEmpty(reportData.getNote())) {
+                if (!StringEmptyCheck.isEmpty(reportData.getNote())) {
                     spannableStringBuilder3.setSpan(new ForegroundColorSpan(ColorUtil.getColor(ReportAdapter.getContext(reportAdapter3), R.color.white)), spannableStringBuilder3.length(), spannableStringBuilder3.append(" (" + reportData.getNote() + ")").length(), 17);
                 }
                 textView7.setText(new SpannedString(spannableStringBuilder3));

@@ -1004,6 +1004,7 @@ public final class R {
     public static int txtReportOption=2131428819;
     public static int txtReportStatus=2131428820;
     public static int txtReportTitle=2131428821;
+    public static int txtReportType=2131430592;
     public static int txtRight=2131428822;
     public static int txtRowReportTitle=2131428823;
     public static int txtRowTitle=2131428824;

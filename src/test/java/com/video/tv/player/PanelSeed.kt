@@ -7,13 +7,28 @@ import io.nn.neun.AppDeviceHolder
 import io.nn.neun.BaseActivity
 import io.nn.neun.PrefKeys
 import io.nn.neun.SettingsModel
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
 import standin.awaitConfig
+import standin.startForApp
+import standin.stopForApp
 
 /** A plain BaseActivity to hold the panel screens' dialogs and fragments in tests. */
 class PanelHostActivity : BaseActivity()
+
+/** Panel screen tests: the stand-in runs for the whole class. */
+abstract class PanelScreenTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = startForApp() }
+        @AfterClass @JvmStatic fun stopServer() = server.stopForApp()
+    }
+}
 
 /** Seeds what the start chain leaves for panel user 101 (reseller 7): the activation's device data and the panel settings. */
 fun seedPanelUser() {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.video.tv.player.PanelHostActivity
+import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
 import com.video.tv.player.awaitMain
 import com.video.tv.player.models.ReportModel
@@ -11,30 +12,18 @@ import com.video.tv.player.seedPanelUser
 import io.nn.neun.ApiRepository
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.PrefKeys
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
 
 /** The player's report dialog offers the settings' issues for the stream's type and sends the user's report to the panel. */
 @RunWith(RobolectricTestRunner::class)
-class ReportDialogTest {
-
-    companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = startForApp() }
-        @AfterClass @JvmStatic fun stopServer() = server.stopForApp()
-    }
+class ReportDialogTest : PanelScreenTest() {
 
     @Test
     fun filmReportIsSentWithTheChosenIssue() {

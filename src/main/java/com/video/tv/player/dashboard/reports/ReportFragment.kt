@@ -49,11 +49,11 @@ class ReportFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setLoaderEnabled()
+        showLoader()
         bindListeners()
         observeReports()
         // The user id may be null when no device model is held; it is passed through as is.
-        model.loadReports(AppDeviceHolder.getAppDeviceModel()?.data?.user_id)
+        model.loadReports(AppDeviceHolder.getAppDevice()?.data?.user_id)
     }
 
     private fun observeReports() {

@@ -5,36 +5,25 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
 import com.video.tv.player.awaitMain
 import com.video.tv.player.seedPanelUser
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DateUtils
 import io.nn.neun.PrefKeys
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
 
 /** The notification screen counts what came since the last visit, and "Clear" (confirmed) deletes the user's notifications on the panel. */
 @RunWith(RobolectricTestRunner::class)
-class NotificationActivityTest {
-
-    companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = startForApp() }
-        @AfterClass @JvmStatic fun stopServer() = server.stopForApp()
-    }
+class NotificationActivityTest : PanelScreenTest() {
 
     @Test
     fun countsNewMessagesThenClearsThem() {
