@@ -1031,6 +1031,7 @@ public final class R {
     public static int txtTmdbDesc=2131428845;
     public static int txtTmdbInfoMsg=2131428846;
     public static int txtTmdbQrCodeMsg=2131428847;
+    public static int tvRequestInfo=2131430593;
     public static int txtTmdbRequestTitle=2131428848;
     public static int txtTmdbTitle=2131428849;
     public static int txtTv=2131428850;
