@@ -5,11 +5,14 @@ import android.content.Context
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import com.dorvobex.purplesdk.sdkmodels.BaseModel
+import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.Error
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2.FetchListener
+import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.video.tv.player.R
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.PrefKeys
@@ -36,13 +39,22 @@ class AppData {
 
     fun isCountryByCatId(): Boolean = useCategoryId
 
+    /** Phone layout (the live TV list's name for [isMobileMode]). */
+    fun isCountry(): Boolean = isMobileMode
+
+    /** Whether the logged-in connection has its programme guide switched off (its EPG mode "Disabled"). */
+    fun isEpgDisabled(): Boolean = PurpleSDK.session.connectionInfoModel.epgMode == "Disabled"
+
+    /** The advanced UI theme (KEY_THEME_TYPE other than "SIMPLE"). */
+    fun isAdvancedTheme(): Boolean = AppDeviceHolder.getString(PrefKeys.KEY_THEME_TYPE) != "SIMPLE"
+
     /** Puts the left-menu positions (AppConstants) at the first menu item when they are unset. */
     fun initIndexes(context: Context) {
         AppConstants.setIndexes(FIRST_MENU_INDEX, FIRST_MENU_INDEX)
     }
 
     /** The app's download manager, made on first use; every change of a download reaches [downloadEvents]. */
-    fun getDownloadManager(context: Context): Fetch {
+    fun getDownloadManager(context: Context): Fetch? {
         downloadManager?.let { return it }
         return Fetch.getInstance(FetchConfiguration.Builder(context.applicationContext).build())
             .addListener(DownloadRelay())
@@ -62,10 +74,27 @@ class AppData {
             .setMessage(R.string.something_went_wrong_while_downloading)
             .setCancelable(false)
             .setPositiveButton(R.string.ok) { _, _ ->
-                getDownloadManager(activity).delete(downloadId)
+                getDownloadManager(activity)?.delete(downloadId)
                 onClose()
             }.show()
     }
+
+    private var selectedModel: BaseModel? = null
+    private var mediaInfo: MediaInfoModel? = null
+
+    /** The channel, film or series the user opened last; the players and details read it. */
+    fun setSelectedModel(model: BaseModel?) {
+        selectedModel = model
+    }
+
+    fun getSelectedModel(): BaseModel? = selectedModel
+
+    /** Details of the selected film or series as the details screen loaded them (a series' episodes). */
+    fun setMediaInfo(model: MediaInfoModel?) {
+        mediaInfo = model
+    }
+
+    fun getMediaInfo(): MediaInfoModel? = mediaInfo
 
     private inner class DownloadRelay : FetchListener {
         override fun onAdded(download: Download) = downloads.onNext(download)
@@ -81,3 +110,6 @@ class AppData {
         const val FIRST_MENU_INDEX = 1
     }
 }
+
+/** The settings screens' name for [AppData]. */
+typealias AppSettings = AppData
