@@ -12,13 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-/**
- * Holds the views of row_popup_download_option: one option of a drop-down list (the whole row, its text and the divider under it).
- */
+/** Holds the views of row_popup_download_option: the row itself, its text and its divider. */
 public final class ItemDownloadOptionBinding implements ViewBinding {
-  @NonNull public final LinearLayout rootView;
-
-  /** The whole row (the root view), which takes the click. */
   @NonNull public final LinearLayout itemRow;
 
   @NonNull public final TextView txtTitle;
@@ -26,11 +21,8 @@ public final class ItemDownloadOptionBinding implements ViewBinding {
   @NonNull public final View viewDividerLine;
 
   public ItemDownloadOptionBinding(
-      @NonNull LinearLayout rootView,
-      @NonNull TextView txtTitle,
-      @NonNull View viewDividerLine) {
-    this.rootView = rootView;
-    this.itemRow = rootView;
+      @NonNull LinearLayout itemRow, @NonNull TextView txtTitle, @NonNull View viewDividerLine) {
+    this.itemRow = itemRow;
     this.txtTitle = txtTitle;
     this.viewDividerLine = viewDividerLine;
   }
@@ -38,12 +30,7 @@ public final class ItemDownloadOptionBinding implements ViewBinding {
   @Override
   @NonNull
   public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public static ItemDownloadOptionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return itemRow;
   }
 
   @NonNull
@@ -72,10 +59,7 @@ public final class ItemDownloadOptionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemDownloadOptionBinding(
-          (LinearLayout) rootView,
-          txtTitle,
-          viewDividerLine);
+      return new ItemDownloadOptionBinding((LinearLayout) rootView, txtTitle, viewDividerLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

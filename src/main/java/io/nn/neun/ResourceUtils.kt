@@ -5,11 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DimenRes
 
-/** Dimension helpers for views laid out differently on phones. */
+/** Reads dimension resources; lays views out differently on phones. */
 object ResourceUtils {
+    fun getDimension(context: Context, id: Int): Float = context.resources.getDimension(id)
+
+    fun getDimensionPx(context: Context, id: Int): Int = context.resources.getDimensionPixelSize(id)
 
     /** Sets [view]'s start and end margins to the dimension [dimenRes]. */
-    @JvmStatic
     fun setHorizontalMargin(view: View, @DimenRes dimenRes: Int) {
         val margin = view.resources.getDimensionPixelSize(dimenRes)
         val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
@@ -17,8 +19,4 @@ object ResourceUtils {
         params.marginEnd = margin
         view.layoutParams = params
     }
-
-    /** The dimension [dimenRes] in pixels. */
-    @JvmStatic
-    fun getDimension(context: Context, @DimenRes dimenRes: Int): Float = context.resources.getDimension(dimenRes)
 }
