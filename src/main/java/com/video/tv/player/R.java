@@ -1004,6 +1004,7 @@ public final class R {
     public static int txtReportOption=2131428819;
     public static int txtReportStatus=2131428820;
     public static int txtReportTitle=2131428821;
+    public static int txtReportType=2131430592;
     public static int txtRight=2131428822;
     public static int txtRowReportTitle=2131428823;
     public static int txtRowTitle=2131428824;
@@ -1030,6 +1031,7 @@ public final class R {
     public static int txtTmdbDesc=2131428845;
     public static int txtTmdbInfoMsg=2131428846;
     public static int txtTmdbQrCodeMsg=2131428847;
+    public static int tvRequestInfo=2131430593;
     public static int txtTmdbRequestTitle=2131428848;
     public static int txtTmdbTitle=2131428849;
     public static int txtTv=2131428850;
