@@ -13,7 +13,6 @@ import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2.FetchListener
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
-import com.dorvobex.purplesdk.sdkmodels.BaseModel
 import com.video.tv.player.R
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.PrefKeys
