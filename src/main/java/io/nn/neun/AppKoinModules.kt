@@ -21,6 +21,8 @@ object AppKoinModules {
         viewModel { ActivateDeviceViewModel(get()) }
         viewModel { MoviesViewModel() }
         viewModel { LiveTvViewModel(get()) }
+        viewModel { ReportViewModel(get()) }
+        viewModel { NotificationViewModel(get()) }
     }
 
     /**
