@@ -39,6 +39,9 @@ class AppData {
 
     fun isCountryByCatId(): Boolean = useCategoryId
 
+    /** The simple UI theme (KEY_THEME_TYPE "SIMPLE") instead of the advanced one. */
+    fun isSimpleTheme(): Boolean = AppDeviceHolder.getString(PrefKeys.KEY_THEME_TYPE) == "SIMPLE"
+
     /** Phone layout (the live TV list's name for [isMobileMode]). */
     fun isCountry(): Boolean = isMobileMode
 

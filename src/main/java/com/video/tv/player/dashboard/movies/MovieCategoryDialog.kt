@@ -158,7 +158,7 @@ class MovieCategoryDialog : DialogFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.getCategoryList().observe(this) {
+        viewModel.categoryList.observe(this) {
             AppLogger.log(TAG, "onCreateView >> VOD >> receive category ${it?.size}")
             if (!it.isNullOrEmpty()) {
                 categoryAdapter?.submitList(it)
@@ -176,13 +176,13 @@ class MovieCategoryDialog : DialogFragment() {
                 }
                 // Posting null clears the delivered list; the isNullOrEmpty() check above makes
                 // the observer skip that null.
-                viewModel.getCategoryListSource().postValue(null)
+                viewModel.categoryListSource.postValue(null)
             }
         }
         // Observed only to clear the source once a non-empty value arrives.
-        viewModel.getCategories().observe(this) {
+        viewModel.categories.observe(this) {
             if (!it.isNullOrEmpty()) {
-                viewModel.getCategoriesSource().postValue(null)
+                viewModel.categoriesSource.postValue(null)
             }
         }
     }
