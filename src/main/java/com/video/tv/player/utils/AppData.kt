@@ -48,14 +48,8 @@ class AppData {
     /** Whether the logged-in connection has its programme guide switched off (its EPG mode "Disabled"). */
     fun isEpgDisabled(): Boolean = PurpleSDK.session.connectionInfoModel.epgMode == "Disabled"
 
-    private var currentModel: BaseModel? = null
-
-    /** The item a list hands to the screen it opens (live player, catch-up, details). */
-    fun setCurrentModel(model: BaseModel?) {
-        currentModel = model
-    }
-
-    fun getCurrentModel(): BaseModel? = currentModel
+    /** The advanced UI theme (KEY_THEME_TYPE other than "SIMPLE"). */
+    fun isAdvancedTheme(): Boolean = AppDeviceHolder.getString(PrefKeys.KEY_THEME_TYPE) != "SIMPLE"
 
     /** Puts the left-menu positions (AppConstants) at the first menu item when they are unset. */
     fun initIndexes(context: Context) {
@@ -119,3 +113,6 @@ class AppData {
         const val FIRST_MENU_INDEX = 1
     }
 }
+
+/** The settings screens' name for [AppData]. */
+typealias AppSettings = AppData
