@@ -4,11 +4,7 @@ import android.os.Bundle
 import com.video.tv.player.R
 import io.nn.neun.BaseActivity
 
-/**
- * The home screen the start chain ends on (FetchDataActivity, SplashActivity open it). Its
- * container, containerDashboardNew, is where the home hub DashboardNewFragment goes once that
- * fragment builds.
- */
+/** The home screen after the start chain; its layout's container holds the home hub. */
 class DashboardActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
