@@ -4,7 +4,11 @@ import android.os.Bundle
 import com.video.tv.player.R
 import io.nn.neun.BaseActivity
 
-/** The home screen after the start chain; its layout's container holds the home hub. */
+/**
+ * The home screen the start chain ends on (FetchDataActivity, SplashActivity open it). Its
+ * container, containerDashboardNew, is where the home hub DashboardNewFragment goes once that
+ * fragment builds.
+ */
 class DashboardActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
