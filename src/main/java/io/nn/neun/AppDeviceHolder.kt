@@ -68,6 +68,11 @@ object AppDeviceHolder {
 
     /** Saves [category] under [key] as JSON. */
     fun saveCategory(key: String, category: CategoryModel) = put(key, category)
+    /** The saved activation (getAppDevice) as a property. */
+    val appDeviceModel get() = getAppDevice()
+
+    /** The saved panel settings (getAppSetting) as a property. */
+    val settings get() = getAppSetting()
 
     /** Null when the key is missing or its JSON does not parse. */
     private fun <T> fromJson(key: String, type: Class<T>): T? = try {

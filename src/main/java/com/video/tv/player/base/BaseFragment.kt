@@ -93,6 +93,9 @@ open class BaseFragment : Fragment(), LoaderAware {
 
     fun getLogTag() = tag
 
+    /** The fragment's log tag (its class name), as subclasses name it. */
+    protected val TAG get() = tag
+
     fun getAppData() = appData.value
 
     fun getDisposables() = disposables

@@ -3,6 +3,7 @@ package com.video.tv.player.utils
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import android.text.format.Formatter
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import com.dorvobex.purplesdk.sdkmodels.BaseModel
@@ -15,6 +16,7 @@ import com.tonyodev.fetch2.FetchListener
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.video.tv.player.R
 import io.nn.neun.AppDeviceHolder
+import io.nn.neun.FontSize
 import io.nn.neun.PrefKeys
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -67,6 +69,23 @@ class AppData {
     /** Content URI of a downloaded APK in filesDir, for the package installer (FileProvider in the manifest). */
     fun getDownloadedApkUri(context: Context, path: String): Uri =
         FileProvider.getUriForFile(context, context.packageName + ".provider", File(path))
+
+    /** The text size the user picked last (font setting); screens on show restyle from it. */
+    val fontSizeSubject: PublishSubject<FontSize> = PublishSubject.create()
+
+    /** Size of the app's cache folders, as the user reads it ("1.2 MB"). */
+    fun getCacheSize(): String {
+        val context = MyApplication.getContext()
+        val bytes = cacheDirs(context).sumOf { dir -> dir.walkBottomUp().filter { it.isFile }.sumOf { it.length() } }
+        return Formatter.formatShortFileSize(context, bytes)
+    }
+
+    /** Deletes everything in the app's cache folders, keeping the folders. */
+    fun clearCache() {
+        cacheDirs(MyApplication.getContext()).forEach { dir -> dir.listFiles()?.forEach { it.deleteRecursively() } }
+    }
+
+    private fun cacheDirs(context: Context) = listOfNotNull(context.cacheDir, context.externalCacheDir)
 
     /** Tells the user the download [downloadId] failed; on OK its partial file is deleted and [onClose] runs. */
     fun showFailedDialog(activity: Activity, downloadId: Int, onClose: () -> Unit) {

@@ -30,18 +30,18 @@ class ClearCacheSettingFragment: BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.txtCacheMsg.text = resources.getString(R.string.clear_cache_msg).replace("##",appData.getCacheSize())
+        binding.txtCacheMsg.text = resources.getString(R.string.clear_cache_msg).replace("##",getAppData().getCacheSize())
         binding.btnClearCache.setOnClickListener {onClearCacheClicked(it)}
     }
 
     private fun onClearCacheClicked(view: View){
-        appData.clearCache()
+        getAppData().clearCache()
         showToast(
             requireActivity(),
             R.string.clear_cache_successfully
         )
 
         binding.txtCacheMsg.text = resources.getString(R.string.clear_cache_msg).replace("##","0 B")
-        AppLogger.log(TAG,"onViewCreated >> after cache="+appData.getCacheSize())
+        AppLogger.log(TAG,"onViewCreated >> after cache="+getAppData().getCacheSize())
     }
 }

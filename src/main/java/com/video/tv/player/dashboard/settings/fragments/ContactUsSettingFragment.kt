@@ -31,17 +31,17 @@ class ContactUsSettingFragment : BaseFragment() {
                 model.data?.let { data ->
                     data.reseller?.let { reseller ->
                         emailText.text = reseller.email
-                        if (!StringEmptyCheck.isStringEmpty(reseller.whatsup_no)) {
+                        if (!StringEmptyCheck.isEmpty(reseller.whatsup_no)) {
                             layoutNumber.setVisibility(View.VISIBLE)
                             numberText.text = reseller.whatsup_no
                         } else layoutNumber.setVisibility(View.GONE)
 
-                        if (!StringEmptyCheck.isStringEmpty(reseller.skype_id)) {
+                        if (!StringEmptyCheck.isEmpty(reseller.skype_id)) {
                             layoutSkype.setVisibility(View.VISIBLE)
                             skypeText.text = reseller.skype_id
                         } else layoutSkype.setVisibility(View.GONE)
 
-                        if (!StringEmptyCheck.isStringEmpty(reseller.telegram_id)) {
+                        if (!StringEmptyCheck.isEmpty(reseller.telegram_id)) {
                             layoutTelegram.setVisibility(View.VISIBLE)
                             telegramText.text = reseller.telegram_id
                         } else layoutTelegram.setVisibility(View.GONE)

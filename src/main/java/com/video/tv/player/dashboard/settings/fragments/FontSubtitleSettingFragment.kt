@@ -93,7 +93,7 @@ class FontSubtitleSettingFragment : BaseFragment() {
         requireActivity().setTheme(theme)
 
         // Subscribers are notified last, after the choice is stored and the theme is set.
-        appData.fontSizeSubject.onNext(fontSize)
+        getAppData().fontSizeSubject.onNext(fontSize)
     }
 
     override fun onCreateView(
