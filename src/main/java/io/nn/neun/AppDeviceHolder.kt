@@ -68,6 +68,7 @@ object AppDeviceHolder {
 
     /** Saves [category] under [key] as JSON. */
     fun saveCategory(key: String, category: CategoryModel) = put(key, category)
+
     /** The saved activation (getAppDevice) as a property. */
     val appDeviceModel get() = getAppDevice()
 

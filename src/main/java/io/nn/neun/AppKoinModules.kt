@@ -23,6 +23,7 @@ object AppKoinModules {
         viewModel { LiveTvViewModel(get()) }
         viewModel { ReportViewModel(get()) }
         viewModel { NotificationViewModel(get()) }
+        viewModel { SettingViewModel() }
     }
 
     /**

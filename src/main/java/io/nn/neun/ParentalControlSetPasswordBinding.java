@@ -11,6 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.video.tv.player.R;
 import com.video.tv.player.utils.views.KeyboardNumeric;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the `fragment_parental_control_set_password.xml` layout.

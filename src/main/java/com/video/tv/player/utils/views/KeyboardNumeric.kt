@@ -21,7 +21,12 @@ class KeyboardNumeric @JvmOverloads constructor(
 
     private val keyValues = SparseArray<String>()
     private lateinit var binding: KeyboardNumericBinding
-    var keyboardInputListener: KeyboardInputListener? = null
+    private var keyboardInputListener: KeyboardInputListener? = null
+
+    /** [listener] gets each digit key the user presses. */
+    fun setKeyboardInputListener(listener: KeyboardInputListener) {
+        keyboardInputListener = listener
+    }
 
     init {
         binding = KeyboardNumericBinding.inflate(LayoutInflater.from(context), this, true)
@@ -42,7 +47,7 @@ class KeyboardNumeric @JvmOverloads constructor(
             // A null view maps to -1, which has no entry, so onInput receives "". With no listener
             // set, clicks do nothing.
             val key = keyValues[view?.id ?: -1]
-            onInput(key ?: "")
+            onDigitEntered(key ?: "")
         }
     }
 

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.video.tv.player.R
 import com.video.tv.player.base.BaseFragment
-import io.nn.neun.AppPreferences
+import io.nn.neun.AppDeviceHolder
 import io.nn.neun.KeyboardInputListener
 import io.nn.neun.ParentalControlPasswordBinding
 import io.nn.neun.ParentalControlViewModel
 import io.nn.neun.PrefKeys
 import io.nn.neun.StringEmptyCheck
-import io.nn.neun.ToastHelper
+import io.nn.neun.showToast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ParentalControl_PasswordFragment : BaseFragment() {
@@ -40,7 +40,7 @@ class ParentalControl_PasswordFragment : BaseFragment() {
         val idsPwd: List<TextView> = listOf(binding.pwdDigit1, binding.pwdDigit2, binding.pwdDigit3, binding.pwdDigit4)
 
         binding.passwordVisibilityToggle.setOnClickListener{ view -> // Show/Hide password
-            StringEmptyCheck.displayPassword(idsPwd, pwd, !view.isSelected)
+            StringEmptyCheck.setPinDigits(idsPwd, pwd, !view.isSelected)
             view.isSelected = !view.isSelected
         }
 
@@ -50,7 +50,7 @@ class ParentalControl_PasswordFragment : BaseFragment() {
                 // Digits past the fourth are ignored rather than shifting older ones out.
                 if (pwd.length < 4) { // Max password size = 4
                     pwd += digit
-                    StringEmptyCheck.displayPassword(idsPwd, pwd, binding.passwordVisibilityToggle.isSelected)
+                    StringEmptyCheck.setPinDigits(idsPwd, pwd, binding.passwordVisibilityToggle.isSelected)
                 }
             }
         })
@@ -58,18 +58,18 @@ class ParentalControl_PasswordFragment : BaseFragment() {
 
         binding.backspaceButton.setOnClickListener { view -> // Backspace
             pwd = pwd.dropLast(1)
-            StringEmptyCheck.displayPassword(idsPwd, pwd, binding.passwordVisibilityToggle.isSelected)
+            StringEmptyCheck.setPinDigits(idsPwd, pwd, binding.passwordVisibilityToggle.isSelected)
         }
 
 
         binding.okButton.setOnClickListener { view -> // OK
             if (pwd.isEmpty()) {
-                ToastHelper.show(requireActivity(), R.string.please_enter_password)
+                showToast(requireActivity(), R.string.please_enter_password)
             }
             else {
-                val pwdFromPrefs = AppPreferences.getString(PrefKeys.KEY_PARENTAL_CONTROL_PWD)
+                val pwdFromPrefs = AppDeviceHolder.getString(PrefKeys.KEY_PARENTAL_CONTROL_PWD)
                 if (pwdFromPrefs != pwd) {
-                    ToastHelper.show(requireActivity(), R.string.please_enter_correct_password)
+                    showToast(requireActivity(), R.string.please_enter_correct_password)
                 }
                 else viewModel.navigate(103)
             }

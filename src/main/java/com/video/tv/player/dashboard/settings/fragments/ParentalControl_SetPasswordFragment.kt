@@ -99,8 +99,8 @@ class ParentalControl_SetPasswordFragment : BaseFragment() {
                     requireActivity().showToast(R.string.password_set_successfully)
                     // The PIN is stored before the shared state changes, so it is already saved
                     // when the parent reacts to 101.
-                    AppDeviceHolder.saveString(PrefKeys.KEY_PARENTAL_CONTROL_PWD, pwd)
-                    viewModel.setState(101)
+                    AppDeviceHolder.put(PrefKeys.KEY_PARENTAL_CONTROL_PWD, pwd)
+                    viewModel.navigate(101)
                 }
             }
         }
