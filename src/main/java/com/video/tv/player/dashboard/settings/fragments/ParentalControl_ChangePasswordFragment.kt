@@ -12,7 +12,7 @@ import io.nn.neun.ParentalControlChangePasswordBinding
 import io.nn.neun.ParentalControlViewModel
 import io.nn.neun.PrefKeys
 import io.nn.neun.ToastUtils
-import io.nn.neun.updateDigitViews
+import io.nn.neun.StringEmptyCheck.setPinDigits as updateDigitViews
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ParentalControl_ChangePasswordFragment : BaseFragment() {
@@ -91,7 +91,7 @@ class ParentalControl_ChangePasswordFragment : BaseFragment() {
             // Each digit goes to the first field holding fewer than four, and once all three hold
             // four, further digits are dropped. Deleting from an earlier field sends the next
             // digit back to that field.
-            override fun onDigitInput(digit: String) {
+            override fun onDigitEntered(digit: String) {
                 when {
                     oldPwd.length < 4 -> {
                         oldPwd += digit
@@ -138,12 +138,12 @@ class ParentalControl_ChangePasswordFragment : BaseFragment() {
                     requireActivity(),
                     R.string.please_enter_password
                 )
-            } else if (oldPwd != AppDeviceHolder.getPref(PrefKeys.KEY_PARENTAL_CONTROL_PWD)) {
+            } else if (oldPwd != AppDeviceHolder.getString(PrefKeys.KEY_PARENTAL_CONTROL_PWD)) {
                 ToastUtils.show(
                     requireActivity(),
                     R.string.please_enter_correct_old_password
                 )
-            } else if (newPwd == AppDeviceHolder.getPref(PrefKeys.KEY_PARENTAL_CONTROL_PWD)) {
+            } else if (newPwd == AppDeviceHolder.getString(PrefKeys.KEY_PARENTAL_CONTROL_PWD)) {
                 ToastUtils.show(
                     requireActivity(),
                     R.string.new_password_match_with_old
@@ -156,7 +156,7 @@ class ParentalControl_ChangePasswordFragment : BaseFragment() {
             } else {
                 // The new password is stored before navigating, and cancel navigates with the same
                 // code without storing anything.
-                AppDeviceHolder.setPref(PrefKeys.KEY_PARENTAL_CONTROL_PWD, newPwd)
+                AppDeviceHolder.put(PrefKeys.KEY_PARENTAL_CONTROL_PWD, newPwd)
                 viewModel.navigate(101)
             }
 

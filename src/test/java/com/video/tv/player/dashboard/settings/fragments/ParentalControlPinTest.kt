@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The parental-control PIN screens, hosted in a parent fragment as the settings screen hosts them:
  * setting a PIN saves it and asks the host for the PIN entry screen (101); the entry screen
- * refuses a wrong PIN and opens the category locks (103) for the right one.
+ * refuses a wrong PIN and opens the category locks (103) for the right one; changing the PIN
+ * needs the old one and saves the new one.
  */
 @RunWith(RobolectricTestRunner::class)
 class ParentalControlPinTest {
@@ -65,5 +66,21 @@ class ParentalControlPinTest {
         view.type("0")
         view.findViewById<View>(R.id.btnPCPwdSubmit).performClick()
         assertEquals(103, events.value)
+    }
+
+    @Test
+    fun changePinNeedsTheOldOne() {
+        AppDeviceHolder.put(PrefKeys.KEY_PARENTAL_CONTROL_PWD, "2580")
+        val view = open(ParentalControl_ChangePasswordFragment.newInstance())
+
+        view.type("1111" + "1234" + "1234")
+        view.findViewById<View>(R.id.btnSubmit).performClick()
+        assertEquals(host.getString(R.string.please_enter_correct_old_password), ShadowToast.getTextOfLatestToast())
+
+        repeat(4) { view.findViewById<View>(R.id.imgOldPwdDelete).performClick() }
+        view.type("2580")
+        view.findViewById<View>(R.id.btnSubmit).performClick()
+        assertEquals("1234", AppDeviceHolder.getString(PrefKeys.KEY_PARENTAL_CONTROL_PWD))
+        assertEquals(101, parent.getViewModel<SettingViewModel>().navigationEvents().value)
     }
 }
