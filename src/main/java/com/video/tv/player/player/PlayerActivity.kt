@@ -8,6 +8,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.HistoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
+import com.video.tv.player.utils.dialogs.TrackSelectionDialog
 import io.nn.neun.ActivityPlayerBinding
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.BaseActivity
@@ -18,7 +19,7 @@ import io.nn.neun.PrefKeys
 /**
  * Plays a film or a series episode. Extras: PLAYER_MODEL ([PlayerModel]: title, URL or downloaded
  * file, category), STREAM_TYPE (PSStreamType VOD or SERIES), CONTINUE_WATCH (resume from the saved
- * position) and EPISODE_NO (index of the episode in AppData.getMediaInfo's episode list). The item itself is AppData.getSelectedModel. The position is saved to the watch
+ * position) and EPISODE_NO (index of the episode in AppData.mediaInfo's episode list). The item itself is AppData.selectedModel. The position is saved to the watch
  * history when the player stops or the item ends; at a series episode's end the next one plays
  * when KEY_IS_AUTO_PLAY_SERIES is on.
  */
@@ -46,16 +47,26 @@ class PlayerActivity : BaseActivity() {
         playerModel = intent.getSerializableExtra("PLAYER_MODEL") as? PlayerModel
         continueWatch = intent.getBooleanExtra("CONTINUE_WATCH", false)
         if (streamType == PSStreamType.SERIES) {
-            seriesList = appData.getMediaInfo()?.seriesInfoModel?.episodesList ?: emptyList()
+            seriesList = appData.mediaInfo?.seriesInfoModel?.episodesList ?: emptyList()
             seriesPosition = intent.getIntExtra("EPISODE_NO", -1)
         }
 
         playbackViews = PlaybackViewsCallback(binding.progressLoader, binding.textError, ::onVideoComplete)
         mediaPlayer.callback = playbackViews
         binding.exoPlayer.player = mediaPlayer.createPlayer(this, binding.exoPlayer, false)
+        binding.btnAudioPlayer.setOnClickListener { showTracks() }
         onBackPressedDispatcher.addCallback(this) { FinishActivityAction(this@PlayerActivity).invoke() }
 
         play(playerModel?.url, seriesList.getOrNull(seriesPosition))
+    }
+
+    /** Opens the audio, subtitle and video track choice, once the stream's tracks are known. */
+    private fun showTracks() {
+        val selector = mediaPlayer.getTrackSelector()
+        if (TrackSelectionDialog.hasSupportedTracks(selector)) {
+            TrackSelectionDialog.createForTrackSelector(selector) { binding.btnAudioPlayer.requestFocus() }
+                .show(supportFragmentManager, TrackSelectionDialog::class.java.simpleName)
+        }
     }
 
     /** Shows the title and plays [url]; with CONTINUE_WATCH it resumes where the history left off. */
@@ -84,7 +95,7 @@ class PlayerActivity : BaseActivity() {
     /** The history row's stream id: the episode's id for a series, the film's stream id otherwise. */
     private fun historyStreamId(): String? =
         if (streamType == PSStreamType.SERIES) seriesList.getOrNull(seriesPosition)?.id
-        else (appData.getSelectedModel() as? VodModel)?.stream_id
+        else (appData.selectedModel as? VodModel)?.stream_id
 
     /** The watch record of what plays now; null when the item is not known (no selected model or episode). */
     private fun historyModel(): HistoryModel? {
@@ -93,7 +104,7 @@ class PlayerActivity : BaseActivity() {
         return HistoryModel(
             stream_type = streamType,
             stream_id = streamId,
-            series_id = (appData.getSelectedModel() as? SeriesModel)?.series_id,
+            series_id = (appData.selectedModel as? SeriesModel)?.series_id,
             play_name = playerModel?.name,
             first_watch_at = now,
             last_watch_at = now,
