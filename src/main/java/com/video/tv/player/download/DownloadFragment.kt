@@ -29,13 +29,16 @@ import io.nn.neun.DownloadStatus
 import io.nn.neun.HomeAdapter
 import io.nn.neun.PlayerModel
 import io.nn.neun.PrefKeys
-import io.nn.neun.RxDisposable
+import io.reactivex.rxjava3.disposables.Disposable as RxDisposable
+import io.nn.neun.fileSize
 import io.nn.neun.formatFileSize
 import io.nn.neun.ifNotEmpty
 import io.nn.neun.notifyUser
 import io.nn.neun.notifyUserMessage
 import io.nn.neun.setColumnLayout
 import io.nn.neun.setVerticalGrid
+import io.nn.neun.streamId
+import io.nn.neun.streamType
 import io.nn.neun.toSafeInt
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
@@ -135,7 +138,7 @@ class DownloadFragment() : BaseFragment() {
     }
 
     private fun subscribeDownloadEvents() {
-        subscription = appData.getDownloadsFlow()
+        subscription = appData.downloadEvents()
             .subscribe { download ->
                 if (download.streamType == PSStreamType.VOD.name) {
                     adapter?.updateDownload(download)
@@ -149,7 +152,7 @@ class DownloadFragment() : BaseFragment() {
     }
 
     private fun loadDownloads() {
-        appData.getDownloadRepository(requireActivity())?.getAllDownloads { downloadList ->
+        appData.getDownloadManager(requireActivity())?.getDownloads { downloadList ->
             val list = mutableListOf<HomeRowModel>()
 
             // The movies row is added before the series row, and a type with no downloads gets no
@@ -220,7 +223,7 @@ class DownloadFragment() : BaseFragment() {
                             requireActivity().notifyUser(R.string.media_not_found)
                         } else {
                             // The current model is set before the detail screen starts.
-                            appData.setCurrentModel(it)
+                            appData.selectedModel = it
                             requireActivity().startActivity(Intent(requireActivity(), MovieSeriesDetailActivity::class.java).apply {
                                 putExtra("FROM_DOWNLOAD", true)
                                 putExtra("STREAM_TYPE", PSStreamType.SERIES)
@@ -343,8 +346,8 @@ class DownloadFragment() : BaseFragment() {
             if (it == null) {
                 requireActivity().notifyUser(R.string.media_not_found)
             } else {
-                appData.setCurrentModel(it)
-                appData.setCurrentDownload(download)
+                appData.selectedModel = it
+                appData.selectedDownload = download
 
                 val context: Context = requireActivity()
                 // With a single allowed connection, playback waits until no other download is queued or running
@@ -353,7 +356,7 @@ class DownloadFragment() : BaseFragment() {
                         // Resolved through Koin here rather than using the fragment's appData; the
                         // result callback uses the captured context, not requireActivity().
                         val launcherAppData: AppData by KoinJavaComponent.inject(AppData::class.java)
-                        launcherAppData.getDownloadRepository(context)?.getDownloadsByStatus(
+                        launcherAppData.getDownloadManager(context)?.getDownloadsWithStatus(
                             listOf(DownloadStatus.QUEUED, DownloadStatus.DOWNLOADING)
                         ) { downloadList ->
                             if (downloadList.isEmpty()) {
