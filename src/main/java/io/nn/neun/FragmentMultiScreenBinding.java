@@ -34,7 +34,7 @@ public final class FragmentMultiScreenBinding implements ViewBinding {
     public final PlayerView exoPlayer;
 
     @NonNull
-    public final TextView textError;
+    public final TextView textErrorMS;
 
     @NonNull
     public final TextView txtRatioPlayer;
@@ -49,7 +49,7 @@ public final class FragmentMultiScreenBinding implements ViewBinding {
         this.btnAdd = imageView;
         this.dummyPlayerView = view;
         this.exoPlayer = playerView;
-        this.textError = textView;
+        this.textErrorMS = textView;
         this.txtRatioPlayer = textView2;
     }
 

@@ -708,17 +708,17 @@ public final class MediaPlayer {
     }
 
     public interface Callback {
-        void onBuffering();
+        default void onBuffering() {}
 
-        void onStopped();
+        default void onStopped() {}
 
-        void onPrepared(@NotNull ExoPlayer exoPlayer);
+        default void onPrepared(@NotNull ExoPlayer exoPlayer) {}
 
         void onError(@NotNull PlaybackException exoPlaybackException);
 
-        void onVideoComplete();
+        default void onVideoComplete() {}
 
-        void onVideoPause();
+        default void onVideoPause() {}
 
         void onVideoStart();
 

@@ -124,7 +124,7 @@ class AppData {
      * null when none matched.
      */
     fun deleteDownload(context: Context, streamId: Int? = null, downloadId: Int? = null, onDone: (DownloadItem?) -> Unit) {
-        val manager = getDownloadManager(context)
+        val manager = getDownloadManager(context) ?: return onDone(null)
         manager.getDownloads { all ->
             val matching = all.filter { (streamId != null && it.group == streamId) || it.id == downloadId }
             matching.forEach { manager.delete(it.id) }

@@ -59,7 +59,7 @@ class DownloadsTest {
     private val appData = KoinJavaComponent.get<AppData>(AppData::class.java)
 
     private fun downloads(): List<DownloadItem> =
-        awaitMain { done -> appData.getDownloadManager(context).getDownloads { done(it) } }
+        awaitMain { done -> appData.getDownloadManager(context)!!.getDownloads { done(it) } }
 
     /** The downloads once none is queued or running any more. */
     private fun finishedDownloads(): List<DownloadItem> {

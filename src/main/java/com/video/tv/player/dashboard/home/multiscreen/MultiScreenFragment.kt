@@ -16,7 +16,7 @@ import com.video.tv.player.base.BaseFragment
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.FragmentMultiScreenBinding
 import io.nn.neun.MediaPlayer
-import io.nn.neun.PlayerException
+import androidx.media3.common.PlaybackException as PlayerException
 import io.nn.neun.PrefKeys
 import io.nn.neun.showToast
 
@@ -83,7 +83,7 @@ class MultiScreenFragment : BaseFragment() {
         binding.textErrorMS.isVisible = false
         playerController = MediaPlayer()
             .also {
-                it.setPlayerListener(playerListener)
+                it.callback = playerListener
             }.also { it.mute() }
         // attachPlayer needs playerView, which startPlayback assigns before calling this. If
         // playerView is null, the safe call skips the whole line, including the !!.
@@ -106,7 +106,7 @@ class MultiScreenFragment : BaseFragment() {
         if (streamUrl != null) {
             // The header map is built here but not handed to the player
             val headers = HashMap<String , String>()
-            val userAgentString = AppDeviceHolder.getStringValue(PrefKeys.KEY_ACTIVATE_DEVICE_CODE)
+            val userAgentString = AppDeviceHolder.getString(PrefKeys.KEY_ACTIVATE_DEVICE_CODE).orEmpty()
             headers["User-Agent"] = userAgentString
             playerView?.isVisible = true
 
@@ -116,11 +116,11 @@ class MultiScreenFragment : BaseFragment() {
                 createPlayer()
             }
 
-            playerController?.playUrl(streamUrl!!, false)
+            playerController?.playUrl(streamUrl!!, false, false)
 
             // Set default video resize fit
             playerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
-            playerController?.setScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
+            playerController?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
         }
     }
 
@@ -161,7 +161,7 @@ class MultiScreenFragment : BaseFragment() {
             1 -> {
                 showInfo("Fill")
                 playerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
-                playerController?.setScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
+                playerController?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
 
                 resizeMode = 2
             }
@@ -169,7 +169,7 @@ class MultiScreenFragment : BaseFragment() {
             2 -> {
                 showInfo("Fit")
                 playerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
-                playerController?.setScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
+                playerController?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
 
                 resizeMode = 3
             }
@@ -177,7 +177,7 @@ class MultiScreenFragment : BaseFragment() {
             3 -> {
                 showInfo("Zoom")
                 playerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-                playerController?.setScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
+                playerController?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
 
                 resizeMode = 1
             }
