@@ -19,6 +19,7 @@ object AppKoinModules {
         viewModel { SettingsModel(get()) }
         single { AppData() }
         viewModel { ActivateDeviceViewModel(get()) }
+        viewModel { AutoRefreshManager(get()) }
     }
 
     /**

@@ -3,6 +3,12 @@ package io.nn.neun;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import org.jetbrains.annotations.NotNull;
+
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK;
 import com.dorvobex.purplesdk.sdknums.PSStreamType;
 import com.video.tv.player.models.AppSettingModel;
@@ -11,33 +17,33 @@ import com.video.tv.player.models.Data;
 /** Manager for automatic data refresh operations. */
 public final class AutoRefreshManager extends BaseViewModel {
 
-    @Iz1
+    @NotNull
     public final ApiRepository apiRepository;
 
     public final String logTag = AutoRefreshManager.class.getSimpleName();
 
-    public AutoRefreshManager(@Iz1 ApiRepository apiRepository) {
+    public AutoRefreshManager(@NotNull ApiRepository apiRepository) {
         this.apiRepository = apiRepository;
     }
 
     /**
-     * Refreshes the EPG unless the EPG setting is "daily" per pu2.O1. A missing setting model or
+     * Refreshes the EPG unless the EPG setting is "daily" (ignoring case). A missing setting model or
      * data passes null to that check. Skip, success and error all broadcast DEFAULT.
      */
-    public final void refreshEpg(@Iz1 Context context) {
+    public final void refreshEpg(@NotNull Context context) {
         AppSettingModel model = AppDeviceHolder.INSTANCE.getAppSetting();
         Data data = model != null ? model.getData() : null;
-        if (pu2.O1(
+        if (StringsKt.equals(
                 data != null ? data.getEpg_hourly_daily() : null,
                 "daily",
                 true)) {
             TaggedLog.Companion.log("REFRESSHHH_DATAAA", "AUTO-REFRESH-DATA >> EPG >> start -- skip as value is daily");
-            A51.b(context).d(new Intent("LOCAL_BROADCAST").putExtra("STREAM_TYPE", PSStreamType.DEFAULT.name()));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("LOCAL_BROADCAST").putExtra("STREAM_TYPE", PSStreamType.DEFAULT.name()));
             return;
         }
         // This is saved before the fetch starts, so a failed fetch still updates the last refresh
         // time. The skip path leaves it unchanged.
-        AppDeviceHolder.INSTANCE.saveValue(PrefKeys.KEY_LAST_REFRESH_DATA_TIME, System.currentTimeMillis());
+        AppDeviceHolder.INSTANCE.put(PrefKeys.KEY_LAST_REFRESH_DATA_TIME, System.currentTimeMillis());
         TaggedLog.Companion.log("REFRESSHHH_DATAAA", "AUTO-REFRESH-DATA >> EPG >> start");
         PurpleSDK.Companion.fetchEpg()
                 .onResponse(new EpgSuccessCallback(context))
@@ -49,15 +55,15 @@ public final class AutoRefreshManager extends BaseViewModel {
      * Skip, success and error all broadcast VOD, so listeners get the same signal whether or not
      * the fetch ran.
      */
-    public final void refreshLiveTv(@Iz1 Context context) {
+    public final void refreshLiveTv(@NotNull Context context) {
         AppSettingModel model = AppDeviceHolder.INSTANCE.getAppSetting();
         Data data = model != null ? model.getData() : null;
-        if (pu2.O1(
+        if (StringsKt.equals(
                 data != null ? data.getLivetv_hourly_daily() : null,
                 "daily",
                 true)) {
-            A51.b(context)
-                    .d(new Intent("LOCAL_BROADCAST").putExtra("STREAM_TYPE", PSStreamType.VOD.name()));
+            LocalBroadcastManager.getInstance(context)
+                    .sendBroadcast(new Intent("LOCAL_BROADCAST").putExtra("STREAM_TYPE", PSStreamType.VOD.name()));
             return;
         }
         PurpleSDK.Companion.fetchLiveTv()
@@ -70,15 +76,15 @@ public final class AutoRefreshManager extends BaseViewModel {
      * Skip, success and error all broadcast EPG, so listeners get the same signal whether or not
      * the fetch ran.
      */
-    public final void refreshSeries(@Iz1 Context context) {
+    public final void refreshSeries(@NotNull Context context) {
         AppSettingModel model = AppDeviceHolder.INSTANCE.getAppSetting();
         Data data = model != null ? model.getData() : null;
-        if (pu2.O1(
+        if (StringsKt.equals(
                 data != null ? data.getSeries_hourly_daily() : null,
                 "daily",
                 true)) {
-            A51.b(context)
-                    .d(new Intent("LOCAL_BROADCAST").putExtra("STREAM_TYPE", PSStreamType.EPG.name()));
+            LocalBroadcastManager.getInstance(context)
+                    .sendBroadcast(new Intent("LOCAL_BROADCAST").putExtra("STREAM_TYPE", PSStreamType.EPG.name()));
             return;
         }
         PurpleSDK.Companion.fetchSeries()
@@ -91,15 +97,15 @@ public final class AutoRefreshManager extends BaseViewModel {
      * Skip, success and error all broadcast SERIES. Unlike refreshEpg, no path here logs or saves
      * a refresh time.
      */
-    public final void refreshVod(@Iz1 Context context) {
+    public final void refreshVod(@NotNull Context context) {
         AppSettingModel model = AppDeviceHolder.INSTANCE.getAppSetting();
         Data data = model != null ? model.getData() : null;
-        if (pu2.O1(
+        if (StringsKt.equals(
                 data != null ? data.getMovie_hourly_daily() : null,
                 "daily",
                 true)) {
-            A51.b(context)
-                    .d(new Intent("LOCAL_BROADCAST").putExtra("STREAM_TYPE", PSStreamType.SERIES.name()));
+            LocalBroadcastManager.getInstance(context)
+                    .sendBroadcast(new Intent("LOCAL_BROADCAST").putExtra("STREAM_TYPE", PSStreamType.SERIES.name()));
             return;
         }
         PurpleSDK.Companion.fetchVod()
@@ -112,7 +118,7 @@ public final class AutoRefreshManager extends BaseViewModel {
      * Success saves the settings and broadcasts APP_SETTING. Failure only logs, so no broadcast
      * follows an error.
      */
-    public final void loadAppSettings(@Iz1 Context context, @Iz1 String url) {
+    public final void loadAppSettings(@NotNull Context context, @NotNull String url) {
         this.apiRepository.getAppSettingWithCallback(url, new SettingsSuccessCallback(context), SettingsErrorCallback.INSTANCE);
     }
 
@@ -121,8 +127,8 @@ public final class AutoRefreshManager extends BaseViewModel {
      * load.
      */
     public final void loadAppSettingsWithCallback(
-            @Iz1 String url,
-            @Iz1 iy0<? super Boolean, ? super AppSettingModel, GO2> response) {
+            @NotNull String url,
+            @NotNull Function2<? super Boolean, ? super AppSettingModel, Unit> response) {
 
         this.apiRepository.getAppSettingWithCallback(url, new SettingsResponseSuccessCallback(response), new SettingsResponseErrorCallback(response));
     }
