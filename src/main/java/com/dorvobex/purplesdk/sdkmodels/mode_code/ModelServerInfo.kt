@@ -12,7 +12,10 @@ data class ModelServerInfo(
 data class UserInfo(
     val username: String?,
     val password: String?,
-    val token: String?
+    val token: String?,
+    val status: String?,
+    /** Expiry in seconds since 1970. */
+    @SerializedName("exp_date") val expDate: String?
 )
 
 /** The servers of a code login, one per kind of content (StreamUrlBuilder builds stream URLs on them). */

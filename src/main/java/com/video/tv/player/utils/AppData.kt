@@ -18,6 +18,9 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.R
+import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
+import io.nn.neun.ConnectionRepository
+import com.dorvobex.purplesdk.sdknums.PSLoginType
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DownloadItem
 import io.nn.neun.DownloadRequest
@@ -47,6 +50,12 @@ class AppData {
     }
 
     fun isCountryByCatId(): Boolean = useCategoryId
+
+    /** The provider login in use (ConnectionRepository.loginInfo). */
+    val loginInfo: ConnectionInfoModel get() = ConnectionRepository().loginInfo
+
+    /** [info] is a code login, whose account data is kept as JSON in its codeLoginData. */
+    fun isCodeLogin(info: ConnectionInfoModel): Boolean = info.loginType == PSLoginType.CODELOGIN
 
     /** Puts the left-menu positions (AppConstants) at the first menu item when they are unset. */
     fun initIndexes(context: Context) {

@@ -48,12 +48,12 @@ class ProfileDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // An empty device code reads "N/A"; a null that passes the check shows as blank.
-        val deviceCode = AppDeviceHolder.getValue(PrefKeys.KEY_ACTIVATE_DEVICE_CODE)
+        val deviceCode = AppDeviceHolder.getString(PrefKeys.KEY_ACTIVATE_DEVICE_CODE)
         binding.e.text = if (StringEmptyCheck.isEmpty(deviceCode)) "N/A" else deviceCode ?: ""
 
         // In this branch h, d and i keep their layout text, and f is set to "N/A".
-        if (accountStore.hasLoginData(accountStore.getLoginData())) {
-            val code = accountStore.getLoginData().codeLoginData
+        if (accountStore.isCodeLogin(accountStore.loginInfo)) {
+            val code = accountStore.loginInfo.codeLoginData
             val modelServerInfo = Gson().fromJson(code, ModelServerInfo::class.java)
             binding.c.text = modelServerInfo.userInfo.status
             binding.f.text = "N/A"
@@ -78,7 +78,7 @@ class ProfileDialog : DialogFragment() {
             binding.c.text = model.account_status ?: "N/A"
             binding.j.text = model.username ?: "N/A"
             binding.h.text = model.set_is_trial ?: "N/A"
-            binding.d.text = if (StringEmptyCheck.isEmpty(model.active_connection)) model.active_connection else "N/A"
+            binding.d.text = if (!StringEmptyCheck.isEmpty(model.active_connection)) model.active_connection else "N/A"
             // Same seconds-to-milliseconds scaling as the login branch, applied to created_at and
             // expiry_date.
             val formattedCreatedDate = DateUtils.formatDate(
