@@ -20,6 +20,10 @@ object AppKoinModules {
         single { AppData() }
         viewModel { ActivateDeviceViewModel(get()) }
         viewModel { AutoRefreshManager(get()) }
+        viewModel { MoviesViewModel() }
+        viewModel { LiveTvViewModel(get()) }
+        viewModel { ReportViewModel(get()) }
+        viewModel { NotificationViewModel(get()) }
     }
 
     /**

@@ -5,15 +5,15 @@ import android.content.Context
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import com.dorvobex.purplesdk.sdkmodels.BaseModel
+import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.Error
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2.FetchListener
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
-import com.dorvobex.purplesdk.sdkmodels.BaseModel
 import com.dorvobex.purplesdk.sdkmodels.Episodes
-import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
@@ -56,6 +56,14 @@ class AppData {
 
     /** [info] is a code login, whose account data is kept as JSON in its codeLoginData. */
     fun isCodeLogin(info: ConnectionInfoModel): Boolean = info.loginType == PSLoginType.CODELOGIN
+    /** Phone layout (the live TV list's name for [isMobileMode]). */
+    fun isCountry(): Boolean = isMobileMode
+
+    /** Whether the logged-in connection has its programme guide switched off (its EPG mode "Disabled"). */
+    fun isEpgDisabled(): Boolean = PurpleSDK.session.connectionInfoModel.epgMode == "Disabled"
+
+    /** The advanced UI theme (KEY_THEME_TYPE other than "SIMPLE"). */
+    fun isAdvancedTheme(): Boolean = AppDeviceHolder.getString(PrefKeys.KEY_THEME_TYPE) != "SIMPLE"
 
     /** Puts the left-menu positions (AppConstants) at the first menu item when they are unset. */
     fun initIndexes(context: Context) {
@@ -63,7 +71,7 @@ class AppData {
     }
 
     /** The app's download manager, made on first use; every change of a download reaches [downloadEvents]. */
-    fun getDownloadManager(context: Context): Fetch {
+    fun getDownloadManager(context: Context): Fetch? {
         downloadManager?.let { return it }
         return Fetch.getInstance(FetchConfiguration.Builder(context.applicationContext).build())
             .addListener(DownloadRelay())
@@ -83,19 +91,30 @@ class AppData {
             .setMessage(R.string.something_went_wrong_while_downloading)
             .setCancelable(false)
             .setPositiveButton(R.string.ok) { _, _ ->
-                getDownloadManager(activity).delete(downloadId)
+                getDownloadManager(activity)?.delete(downloadId)
                 onClose()
             }.show()
     }
 
-    /** The film, series or channel the user opened last; the screen it opens reads it. */
-    var selectedModel: BaseModel? = null
+    private var selectedModel: BaseModel? = null
+    private var mediaInfo: MediaInfoModel? = null
+
+    /** The channel, film or series the user opened last; the players and details read it. */
+    fun setSelectedModel(model: BaseModel?) {
+        selectedModel = model
+    }
+
+    fun getSelectedModel(): BaseModel? = selectedModel
+
+    /** Details of the selected film or series as the details screen loaded them (a series' episodes). */
+    fun setMediaInfo(model: MediaInfoModel?) {
+        mediaInfo = model
+    }
+
+    fun getMediaInfo(): MediaInfoModel? = mediaInfo
 
     /** The download the user opened last. */
     var selectedDownload: DownloadItem? = null
-
-    /** Details of the film or series on screen (duration, seasons, episodes). */
-    var mediaInfo: MediaInfoModel? = null
 
     fun isTvMode(): Boolean = !isMobileMode
 
@@ -171,3 +190,6 @@ class AppData {
         val http = OkHttpClient()
     }
 }
+
+/** The settings screens' name for [AppData]. */
+typealias AppSettings = AppData

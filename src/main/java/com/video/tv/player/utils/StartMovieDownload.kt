@@ -26,7 +26,7 @@ fun startMovieDownload(
                 "STREAM_TITLE" to ((baseModel as VodModel).name ?: ""),
                 "STREAM_POSTER" to (StringUtils.posterOf(baseModel) ?: ""),
                 "STREAM_POSTER_PATH" to posterFilePath.path,
-                "DURATION" to (appData.mediaInfo?.duration ?: ""),
+                "DURATION" to (appData.getMediaInfo()?.duration ?: ""),
             )
         )
     )

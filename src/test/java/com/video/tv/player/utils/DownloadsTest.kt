@@ -90,7 +90,7 @@ class DownloadsTest {
 
     @Test
     fun deletingASeriesTakesAllItsEpisodesAndNothingElse() {
-        appData.selectedModel = SeriesModel(name = "Dock Street", series_id = "301")
+        appData.setSelectedModel(SeriesModel(name = "Dock Street", series_id = "301"))
         val first = Episodes(id = "3011", container_extension = "mkv", season = "1", episode_num = "1",
             episodeNameTitle = "The Crate", seriesName = "Dock Street")
         val untitled = Episodes(id = "3012", container_extension = "mkv", season = "1", episode_num = "2",
