@@ -5,15 +5,15 @@ import android.content.Context
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
-import com.dorvobex.purplesdk.sdkmodels.BaseModel
-import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.Error
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2.FetchListener
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.dorvobex.purplesdk.sdkmodels.BaseModel
 import com.dorvobex.purplesdk.sdkmodels.Episodes
+import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
@@ -56,6 +56,7 @@ class AppData {
 
     /** [info] is a code login, whose account data is kept as JSON in its codeLoginData. */
     fun isCodeLogin(info: ConnectionInfoModel): Boolean = info.loginType == PSLoginType.CODELOGIN
+
     /** Phone layout (the live TV list's name for [isMobileMode]). */
     fun isCountry(): Boolean = isMobileMode
 
@@ -96,25 +97,28 @@ class AppData {
             }.show()
     }
 
-    private var selectedModel: BaseModel? = null
-    private var mediaInfo: MediaInfoModel? = null
+    /** The film, series or channel the user opened last; the screen it opens reads it (as a property or by get/set). */
+    @get:JvmName("selectedModel") @set:JvmName("selectedModel")
+    var selectedModel: BaseModel? = null
 
-    /** The channel, film or series the user opened last; the players and details read it. */
+    fun getSelectedModel(): BaseModel? = selectedModel
+
     fun setSelectedModel(model: BaseModel?) {
         selectedModel = model
     }
 
-    fun getSelectedModel(): BaseModel? = selectedModel
+    /** The download the user opened last. */
+    var selectedDownload: DownloadItem? = null
 
-    /** Details of the selected film or series as the details screen loaded them (a series' episodes). */
-    fun setMediaInfo(model: MediaInfoModel?) {
-        mediaInfo = model
-    }
+    /** Details of the film or series on screen (duration, seasons, episodes), as a property or by get/set. */
+    @get:JvmName("mediaInfo") @set:JvmName("mediaInfo")
+    var mediaInfo: MediaInfoModel? = null
 
     fun getMediaInfo(): MediaInfoModel? = mediaInfo
 
-    /** The download the user opened last. */
-    var selectedDownload: DownloadItem? = null
+    fun setMediaInfo(model: MediaInfoModel?) {
+        mediaInfo = model
+    }
 
     fun isTvMode(): Boolean = !isMobileMode
 

@@ -37,7 +37,7 @@ fun startEpisodeDownload(
                 "STREAM_POSTER_PATH" to posterFilePath.path,
                 "EPISODE_POSTER" to ((baseModel as Episodes).movie_image ?: ""),
                 "EPISODE_POSTER_PATH" to episodeFilePath.path,
-                "DURATION" to (appData.getMediaInfo()?.duration ?: ""),
+                "DURATION" to (appData.mediaInfo?.duration ?: ""),
             )
         )
     )
