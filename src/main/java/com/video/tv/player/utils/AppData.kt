@@ -57,6 +57,9 @@ class AppData {
     /** [info] is a code login, whose account data is kept as JSON in its codeLoginData. */
     fun isCodeLogin(info: ConnectionInfoModel): Boolean = info.loginType == PSLoginType.CODELOGIN
 
+    /** The simple UI theme (KEY_THEME_TYPE "SIMPLE") instead of the advanced one. */
+    fun isSimpleTheme(): Boolean = AppDeviceHolder.getString(PrefKeys.KEY_THEME_TYPE) == "SIMPLE"
+
     /** Phone layout (the live TV list's name for [isMobileMode]). */
     fun isCountry(): Boolean = isMobileMode
 
