@@ -19,6 +19,9 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.R
+import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
+import io.nn.neun.ConnectionRepository
+import com.dorvobex.purplesdk.sdknums.PSLoginType
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.FontSize
 import io.nn.neun.DownloadItem
@@ -49,6 +52,12 @@ class AppData {
     }
 
     fun isCountryByCatId(): Boolean = useCategoryId
+
+    /** The provider login in use (ConnectionRepository.loginInfo). */
+    val loginInfo: ConnectionInfoModel get() = ConnectionRepository().loginInfo
+
+    /** [info] is a code login, whose account data is kept as JSON in its codeLoginData. */
+    fun isCodeLogin(info: ConnectionInfoModel): Boolean = info.loginType == PSLoginType.CODELOGIN
 
     /** The simple UI theme (KEY_THEME_TYPE "SIMPLE") instead of the advanced one. */
     fun isSimpleTheme(): Boolean = AppDeviceHolder.getString(PrefKeys.KEY_THEME_TYPE) == "SIMPLE"
