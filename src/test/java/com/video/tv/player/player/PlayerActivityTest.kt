@@ -62,8 +62,8 @@ class PlayerActivityTest {
         controller.pause().stop()
 
         var saved: HistoryModel? = null
-        PurpleSDK.db.history().getHistoryByStreamId(film.stream_id!!) { saved = it }
-        idleUntil { saved != null }
+        // The watch is saved in the background: ask again until it is there.
+        idleUntil { PurpleSDK.db.history().getHistoryByStreamId(film.stream_id!!) { saved = saved ?: it }; saved != null }
         assertEquals(url, saved!!.playing_url)
         assertEquals(film.category_id, saved!!.category_id)
     }
