@@ -1,0 +1,4 @@
+package io.nn.neun
+
+/** The film category dialog shows the same layout (dialog_category) as the live one. */
+typealias DialogMovieCategoryBinding = DialogLiveTvCategoryBinding
