@@ -11,8 +11,12 @@ import android.widget.Space;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.PlayerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.video.tv.player.R;
 import com.video.tv.player.epgguide.ProgramGuideGridView;

@@ -447,6 +447,7 @@ public final class R {
     public static int btnTmdbRequest=2131427559;
     public static int btnTrailer=2131427560;
     public static int btnTvGuide=2131427561;
+    public static int btnUpdateEpg=2131430794;
     public static int btnView=2131427562;
     public static int btnWatchDownloads=2131427563;
     public static int btnWatchNow=2131427564;
@@ -797,6 +798,7 @@ public final class R {
     public static int programguide_detail_metadata=2131428450;
     public static int programguide_detail_title=2131428451;
     public static int programguide_error_message=2131428452;
+    public static int programguide_filters=2131430795;
     public static int programguide_filter_title=2131428453;
     public static int programguide_focus_catcher=2131428454;
     public static int programguide_grid=2131428455;

@@ -145,12 +145,15 @@ class FetchDataActivity : BaseActivity() {
         }
         PurpleSDK.fetchEpg()
             .onResponse {
+                appData.setEpgDataLoaded(true)
                 // On a full refresh a failed step still moves on to the next one; only the series
                 // step ends the chain.
                 if (fetchDataModel.isRefreshAll)
                     fetchVodData()
-                else
+                else {
+                    EventBus.publish(Bundle().apply { putBoolean("EVENT_BUS_EPG_REFRESHED", true) })
                     finish()
+                }
             }
             .onError { error ->
                 showToast(this@FetchDataActivity, "Failed to load data with status code $error")
@@ -167,6 +170,7 @@ class FetchDataActivity : BaseActivity() {
         }
         PurpleSDK.fetchLiveTv()
             .onResponse {
+                appData.setLiveDataLoaded(true)
                 if (fetchDataModel.isRefreshAll)
                     fetchEpgData()
                 else {

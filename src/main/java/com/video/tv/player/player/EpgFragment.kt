@@ -27,19 +27,19 @@ import com.video.tv.player.models.toSelectedCategoryModel
 import com.video.tv.player.utils.AppData
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.AppLogger
-import io.nn.neun.EP0
+import org.threeten.bp.Instant
 import io.nn.neun.EpgChannelListener
 import io.nn.neun.EpgDayModel
-import io.nn.neun.F51
-import io.nn.neun.J33
-import io.nn.neun.MZ1
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZonedDateTime
+import kotlin.random.Random
 import io.nn.neun.PrefKeys
 import io.nn.neun.ProgramGuideChannel
 import io.nn.neun.ProgramGuideSchedule
-import io.nn.neun.formatTime
+import io.nn.neun.DateUtils.formatTime
 import io.nn.neun.getCategoryId
 import io.nn.neun.withinDateBoundary
-import io.nn.neun.z33
+import org.threeten.bp.ZoneId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -109,22 +109,22 @@ class EpgFragment : ProgramGuideFragment<EPGModel>() {
                     // The pending preview is dropped before the channel is handed on, so it cannot
                     // fire after a selection.
                     handler.removeCallbacks(refreshTask)
-                    listener?.onChannelSelected(it)
+                    listener?.onChannelClick(it)
 
                 }
             }
     }
 
     private fun refreshEpgData(streamType: PSStreamType?) {
-        PurpleSDK.countly.k(
+        PurpleSDK.getCountly().recordEvent(
             PSEventName.REFRESH_DATA.name, streamType?.name ?: "ALL"
         )
         // Both flags are cleared before the fetch screen starts.
-        appData.setDataLoaded(false)
-        appData.setDataSynced(false)
+        appData.setLiveDataLoaded(false)
+        appData.setEpgDataLoaded(false)
         val model = FetchDataModel()
-        model.fromSetting = true
-        model.refreshAll = streamType == null
+        model.isFromSetting = true
+        model.isRefreshAll = streamType == null
         // For a null type this is the string "null", while refreshAll carries the real meaning.
         model.mediaType = streamType.toString()
         // Without an attached context nothing is launched.
@@ -136,11 +136,11 @@ class EpgFragment : ProgramGuideFragment<EPGModel>() {
         }
     }
 
-    private fun millisToDateTime(time: Long): J33 {
+    private fun millisToDateTime(time: Long): ZonedDateTime {
         // The input is divided by 1000 before conversion, so milliseconds below a whole second are
         // dropped.
-        val instant = EP0.O(time / 1000)
-        return J33.E0(instant, z33.t())
+        val instant = Instant.ofEpochSecond(time / 1000)
+        return ZonedDateTime.ofInstant(instant, ZoneId.systemDefault())
     }
 
     override fun onScheduleFocused(programGuideSchedule: ProgramGuideSchedule<EPGModel>) {
@@ -211,13 +211,13 @@ class EpgFragment : ProgramGuideFragment<EPGModel>() {
     private fun createSchedule(
         scheduleName: String?,
         streamId: String?,
-        startTime: J33,
-        endTime: J33,
+        startTime: ZonedDateTime,
+        endTime: ZonedDateTime,
         epgModel: EPGModel?
     ): ProgramGuideSchedule<EPGModel> {
-        val uid = MZ1.a_4.q(100000)
-        val startEp = startTime.K()
-        val endEp = endTime.K()
+        val uid = Random.Default.nextInt(100000)
+        val startEp = startTime.toEpochSecond()
+        val endEp = endTime.toEpochSecond()
         return ProgramGuideSchedule.create(
             uid,
             startEp,
@@ -246,7 +246,7 @@ class EpgFragment : ProgramGuideFragment<EPGModel>() {
         override val streamId: String?
     ) : ProgramGuideChannel
 
-    override fun requestProgramGuide(localDate: F51, fromCategorySelection: Boolean) {
+    override fun requestProgramGuide(localDate: LocalDate, fromCategorySelection: Boolean) {
         setState(ProgramGuideFragment.State.Loading)
 
         PurpleSDK.db.liveTv()
@@ -259,9 +259,9 @@ class EpgFragment : ProgramGuideFragment<EPGModel>() {
                 // Schedules are built off the main thread. The maps are touched only inside this
                 // coroutine, and the view is updated back on Main.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val startOfDayInSystemTimezone = localDate.S(z33.t())
+                    val startOfDayInSystemTimezone = localDate.atStartOfDay(ZoneId.systemDefault())
                     val millisSinceStartOfToday =
-                        startOfDayInSystemTimezone.n1(0).I() * 1000
+                        startOfDayInSystemTimezone.toEpochSecond() * 1000
                     // Adds 86,400,000 ms (24 × 60 × 60 × 1000) to the start of the day, giving an
                     // end bound one fixed day later.
                     val endOfDay = millisSinceStartOfToday + 24 * 60 * 60 * 1000

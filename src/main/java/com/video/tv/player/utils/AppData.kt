@@ -23,6 +23,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import io.nn.neun.ConnectionRepository
 import com.dorvobex.purplesdk.sdknums.PSLoginType
 import io.nn.neun.AppDeviceHolder
+import io.nn.neun.DateUtils
 import io.nn.neun.FontSize
 import io.nn.neun.DownloadItem
 import io.nn.neun.DownloadRequest
@@ -143,6 +144,26 @@ class AppData {
     }
 
     fun isTvMode(): Boolean = !isMobileMode
+
+    private var liveDataLoaded = true
+    private var epgDataLoaded = true
+
+    /** Live TV as the last fetch left it: cleared when the user asks for a refresh, set again when the fetch screen has stored it. */
+    fun setLiveDataLoaded(loaded: Boolean) {
+        liveDataLoaded = loaded
+    }
+
+    /** The guide (EPG), as [setLiveDataLoaded] for live TV. */
+    fun setEpgDataLoaded(loaded: Boolean) {
+        epgDataLoaded = loaded
+    }
+
+    /** Live TV asked for again and not stored yet, or the last full refresh (KEY_LAST_REFRESH_DATA_TIME) was before today. */
+    fun isRefreshDataDue(): Boolean =
+        !liveDataLoaded || DateUtils.isPastDate(AppDeviceHolder.getLong(PrefKeys.KEY_LAST_REFRESH_DATA_TIME))
+
+    /** The guide asked for again and not stored yet. */
+    fun isRefreshEpgDue(): Boolean = !epgDataLoaded
 
     /**
      * Downloads the film [model] (VodModel) or the episode [model] (Episodes) of the series in

@@ -14,16 +14,16 @@ import com.video.tv.player.base.BaseFragment
 import com.video.tv.player.dashboard.livetv.LiveTvCategoryDialog
 import com.video.tv.player.player.EpgFragment
 import com.video.tv.player.utils.EventBus
-import io.nn.neun.AppContext
+import io.nn.neun.ContextHelper as AppContext
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.CategoryIdHelper
-import com.video.tv.player.dashboard.epg.CategorySelectListener
-import io.nn.neun.DateFormatter
+import io.nn.neun.CategorySelectListener
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 import io.nn.neun.DateUtils
-import io.nn.neun.DateZone
+import org.threeten.bp.ZoneId as DateZone
 import io.nn.neun.EpgDayItem
 import io.nn.neun.FragmentEpgBinding
-import io.nn.neun.ZoneProvider
+import org.threeten.bp.Instant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -49,8 +49,8 @@ class EPGViewFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AppContext.attach(context)
-        selectedCategory = AppDeviceHolder.instance.defaultCategory()
+        AppContext.wrap(requireContext())
+        selectedCategory = AppDeviceHolder.instance.getDefaultCategory()
 
         // Collecting in the view lifecycle scope stops it when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -81,7 +81,7 @@ class EPGViewFragment : BaseFragment() {
         currentCategoryName = selectedCategory.categoryId ?: "Recently Added"
 
         val categoryDialog = LiveTvCategoryDialog.newInstance(
-            appData.getCategoryList(), false, false, true, selectedCategory
+            getAppData().isCountryByCatId(), false, false, true, selectedCategory
         )
         categoryDialog.setCategorySelectionListener(object : CategorySelectListener {
             override fun onItemSelected(any: Any) {
@@ -116,11 +116,11 @@ class EPGViewFragment : BaseFragment() {
     private fun buildDayLabels(epgDates: List<String>?) {
         lifecycleScope.launch(Dispatchers.IO) {
             val todayNum = DateUtils.toDayNumber(System.currentTimeMillis())
-            val sdf = DateFormatter.ofPattern("EEE d MMM").withLocale(DateUtils.appLocale())
+            val sdf = DateFormatter.ofPattern("EEE d MMM").withLocale(DateUtils.getLocale())
             val sdfid = DateFormatter.ISO_LOCAL_DATE
             // Every item id is built from today plus the offset, in the app's time zone, so ids
             // match the zone the guide uses.
-            val today = ZoneProvider.currentTime().atZone(DateZone.of(DateUtils.timeZoneId(), DateZone.SHORT_IDS))
+            val today = Instant.now().atZone(DateZone.of(DateUtils.getTimeZoneId(), DateZone.SHORT_IDS))
 
             epgDates?.let { datalist ->
                 for (data in datalist.sortedBy { DateUtils.parseDate(it, "dd-MMMM-yyyy") }) {

@@ -20,13 +20,12 @@ import io.nn.neun.ChannelClickListener
 import io.nn.neun.ChannelUtils
 import io.nn.neun.ComponentInjector
 import io.nn.neun.DateUtils
-import io.nn.neun.DialogBuilder
+import io.nn.neun.ParentalControlDialog as DialogBuilder
 import io.nn.neun.DownloadStatus
 import io.nn.neun.EpgViewBinding
 import io.nn.neun.EpgViewModel
-import io.nn.neun.ScreenHelper
 import io.nn.neun.observeChanges
-import io.nn.neun.parseIntOrZero
+import io.nn.neun.toSafeInt as parseIntOrZero
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EpgViewActivity : BaseActivity(), ChannelClickListener {
@@ -43,11 +42,11 @@ class EpgViewActivity : BaseActivity(), ChannelClickListener {
 
         // The confirmation dialog appears only when both the selected category and the channel are
         // locked. Playback then starts only on confirm.
-        if (ChannelUtils.isLockedCategory(EPGViewFragment.getSelectedCategory())
+        if (ChannelUtils.isLockedCategory((supportFragmentManager.findFragmentById(R.id.containerTvGuide) as? EPGViewFragment)?.selectedCategory)
             &&
             ChannelUtils.isLockedChannel(baseModel)
         ) {
-            DialogBuilder.Builder().setOnConfirm {
+            DialogBuilder.Builder().setOnVerified {
                 navigateToLiveTv(baseModel)
             }.show(this)
             return
@@ -65,7 +64,7 @@ class EpgViewActivity : BaseActivity(), ChannelClickListener {
         binding = EpgViewBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
-        ScreenHelper.applyScreenSettings(this)
+        setupImmersiveMode()
 
         // Runs once per creation, before the refresh data list is observed.
         if (appData.isRefreshDataDue()) {
@@ -121,7 +120,7 @@ class EpgViewActivity : BaseActivity(), ChannelClickListener {
     }
 
     private fun navigateToLiveTv(baseModel: BaseModel) {
-        appData.setCurrentModel(baseModel)
+        appData.setSelectedModel(baseModel)
         maxConnection?.let {
             // A missing or unparseable value counts as 0, so it is treated as multi-connection.
             val isSingleConnection = it.parseIntOrZero() == 1
@@ -133,7 +132,7 @@ class EpgViewActivity : BaseActivity(), ChannelClickListener {
                 val downloadHelper: AppData by ComponentInjector.inject(AppData::class.java)
                 downloadHelper
                     .getDownloadManager(this)
-                    ?.getDownloadsByStatus(currentStatuses, DownloadStatusCallback<Any?>(this))
+                    ?.getDownloadsWithStatus(currentStatuses, DownloadStatusCallback<Any?>(this))
             } else {
                 // startActivity yields Unit, which is non-null, so the check below returns and the
                 // player is not started twice.
@@ -153,7 +152,7 @@ class EpgViewActivity : BaseActivity(), ChannelClickListener {
 
 
     private fun refreshData(streamType: PSStreamType?) {
-        PurpleSDK.countly.logEvent(
+        PurpleSDK.getCountly().recordEvent(
             PSEventName.REFRESH_DATA.name,
             streamType?.name ?: "ALL"
         )
@@ -163,10 +162,10 @@ class EpgViewActivity : BaseActivity(), ChannelClickListener {
         appData.setEpgDataLoaded(false)
 
         val data = FetchDataModel()
-        data.setFromSetting(true)
+        data.isFromSetting = true
         // A null stream type refreshes everything and is logged as "ALL".
-        data.setRefreshAll(streamType == null)
-        data.setMediaType(streamType.toString())
+        data.isRefreshAll = streamType == null
+        data.mediaType = streamType.toString()
 
         startActivity(
             Intent(this, FetchDataActivity::class.java).apply {

@@ -1,0 +1,10 @@
+package io.nn.neun
+
+import com.tonyodev.fetch2core.Func
+
+/** A list of downloads from the download manager (Fetch.getDownloadsWithStatus), handed on as [onResult]. */
+interface DownloadCallback : Func<List<DownloadItem>> {
+    fun onResult(o: Any?)
+
+    override fun call(result: List<DownloadItem>) = onResult(result)
+}
