@@ -42,7 +42,7 @@ class HomeViewModel(var appData: AppData, val apiRepository: ApiRepository) : Ba
         // list is published.
         viewModelScope.launch(AppServices.tertiaryInstance) {
             val rows = ArrayList<HomeRowModel>()
-            AppDeviceHolder.getAppSettings()?.data?.home?.let { homeModel ->
+            AppDeviceHolder.getAppSetting()?.data?.home?.let { homeModel ->
                 loadLiveTv(homeModel.live_channel_id, false).let {
                     StringEmptyCheck.ifNotEmpty(it) {
                         val title = context.resources.getString(R.string.live)
@@ -104,7 +104,7 @@ class HomeViewModel(var appData: AppData, val apiRepository: ApiRepository) : Ba
                     }
                 }
             }
-            liveRowsData.value = rows
+            liveRowsData.postValue(rows)
         }
     }
 

@@ -8,6 +8,11 @@ object StringEmptyCheck {
     @JvmStatic
     fun isEmpty(value: String?): Boolean = value.isNullOrBlank()
 
+    /** Runs [block] with [list] when it holds something. */
+    fun <T> ifNotEmpty(list: List<T>?, block: (List<T>) -> Unit) {
+        if (!list.isNullOrEmpty()) block(list)
+    }
+
     /**
      * Shows the PIN [pin] in the digit boxes [views], one character each: the digit itself when
      * [show] is true, a bullet otherwise; boxes past the PIN's length are emptied.
@@ -23,3 +28,6 @@ object StringEmptyCheck {
         }
     }
 }
+
+/** Runs [block] with this list when it holds something. */
+fun <T> List<T>.ifNotEmpty(block: (List<T>) -> Unit) = StringEmptyCheck.ifNotEmpty(this, block)
