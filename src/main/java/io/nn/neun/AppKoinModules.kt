@@ -26,6 +26,7 @@ object AppKoinModules {
         viewModel { NotificationViewModel(get()) }
         viewModel { SettingViewModel() }
         viewModel { EpgViewModel() }
+        viewModel { HomeViewModel(get(), get()) }
     }
 
     /**
