@@ -73,9 +73,10 @@ class ProgramGuideGridView @JvmOverloads constructor(context: Context, attrs: At
         row.focusAt(now)
     }
 
-    private fun scrollTimeline(to: Int) {
+    /** Moves every row but [dragged] (the one the user scrolls by touch) to [to]. */
+    private fun scrollTimeline(to: Int, dragged: RowHolder? = null) {
         offset = to
-        for (i in 0 until childCount) (getChildViewHolder(getChildAt(i)) as RowHolder).applyOffset()
+        for (i in 0 until childCount) (getChildViewHolder(getChildAt(i)) as RowHolder).takeIf { it != dragged }?.applyOffset()
         onScroll(offset)
     }
 
@@ -92,6 +93,14 @@ class ProgramGuideGridView @JvmOverloads constructor(context: Context, attrs: At
         private val name: TextView = view.findViewById(R.id.programguide_channel_name)
         private val timeline = (view as ViewGroup).getChildAt(1) as ProgramGuideTimelineGridView
         private var slots: List<ProgramGuideSchedule<*>> = emptyList()
+
+        init {
+            timeline.addOnScrollListener(object : OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    if (dx != 0 && recyclerView.scrollState != SCROLL_STATE_IDLE) scrollTimeline(offset + dx, this@RowHolder)
+                }
+            })
+        }
 
         fun bind(row: Pair<ProgramGuideChannel, List<ProgramGuideSchedule<*>>>) {
             name.text = row.first.name
