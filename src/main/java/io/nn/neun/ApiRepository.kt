@@ -456,6 +456,15 @@ class ApiRepository(apiInterface: ApiService) {
                 }
         }
     }
+    /*Api Call - TMDB title details (overview, credits, images) -> with callback; a failure reaches no one*/
+    fun getTmdbDetailsWithCallback(type: Int, tmdbId: String?, name: String?, onResponse: (TmdbDetailsModel) -> Unit) {
+        scope.launch {
+            runCatching { api.tmdbDetails(type, tmdbId, name).execute() }.getOrNull()
+                ?.takeIf { it.isSuccessful }?.body()
+                ?.let { launch(Dispatchers.Main) { onResponse(it) } }
+        }
+    }
+
     /*Api Call - Request - Episode Request*/
     private suspend fun searchEpisodeRequest(tmdbId: String?, seasonNumber: Int?) = flow {
         val response = api.searchSeriesEpisode(tmdbId, seasonNumber).execute()

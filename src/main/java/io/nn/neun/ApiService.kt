@@ -57,6 +57,9 @@ interface ApiService {
     @GET("api/tmdb/season")
     fun searchSeriesSeason(@Query("tmdb_id") tmdbId: String?): Call<TmdbSeasonModel>
 
+    @GET("api/tmdb/details")
+    fun tmdbDetails(@Query("type") type: Int, @Query("tmdb_id") tmdbId: String?, @Query("query") name: String?): Call<TmdbDetailsModel>
+
     @GET("api/tmdb/episodes")
     fun searchSeriesEpisode(@Query("tmdb_id") tmdbId: String?, @Query("season_number") seasonNumber: Int?): Call<TmdbEpisodeModel>
 }

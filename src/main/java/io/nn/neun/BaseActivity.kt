@@ -168,6 +168,9 @@ open class BaseActivity : AppCompatActivity() {
             }
         }
 
+    @JvmName("appDataOf")
+    fun getAppData() = appData
+
     fun createProgressLoader() {
         progressLoader = ProgressLoader(this)
     }

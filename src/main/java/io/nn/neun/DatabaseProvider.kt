@@ -57,4 +57,10 @@ interface DatabaseProvider {
     /** Every series of a connection, for a fetch to carry the user's flags over to the new list. */
     @Query("SELECT * FROM SeriesModel WHERE connectionId = :connectionId")
     fun getAll(connectionId: Long): List<SeriesModel>
+
+    @Query("UPDATE SeriesModel SET favourite = :favourite WHERE connectionId = :connectionId AND series_id = :seriesId")
+    fun updateFavourite(connectionId: Long, seriesId: String, favourite: Boolean)
+
+    @Query("UPDATE SeriesModel SET tmdb_logo = :logo WHERE uid = :uid")
+    fun updateLogo(uid: Long, logo: String)
 }

@@ -2,6 +2,7 @@ package io.nn.neun
 
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.Request
 import com.tonyodev.fetch2.Status
 import com.tonyodev.fetch2core.Func
@@ -23,3 +24,13 @@ val DownloadItem.streamType: String? get() = tag
 
 /** Size of the downloaded file in bytes. */
 val DownloadItem.fileSize: Long get() = total
+
+val DownloadItem.downloadedBytes: Long get() = downloaded
+
+val DownloadItem.totalBytes: Long get() = total
+
+/** The downloads of a film, or of all episodes of a series, by its id (the group). */
+fun Fetch.getDownloadsById(id: Int, onResult: (List<DownloadItem>) -> Unit): Fetch = getDownloadsInGroup(id) { onResult(it) }
+
+fun Fetch.getDownloadsByStatus(statuses: List<DownloadStatus>, onResult: (List<DownloadItem>) -> Unit): Fetch =
+    getDownloadsWithStatus(statuses) { onResult(it) }

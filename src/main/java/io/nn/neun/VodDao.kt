@@ -67,4 +67,10 @@ interface VodDao {
     /** Every film of a connection, for a fetch to carry the user's flags over to the new list. */
     @Query("SELECT * FROM VodModel WHERE connectionId = :connectionId")
     fun getAll(connectionId: Long): List<VodModel>
+
+    @Query("UPDATE VodModel SET favourite = :favourite WHERE connectionId = :connectionId AND stream_id = :streamId")
+    fun updateFavourite(connectionId: Long, streamId: String, favourite: Boolean)
+
+    @Query("UPDATE VodModel SET tmdb_logo = :logo WHERE uid = :uid")
+    fun updateLogo(uid: Long, logo: String)
 }

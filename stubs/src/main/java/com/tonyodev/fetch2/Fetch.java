@@ -94,6 +94,30 @@ public final class Fetch {
         return this;
     }
 
+    /** Downloads the failed or cancelled download [id] again, into the same file. */
+    public Fetch retry(int id) {
+        Item item = downloads.get(id);
+        if (item == null || (item.status != Status.FAILED && item.status != Status.CANCELLED)) return this;
+        item.status = Status.QUEUED;
+        item.error = Error.NONE;
+        Download queued = item.copy();
+        post(() -> {
+            for (FetchListener listener : listeners) listener.onQueued(queued, false);
+        });
+        executor.execute(() -> run(item));
+        return this;
+    }
+
+    /** Gives the downloads of the group [groupId] to [func] on the main thread. */
+    public Fetch getDownloadsInGroup(int groupId, Func<List<Download>> func) {
+        List<Download> list = new ArrayList<>();
+        for (Item item : snapshot()) {
+            if (item.getGroup() == groupId) list.add(item);
+        }
+        post(() -> func.call(list));
+        return this;
+    }
+
     /** Gives every download, oldest first, to [func] on the main thread. */
     public Fetch getDownloads(Func<List<Download>> func) {
         List<Download> list = new ArrayList<>(snapshot());

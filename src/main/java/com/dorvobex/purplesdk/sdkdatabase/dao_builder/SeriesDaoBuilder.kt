@@ -37,6 +37,12 @@ class SeriesDaoBuilder(scope: CoroutineScope, psDatabase: PSDatabase, connection
     fun getSeriesByName(name: String, callback: (SeriesModel?) -> Unit) =
         query({ dao.getByName(connectionId, name) }, callback)
 
+    /** Marks the series [seriesId] as a favourite or not. */
+    fun updateFavourite(seriesId: String, favourite: Boolean) = query({ dao.updateFavourite(connectionId, seriesId, favourite) }) {}
+
+    /** Stores the TMDB logo URL of the series row [uid]. */
+    fun updateLogo(uid: Long, logo: String) = query({ dao.updateLogo(uid, logo) }) {}
+
     /** Hides (or shows again) a series category and so its series. */
     fun updateHidden(categoryId: String, hidden: Boolean, callback: () -> Unit) =
         query({ psDatabase.categoryDao().updateHidden(connectionId, PSStreamType.SERIES, categoryId, hidden) }) { callback() }

@@ -72,6 +72,12 @@ class VodDaoBuilder(scope: CoroutineScope, psDatabase: PSDatabase, connectionMod
     fun getMovieByName(name: String, callback: (VodModel?) -> Unit) =
         query({ dao.getByName(connectionId, name) }, callback)
 
+    /** Marks the film [streamId] as a favourite or not. */
+    fun updateFavourite(streamId: String, favourite: Boolean) = query({ dao.updateFavourite(connectionId, streamId, favourite) }) {}
+
+    /** Stores the TMDB logo URL of the film row [uid]. */
+    fun updateLogo(uid: Long, logo: String) = query({ dao.updateLogo(uid, logo) }) {}
+
     /** Hides (or shows again) a film category and so its films. */
     fun updateHidden(categoryId: String, hidden: Boolean, callback: () -> Unit) =
         query({ psDatabase.categoryDao().updateHidden(connectionId, PSStreamType.VOD, categoryId, hidden) }) { callback() }

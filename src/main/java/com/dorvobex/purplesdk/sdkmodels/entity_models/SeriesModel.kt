@@ -18,6 +18,7 @@ data class SeriesModel(
     var cover: String? = null,
     var backdrop: String? = null,
     var tmdb_backdrop: String? = null,
+    var tmdb_logo: String? = null,
     var youtube_trailer: String? = null,
     var last_modified: String? = null,
     var category_id: String? = null,

@@ -18,6 +18,7 @@ data class VodModel(
     var stream_id: String? = null,
     var stream_icon: String? = null,
     var tmdb_backdrop: String? = null,
+    var tmdb_logo: String? = null,
     var added: String? = null,
     var category_id: String? = null,
     var category_name: String? = null,

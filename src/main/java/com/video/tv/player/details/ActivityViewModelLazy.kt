@@ -8,11 +8,13 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Resolves DetailViewModel through Koin in the activity's ViewModelStore, so every call shares the
  * instance held by that store.
  */
+@OptIn(KoinInternalApi::class)
 class ActivityViewModelLazy(
     private val owner: ComponentActivity,
     private val qualifier: Qualifier?,

@@ -26,16 +26,13 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.R
-import com.video.tv.player.download.DownloadFragment
 import com.video.tv.player.models.EpisodeWithDownload
 import com.video.tv.player.player.PlayerActivity
 import com.video.tv.player.utils.AppData
 import com.video.tv.player.utils.EventBus
 import io.nn.neun.ActivityMovieSeriesDetailBinding
-import io.nn.neun.AppDispatchers
 import io.nn.neun.AppLogger
 import io.nn.neun.BaseActivity
-import io.nn.neun.Disposable
 import io.nn.neun.DownloadItem
 import io.nn.neun.DownloadOptionAdapter
 import io.nn.neun.DownloadStatus
@@ -65,6 +62,14 @@ import io.nn.neun.setMarginStart
 import io.nn.neun.setVerticalGrid
 import io.nn.neun.showToast
 import io.nn.neun.titleText
+import io.nn.neun.downloadedBytes
+import io.nn.neun.getDownloadsById
+import io.nn.neun.getDownloadsByStatus
+import io.nn.neun.streamId
+import io.nn.neun.streamType
+import io.nn.neun.totalBytes
+import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
@@ -158,7 +163,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
      * repository callback uses.
      */
     private fun updateEpisodeDownloads(downloadList: List<DownloadItem>) {
-        lifecycleScope.launch(AppDispatchers.main()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             showEpisodes(downloadList.map { EpisodeWithDownload(null, it) })
         }
     }
@@ -337,7 +342,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
                 }
             } else if (option == resources.getString(R.string.view_in_download)) {
                 binding.fragmentDownloadContainer.visibility = View.VISIBLE
-                addFragment(DownloadFragment.newInstance(), R.id.fragmentDownloadContainer, true)
+                addFragment(supportFragmentManager.fragmentFactory.instantiate(classLoader, "com.video.tv.player.download.DownloadFragment"), R.id.fragmentDownloadContainer, true)
             } else if (option == resources.getString(R.string.play)) {
                 download?.let {
                     openPlayerForDownloadedEpisode(it)
@@ -681,7 +686,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
      * download button, and all others go to the episode adapter when it exists.
      */
     private fun observeDownloads() {
-        downloadDisposable = getAppData().getDownloadUpdates()
+        downloadDisposable = getAppData().downloadEvents()
             .subscribe {
                 if (it.streamId == baseModel.idString.parseIntOrZero()) {
                     if (it.streamType == PSStreamType.VOD.name) {
@@ -893,6 +898,11 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
             0, if (getAppData().isTv()) 20 else 10
         )
     }
+
+    /* What the screen's download helpers (StorageAlertDialog) reach of it. */
+    internal val maxConnectionOf get() = maxConnection
+    internal val episodeAdapterOf get() = episodeAdapter
+    internal fun updateDownloadStatusOf(status: DownloadStatus) = updateDownloadStatus(status)
 
     private fun setListener() {
         binding.btnTrailer.setOnClickListener(this)

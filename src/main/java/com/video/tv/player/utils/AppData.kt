@@ -23,6 +23,17 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import io.nn.neun.ConnectionRepository
 import com.dorvobex.purplesdk.sdknums.PSLoginType
 import io.nn.neun.AppDeviceHolder
+import io.nn.neun.BaseActivity
+import io.nn.neun.showToast
+import androidx.lifecycle.lifecycleScope
+import com.video.tv.player.details.MovieSeriesDetailActivity
+import com.video.tv.player.details.StorageAlertDialog
+import com.video.tv.player.models.EpisodeWithDownload
+import com.video.tv.player.models.isDownloadedAs
+import com.video.tv.player.models.StorageInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import io.nn.neun.FontSize
 import io.nn.neun.DownloadItem
 import io.nn.neun.DownloadRequest
@@ -129,8 +140,13 @@ class AppData {
         selectedModel = model
     }
 
-    /** The download the user opened last. */
+    /** The download the user opened last, as a property or by set. */
+    @get:JvmName("selectedDownload") @set:JvmName("selectedDownload")
     var selectedDownload: DownloadItem? = null
+
+    fun setSelectedDownload(download: DownloadItem?) {
+        selectedDownload = download
+    }
 
     /** Details of the film or series on screen (duration, seasons, episodes), as a property or by get/set. */
     @get:JvmName("mediaInfo") @set:JvmName("mediaInfo")
@@ -143,6 +159,64 @@ class AppData {
     }
 
     fun isTvMode(): Boolean = !isMobileMode
+
+    fun isTv(): Boolean = isTvMode()
+
+    /** The hourly catalogue refresh (DashboardActivity, AutoRefreshReceiver) is running; favourites wait for it. */
+    var isRefreshing = false
+
+    fun isRefreshRequired(): Boolean = isRefreshing
+
+    /** The download manager, read as the details screen's store of downloads. */
+    fun getDownloadRepository(context: Context): Fetch? = getDownloadManager(context)
+
+    /** Episodes of the series in [mediaInfo], each with its download if there is one (on the main thread). */
+    fun getEpisodesWithDownload(context: Context, onResult: (List<EpisodeWithDownload>) -> Unit) {
+        val episodes = mediaInfo?.seriesInfoModel?.episodesList.orEmpty()
+        val manager = getDownloadManager(context) ?: return onResult(episodes.map { EpisodeWithDownload(it, null) })
+        manager.getDownloads { all ->
+            onResult(episodes.map { episode -> EpisodeWithDownload(episode, all.firstOrNull { episode.isDownloadedAs(it) }) })
+        }
+    }
+
+    /**
+     * Asks the server for [url] (HEAD, following redirects) off the main thread; [onValid] gets the
+     * address the file is served from. A failure is told to the user.
+     */
+    fun validateDownloadUrl(activity: BaseActivity, url: String, onValid: (String) -> Unit) = headRequest(activity, url) { response ->
+        if (response?.isSuccessful == true) onValid(response.request.url.toString())
+        else {
+            activity.hideLoader()
+            activity.showToast(R.string.something_went_wrong_while_downloading)
+        }
+    }
+
+    /**
+     * Asks the user to download [url] (its size against [storageInfo], StorageAlertDialog): the film
+     * [model], or for a series the episode at [index] of the list on screen.
+     */
+    fun addDownload(activity: MovieSeriesDetailActivity, url: String, storageInfo: StorageInfo, model: BaseModel?, index: Int?) {
+        val item = if (model is SeriesModel && index != null) activity.episodeAdapterOf?.episodeAt(index) else model
+        item ?: return
+        headRequest(activity, url) { response ->
+            StorageAlertDialog(activity, storageInfo, item, index).invoke(response?.header("Content-Length")?.toLongOrNull() ?: 0L)
+        }
+    }
+
+    /** Starts the failed download [downloadId] again; [onComplete] runs once the manager has it. */
+    fun retryDownload(context: Context, downloadId: Int?, onComplete: () -> Unit) {
+        val manager = getDownloadManager(context)
+        if (manager == null || downloadId == null) return onComplete()
+        manager.retry(downloadId)
+        manager.getDownloads { onComplete() }
+    }
+
+    private fun headRequest(activity: BaseActivity, url: String, onResponse: (okhttp3.Response?) -> Unit) {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            val response = runCatching { http.newCall(okhttp3.Request.Builder().url(url).head().build()).execute().apply { close() } }.getOrNull()
+            withContext(Dispatchers.Main) { onResponse(response) }
+        }
+    }
 
     /**
      * Downloads the film [model] (VodModel) or the episode [model] (Episodes) of the series in
