@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.dorvobex.purplesdk.sdknums.PSStreamType
+import com.video.tv.player.utils.AppData
+import org.koin.java.KoinJavaComponent
 
 /**
  * Walks the auto-refresh chain: each step of [manager] ends with a LOCAL_BROADCAST naming the
@@ -16,6 +18,7 @@ class AutoRefreshReceiver(private val manager: AutoRefreshManager) : BroadcastRe
             PSStreamType.VOD.name -> manager.refreshVod(context)
             PSStreamType.SERIES.name -> manager.refreshSeries(context)
             PSStreamType.EPG.name -> manager.refreshEpg(context)
+            PSStreamType.DEFAULT.name -> KoinJavaComponent.get<AppData>(AppData::class.java).isRefreshing = false
         }
     }
 }

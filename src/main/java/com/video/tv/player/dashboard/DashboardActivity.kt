@@ -32,7 +32,10 @@ class DashboardActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         val last = AppDeviceHolder.getLong(PrefKeys.KEY_LAST_REFRESH_DATA_TIME)
-        if (System.currentTimeMillis() - last >= TimeUnit.HOURS.toMillis(1)) autoRefresh.refreshLiveTv(this)
+        if (System.currentTimeMillis() - last >= TimeUnit.HOURS.toMillis(1)) {
+            appData.isRefreshing = true
+            autoRefresh.refreshLiveTv(this)
+        }
     }
 
     override fun onDestroy() {
