@@ -26,6 +26,8 @@ object AppKoinModules {
         viewModel { NotificationViewModel(get()) }
         viewModel { SettingViewModel() }
         viewModel { MovieSeriesViewModel(get()) }
+        viewModel { EpgViewModel() }
+        viewModel { HomeViewModel(get(), get()) }
     }
 
     /**

@@ -34,6 +34,7 @@ import com.video.tv.player.models.StorageInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import io.nn.neun.DateUtils
 import io.nn.neun.FontSize
 import io.nn.neun.DownloadItem
 import io.nn.neun.DownloadRequest
@@ -217,6 +218,26 @@ class AppData {
             withContext(Dispatchers.Main) { onResponse(response) }
         }
     }
+
+    private var liveDataLoaded = true
+    private var epgDataLoaded = true
+
+    /** Live TV as the last fetch left it: cleared when the user asks for a refresh, set again when the fetch screen has stored it. */
+    fun setLiveDataLoaded(loaded: Boolean) {
+        liveDataLoaded = loaded
+    }
+
+    /** The guide (EPG), as [setLiveDataLoaded] for live TV. */
+    fun setEpgDataLoaded(loaded: Boolean) {
+        epgDataLoaded = loaded
+    }
+
+    /** Live TV asked for again and not stored yet, or the last full refresh (KEY_LAST_REFRESH_DATA_TIME) was before today. */
+    fun isRefreshDataDue(): Boolean =
+        !liveDataLoaded || DateUtils.isPastDate(AppDeviceHolder.getLong(PrefKeys.KEY_LAST_REFRESH_DATA_TIME))
+
+    /** The guide asked for again and not stored yet. */
+    fun isRefreshEpgDue(): Boolean = !epgDataLoaded
 
     /**
      * Downloads the film [model] (VodModel) or the episode [model] (Episodes) of the series in
