@@ -1,18 +1,14 @@
 package io.nn.neun
 
-import android.os.Handler
-import android.os.Looper
 import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-/** Lays the grid out in [columns] columns. */
-fun VerticalGridView.setVerticalGrid(columns: Int = 1) = setNumColumns(columns)
+/** Lays the grid out in [columns] columns (ViewExtKt.setVerticalGrid: plain layout managers in the phone layout). */
+fun VerticalGridView.setVerticalGrid(columns: Int = 1) = ViewExtKt.setVerticalGrid(this, columns)
 
 /** Lays a plain list out as one horizontal row. */
-fun RecyclerView.setHorizontalLayout() {
-    layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-}
+fun RecyclerView.setHorizontalLayout() = ViewExtKt.setHorizontalLayout(this)
 
 /** Lays a plain list out as one vertical column. */
 fun RecyclerView.setVerticalLayout() {
@@ -20,10 +16,9 @@ fun RecyclerView.setVerticalLayout() {
 }
 
 /**
- * Redraws [count] items from [start] once the current layout pass is over (posted to the main
- * thread), so the first items get their focus and selection state.
+ * Rebinds the item at [position] with [payload] after [delay] ms (ViewExtKt.notifyItemChangedDelayed);
+ * the app's adapters read the payload (focus, select) in onBindViewHolder.
  */
-fun RecyclerView.Adapter<*>?.notifyItemChangedDelayed(start: Int, count: Int) {
-    val adapter = this ?: return
-    Handler(Looper.getMainLooper()).post { adapter.notifyItemRangeChanged(start, count) }
-}
+@Suppress("UNCHECKED_CAST")
+fun RecyclerView.Adapter<*>?.notifyItemChangedDelayed(position: Int, payload: Int, delay: Long = 500) =
+    ViewExtKt.notifyItemChangedDelayed(this as RecyclerView.Adapter<RecyclerView.ViewHolder>?, position, payload, delay)

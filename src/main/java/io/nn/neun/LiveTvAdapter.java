@@ -5,7 +5,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+
+import coil.Coil;
+import coil.ImageLoader;
+import coil.decode.Decoder;
+import coil.decode.SvgDecoder;
+import coil.fetch.SourceResult;
+import coil.request.CachePolicy;
+import coil.request.Disposable;
+import coil.request.ImageRequest;
+import coil.request.Options;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.text.StringsKt;
 
 import com.dorvobex.purplesdk.sdkmodels.BaseModel;
 import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel;
@@ -30,7 +48,7 @@ public final class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.Live
          public final ItemLiveTvBinding binding;
         // Set only by the SVG path. Raster icons loaded through loadCachedImage leave it
         // untouched.
-        @Nullable2
+        @Nullable
          public Disposable disposable;
 
         public LiveTvHolder(ItemLiveTvBinding binding) {
@@ -44,7 +62,7 @@ public final class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.Live
             Intrinsics.checkNotNullParameter(result, "result");
             Intrinsics.checkNotNullParameter(options, "options");
             Intrinsics.checkNotNullParameter(imageLoader, "<anonymous parameter 2>");
-            return new SvgDecoder(result.getSource(), options, false, 4, null);
+            return new SvgDecoder(result.getSource(), options);
         }
 
         // The position is read when the event fires, not at bind time, so an item that has moved
@@ -70,12 +88,12 @@ public final class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.Live
             access$getOnClick.invoke(obj);
         }
 
-        @Nullable2
+        @Nullable
         public final Disposable getDisposable() {
             return this.disposable;
         }
 
-        public final void setDisposable(@Nullable2 Disposable disposable) {
+        public final void setDisposable(@Nullable Disposable disposable) {
             this.disposable = disposable;
         }
 
@@ -97,7 +115,7 @@ public final class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.Live
                     if (stream_icon != null) {
                         // The match ignores case, so ".SVG" also takes this path. A null icon
                         // counts as non-SVG.
-                        z = TextKt.endsWith(stream_icon, ".svg", true);
+                        z = StringsKt.endsWith(stream_icon, ".svg", true);
                     }
                     if (z) {
                         ImageView imgBg = this.binding.imgBg;
@@ -105,7 +123,7 @@ public final class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.Live
                         String stream_icon2 = ((LiveChannelModel) baseModel).getStream_icon();
                         ImageLoader imageLoader = Coil.imageLoader(imgBg.getContext());
                         ImageRequest.Builder target = new ImageRequest.Builder(imgBg.getContext()).data(stream_icon2).target(imgBg);
-                        target.decoder((sourceResult, options, imageLoader2) -> createDecoder$lambda$2(sourceResult, options, imageLoader2));
+                        target.decoderFactory((sourceResult, options, imageLoader2) -> createDecoder$lambda$2(sourceResult, options, imageLoader2));
                         // Both caches are off for SVG icons, so every bind fetches and decodes
                         // again.
                         target.memoryCachePolicy(CachePolicy.DISABLED);
@@ -122,7 +140,7 @@ public final class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.Live
                         String stream_icon3 = ((LiveChannelModel) baseModel).getStream_icon();
                         // Non-SVG and null icons use the live-TV placeholder for both loading and
                         // error.
-                        CachedImageExtKt.loadCachedImage(imgBg2, stream_icon3, R.drawable.placeholder_live_tv, R.drawable.placeholder_live_tv);
+                        ViewExtKt.loadCachedImage(imgBg2, stream_icon3, R.drawable.placeholder_live_tv, R.drawable.placeholder_live_tv);
                     }
                     // String.valueOf turns a null name into the text "null".
                     this.binding.tvChannelName.setText(String.valueOf(((LiveChannelModel) baseModel).getName()));

@@ -720,7 +720,7 @@ public final class MediaPlayer {
 
         default void onVideoPause() {}
 
-        void onVideoStart();
+        default void onVideoStart() {}
 
 
 

@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.VerticalGridView;
@@ -23,11 +24,39 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.video.tv.player.R;
 import com.video.tv.player.utils.MyApplication;
 
 import java.io.File;
 import java.util.List;
+
+import coil.Coil;
+import coil.ImageLoader;
+import coil.decode.Decoder;
+import coil.decode.SvgDecoder;
+import coil.fetch.SourceResult;
+import coil.request.CachePolicy;
+import coil.request.ImageRequest;
+import coil.request.Options;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.text.StringsKt;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Extension helpers for views, lists and image loading. Each *Defaults method swaps in a default
@@ -217,7 +246,7 @@ public final class ViewExtKt {
             }
             if (z4) {
                 ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
-                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(imageView.getContext()).data(str).target(imageView).decoderFactory((result, options, loader) -> ViewExtKt.buildSvgResult(result, options, loader)).I(CachePolicy.DISABLED).p(CachePolicy.DISABLED);
+                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(imageView.getContext()).data(str).target(imageView).decoderFactory((result, options, loader) -> ViewExtKt.buildSvgResult(result, options, loader)).memoryCachePolicy(CachePolicy.DISABLED).diskCachePolicy(CachePolicy.DISABLED);
                 requestBuilder.placeholder(i);
                 requestBuilder.error(i2);
                 imageLoader.enqueue(requestBuilder.build());
@@ -237,7 +266,7 @@ public final class ViewExtKt {
         Intrinsics.checkNotNullParameter(result, "result");
         Intrinsics.checkNotNullParameter(options, "options");
         Intrinsics.checkNotNullParameter(_imageLoader, "<anonymous parameter 2>");
-        return new SvgDecoder(result.getSource(), options, false, 4, null);
+        return new SvgDecoder(result.getSource(), options);
     }
 
     // Posts to the main looper, so callers on any thread are fine. Position i is captured now and
@@ -335,7 +364,7 @@ public final class ViewExtKt {
         Intrinsics.checkNotNullParameter(verticalGridView, "<this>");
         // A stored device type of "MOBILE" swaps in standard layout managers. Any other value, or
         // none, keeps the leanback grid and sets its column count.
-        if (Intrinsics.areEqual(AppDeviceHolder.getString(AppDeviceHolder.instance, PrefKeys.KEY_DEVICE_TYPE, null, 2, null), "MOBILE")) {
+        if (Intrinsics.areEqual(AppDeviceHolder.INSTANCE.getString(PrefKeys.KEY_DEVICE_TYPE, null), "MOBILE")) {
             if (i == 1) {
                 verticalGridView.setLayoutManager(new LinearLayoutManager(verticalGridView.getContext(), 1, false));
                 return;
@@ -364,7 +393,7 @@ public final class ViewExtKt {
         Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
         // The text is trimmed first, so whitespace-only text is hidden too. 8 is GONE, so the
         // hidden view takes no space; 0 is VISIBLE.
-        textView.setVisibility(!StringEmptyCheck.isNullOrEmpty(StringsKt.trim(text).toString()) ? 0 : 8);
+        textView.setVisibility(!StringEmptyCheck.isEmpty(StringsKt.trim(text).toString()) ? 0 : 8);
     }
 
     public static final void setBackgroundRes(@NotNull View view, int i) {
@@ -411,13 +440,13 @@ public final class ViewExtKt {
         if (activity == null || activity.isDestroyed() || !imageView.isAttachedToWindow()) {
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).placeholder(i)).error(i2)).x1(new RequestListener<Drawable>() {
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).placeholder(i)).error(i2)).listener(new RequestListener<Drawable>() {
             // Both listener methods return false, so Glide still puts the placeholder, error or
             // result into the view.
             @Override
             public boolean onLoadFailed(@Nullable GlideException glideException, @Nullable Object obj, @NotNull Target<Drawable> target, boolean z) {
                 Intrinsics.checkNotNullParameter(target, "target");
-                List causes = glideException != null ? glideException.h() : null;
+                List causes = glideException != null ? glideException.getCauses() : null;
                 new StringBuilder().append("===").append(causes);
                 return false;
             }
@@ -440,7 +469,7 @@ public final class ViewExtKt {
     public static final void loadImageWithCallback(@NotNull final ImageView imageView, @Nullable String str, @NotNull final Function0<Unit> function0) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         Intrinsics.checkNotNullParameter(function0, "onCallback");
-        Glide.with(imageView.getContext()).load(str).Z0(new RequestListener<Drawable>() {
+        Glide.with(imageView.getContext()).load(str).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException glideException, @Nullable Object obj, @NotNull Target<Drawable> target, boolean z) {
                 Intrinsics.checkNotNullParameter(target, "target");
@@ -477,7 +506,7 @@ public final class ViewExtKt {
         companion.initPicasso();
         // A null or empty path loads error resource i2 directly, with no placeholder. If the
         // instance or any builder step is null, the method ends without loading.
-        if (StringEmptyCheck.isNullOrEmpty(str)) {
+        if (StringEmptyCheck.isEmpty(str)) {
             Picasso picasso = companion.getPicasso();
             if (picasso != null) {
                 RequestCreator loadResource = picasso.load(i2);
@@ -520,11 +549,11 @@ public final class ViewExtKt {
     public static final void loadPosterImage(@NotNull ImageView imageView, @Nullable String str, int i, int i2) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         new StringBuilder().append("loadPosterImage: ").append(str);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).diskCacheStrategy(DiskCacheStrategy.c)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i2)))).error(((RequestBuilder) Glide.with(imageView.getContext()).load(Integer.valueOf(i)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i2)))).into(imageView)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).diskCacheStrategy(DiskCacheStrategy.DATA)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i2)))).error(((RequestBuilder) Glide.with(imageView.getContext()).load(Integer.valueOf(i)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i2)))).into(imageView)).into(imageView);
     }
 
     public static final void loadImageSimple(@NotNull ImageView imageView, @Nullable String str, int i) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).error(i)).o()).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).error(i)).dontAnimate()).into(imageView);
     }
 }

@@ -447,6 +447,7 @@ public final class R {
     public static int btnTmdbRequest=2131427559;
     public static int btnTrailer=2131427560;
     public static int btnTvGuide=2131427561;
+    public static int btnUpdateLiveTv=2131430695;
     public static int btnView=2131427562;
     public static int btnWatchDownloads=2131427563;
     public static int btnWatchNow=2131427564;
@@ -553,6 +554,8 @@ public final class R {
     public static int grpPassword=2131427906;
     public static int grpType=2131427907;
     public static int guideProgramTitle=2131427913;
+    public static int guideline=2131430701;
+    public static int guidelineHeader=2131430698;
     public static int guidelineHor=2131427934;
     public static int guidelineHor2=2131427935;
     public static int guidelineHorContent=2131427936;
@@ -721,6 +724,7 @@ public final class R {
     public static int layoutFontLarge=2131428135;
     public static int layoutFontMedium=2131428136;
     public static int layoutFontSmall=2131428137;
+    public static int layoutItem=2131430703;
     public static int layoutNumber=2131428138;
     public static int layoutOpenOnStartup=2131428139;
     public static int layoutPopup=2131428140;
@@ -780,6 +784,9 @@ public final class R {
     public static int onborading_fragment=2131428392;
     public static int page_container=2131428412;
     public static int page_indicator=2131428413;
+    public static int playerContainer=2131430696;
+    public static int playerOverlay=2131430694;
+    public static int playerView=2131430704;
     public static int posterImageShadow=2131428435;
     public static int previewImage=2131428437;
     public static int programguide_category_filter=2131428438;
@@ -848,6 +855,7 @@ public final class R {
     public static int text_track_type2=2131428629;
     public static int text_track_type3=2131428630;
     public static int title=2131428640;
+    public static int tvChannelName=2131430702;
     public static int tvEpg=2131428668;
     public static int tvLiveTV=2131428669;
     public static int tvMovies=2131428670;
@@ -875,6 +883,7 @@ public final class R {
     public static int txtCatchupStreamcreed=2131428692;
     public static int txtCatchupUpdate=2131428693;
     public static int txtCatchupXstream=2131428694;
+    public static int txtCategory=2131430697;
     public static int txtCategoryName=2131428695;
     public static int txtCategoryTitle=2131428696;
     public static int txtChangeLogTitle=2131428697;
@@ -986,6 +995,7 @@ public final class R {
     public static int txtProfileTitle=2131428801;
     public static int txtProgramDesc=2131428802;
     public static int txtProgramDuration=2131428803;
+    public static int txtProgramTime=2131430700;
     public static int txtProgramTitle=2131428804;
     public static int txtPwd1=2131428805;
     public static int txtPwd2=2131428806;
@@ -1041,6 +1051,7 @@ public final class R {
     public static int txtUpdateContentButton=2131428854;
     public static int txtUpdateContentMsg=2131428855;
     public static int txtUpdateEpg=2131428856;
+    public static int txtUpdateMsg=2131430699;
     public static int txtUserName=2131428857;
     public static int txtUsername=2131428858;
     public static int txtVersion=2131428859;

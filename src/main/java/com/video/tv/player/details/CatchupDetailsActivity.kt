@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.media3.common.C
+import androidx.media3.common.PlaybackException as PlaybackError
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
@@ -21,14 +22,13 @@ import io.nn.neun.BaseActivity
 import io.nn.neun.CatchupCategoryAdapter
 import io.nn.neun.CatchupDetailsViewModel
 import io.nn.neun.CatchupProgramAdapter
-import io.nn.neun.ChannelInfoBinder
+import io.nn.neun.LiveTvDescriptionBinder as ChannelInfoBinder
 import io.nn.neun.DateUtil
-import io.nn.neun.DimenUtil
-import io.nn.neun.PlaybackError
-import io.nn.neun.PlayerManager
-import io.nn.neun.StringUtil
+import io.nn.neun.ResourceUtils as DimenUtil
+import io.nn.neun.MediaPlayer as PlayerManager
+import io.nn.neun.StringEmptyCheck as StringUtil
 import io.nn.neun.notifyItemChangedDelayed
-import io.nn.neun.setGridLayout
+import io.nn.neun.setupVerticalGrid as setGridLayout
 
 class CatchupDetailsActivity : BaseActivity() {
     private lateinit var binding: ActivityCatchupDetailsBinding
@@ -40,7 +40,7 @@ class CatchupDetailsActivity : BaseActivity() {
     private var maxConnection: String? = null
     private val viewModel: CatchupDetailsViewModel by viewModels()
 
-    private val liveChannel: LiveChannelModel? by lazy { getAppData().getCurrentModel() as? LiveChannelModel }
+    private val liveChannel: LiveChannelModel? by lazy { appData.selectedModel as? LiveChannelModel }
 
     private var retryCount: Int = 1
 
@@ -54,7 +54,7 @@ class CatchupDetailsActivity : BaseActivity() {
             // Retry playback a limited number of times
             if (retryCount <= 5) {
                 retryCount++
-                playerManager?.retry()
+                playerManager?.prepare()
             }
         }
     }
@@ -66,12 +66,12 @@ class CatchupDetailsActivity : BaseActivity() {
     private fun setupViews() {
         playerView = binding.playerView
         binding.includeLiveTvDesc.guideline.setGuidelinePercent(0.4f)
-        binding.includeLiveTvDesc.txtProgrammeTitle.maxWidth = DimenUtil.getDimen(this, R.dimen.max_width_header_title)
+        binding.includeLiveTvDesc.txtProgramTitle.maxWidth = DimenUtil.getDimensionPx(this, R.dimen.max_width_header_title)
         ChannelInfoBinder.bind(binding.includeLiveTvDesc, liveChannel)
         startPlayback()
         // The result comes back through a callback, so maxConnection stays null until the stored
         // user info is delivered.
-        PurpleSDK.getDb().xstreamUserInfo().getXstreamUserInfo { it ->  it?.let {
+        PurpleSDK.db.xstreamUserInfo().getXstreamUserInfo { it ->  it?.let {
             maxConnection = it.max_connection
         } }
     }
@@ -93,7 +93,7 @@ class CatchupDetailsActivity : BaseActivity() {
 
     private fun releaseAll() {
         // The catchup map is shared through app data, so it is cleared when this screen goes away.
-        getAppData().setCatchupMap(null)
+        appData.catchupMap = null
 
         releasePlayer()
     }
@@ -104,7 +104,7 @@ class CatchupDetailsActivity : BaseActivity() {
      */
     private fun initPlayer() {
         playerManager = PlayerManager().apply {
-            setPlayerListener(playerListener)
+            callback = this@CatchupDetailsActivity.playerListener
         }
         playerView?.let { playerView ->
             playerView.player = playerManager?.attachPlayer(this, playerView)
@@ -178,13 +178,13 @@ class CatchupDetailsActivity : BaseActivity() {
         if (url != null) {
             val headers: HashMap<String, String?> =
                 HashMap<String, String?>().apply {
-                    put("User-Agent", AppPreferences.getStringValue(AppConstants.KEY_ACTIVATE_DEVICE_CODE))
+                    put("User-Agent", AppPreferences.getString(AppConstants.KEY_ACTIVATE_DEVICE_CODE))
                 }
             playerView?.visibility = View.VISIBLE
             initPlayer()
-            playerManager?.playUrl(url)
+            playerManager?.playUrl(url, true, false)
             playerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
-            playerManager?.setScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
+            playerManager?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
         }
     }
 
@@ -199,27 +199,27 @@ class CatchupDetailsActivity : BaseActivity() {
             // matches, placeholders are shown and the time text is left unchanged.
             list!!.find { it.start_time < currentTime && it.end_time > currentTime }?.let { epgModelDescription ->
                 binding.includeLiveTvDesc.ivLiveTag.visibility = View.VISIBLE
-                binding.includeLiveTvDesc.txtProgrammeTitle.text =
-                    if (!StringUtil.isNullOrEmpty(epgModelDescription.programme_title)) (epgModelDescription.programme_title
+                binding.includeLiveTvDesc.txtProgramTitle.text =
+                    if (!StringUtil.isEmpty(epgModelDescription.programme_title)) (epgModelDescription.programme_title
                         ?: "") else resources.getString(
                         R.string.no_programme_found
                     )
-                binding.includeLiveTvDesc.txtProgrammeDesc.text =
-                    if (!StringUtil.isNullOrEmpty(epgModelDescription.programme_desc)) (epgModelDescription.programme_desc
+                binding.includeLiveTvDesc.txtProgramDesc.text =
+                    if (!StringUtil.isEmpty(epgModelDescription.programme_desc)) (epgModelDescription.programme_desc
                         ?: "") else resources.getString(
                         R.string.no_data_found
                     )
-                binding.includeLiveTvDesc.txtProgrammeTime.text =
+                binding.includeLiveTvDesc.txtProgramTime.text =
                     "${DateUtil.formatTime(epgModelDescription.start_time)} - ${DateUtil.formatTime(epgModelDescription.end_time)}"
             } ?: run {
                 binding.includeLiveTvDesc.ivLiveTag.visibility = View.VISIBLE
-                binding.includeLiveTvDesc.txtProgrammeTitle.text = resources.getString(R.string.no_programme_found)
-                binding.includeLiveTvDesc.txtProgrammeDesc.text = resources.getString(R.string.no_data_found)
+                binding.includeLiveTvDesc.txtProgramTitle.text = resources.getString(R.string.no_programme_found)
+                binding.includeLiveTvDesc.txtProgramDesc.text = resources.getString(R.string.no_data_found)
             }
         })
         viewModel.catchupMap.observe(this, Observer { map ->
             if (map != null && map.keys.isNotEmpty()) {
-                getAppData().setCatchupMap(map)
+                appData.catchupMap = map
                 // Keys are sorted in natural order and "Live" goes in front. Adapter position n
                 // therefore holds catchup key n-1, and position 1 is the first catchup category.
                 val list = ArrayList(map.keys.toList().sortedBy { it })
@@ -235,7 +235,7 @@ class CatchupDetailsActivity : BaseActivity() {
                         { key -> if (!map[key].isNullOrEmpty()) binding.vgvCatchupProgram.requestFocus() }
                     )
                 if (map.keys.size > 0) {
-                    if (getAppData().isLiveSelected()) {
+                    if (appData.isLiveSelected()) {
                         // Keeps "Live" selected by refreshing item 0 after a 10 ms delay.
                         // Otherwise the first catchup category is selected.
                         binding.vgvCatchupCategory.adapter.notifyItemChangedDelayed(0, 10)

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import com.google.gson.Gson
 import com.video.tv.player.R
+import com.tonyodev.fetch2core.Func
 import io.nn.neun.DownloadModel
-import io.nn.neun.Px0
 import io.nn.neun.showToast
 
 class CatchupDownloadCallback(private val context: Context, private val activity: LiveTVPlayerActivity):
-    Px0 {
-    override fun a(downloadListResult: Any?) {
+    Func<List<DownloadModel>> {
+    override fun call(downloadListResult: List<DownloadModel>) {
         val downloadList = downloadListResult as List<DownloadModel>
 
         handleDownloadList(downloadList)

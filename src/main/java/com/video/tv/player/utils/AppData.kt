@@ -13,6 +13,7 @@ import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2.FetchListener
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.BaseModel
+import com.dorvobex.purplesdk.sdkmodels.CatchupShowModel
 import com.dorvobex.purplesdk.sdkmodels.Episodes
 import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
@@ -64,6 +65,19 @@ class AppData {
 
     /** Phone layout (the live TV list's name for [isMobileMode]). */
     fun isCountry(): Boolean = isMobileMode
+
+    /** Channel pages the live TV screen has loaded, by catch-up/layout/category/page, for as long as it stays open. */
+    val channelCache = HashMap<String, List<BaseModel>>()
+
+    fun hasChannelCache(): Boolean = channelCache.isNotEmpty()
+
+    /** The archive of the catch-up channel on screen (days → programmes), while its screen is open. */
+    var catchupMap: Map<String, List<CatchupShowModel>>? = null
+
+    /** Whether the catch-up screen opens on its "Live" entry instead of the first archived day. */
+    var liveSelected = false
+
+    fun isLiveSelected(): Boolean = liveSelected
 
     /** Whether the logged-in connection has its programme guide switched off (its EPG mode "Disabled"). */
     fun isEpgDisabled(): Boolean = PurpleSDK.session.connectionInfoModel.epgMode == "Disabled"

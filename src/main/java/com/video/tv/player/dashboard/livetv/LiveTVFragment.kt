@@ -16,6 +16,7 @@ import androidx.core.view.isVisible
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.PlaybackException as PlayerException
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
@@ -40,13 +41,12 @@ import io.nn.neun.AppLogger
 import io.nn.neun.CategorySelectionListener
 import io.nn.neun.ChannelViewModel
 import io.nn.neun.ChildSelectionCallback
-import io.nn.neun.ConfirmDialog
+import io.nn.neun.ParentalControlDialog as ConfirmDialog
 import io.nn.neun.DownloadStatus
 import io.nn.neun.FragmentLiveTvBinding
 import io.nn.neun.LiveTvAdapter
 import io.nn.neun.LiveTvDescriptionBinder
 import io.nn.neun.MediaPlayer
-import io.nn.neun.PlayerException
 import io.nn.neun.PrefKeys
 import io.nn.neun.SmoothInterpolator
 import io.nn.neun.ViewTimer
@@ -157,7 +157,7 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
                     activity?.let {
                         showToast(it, getString(R.string.live_tv_updated))
                     }
-                    setLoaderVisible()
+                    showLoader()
                     showDefaultState()
                 }
             }
@@ -183,12 +183,12 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
 
     private fun observeViewModel() {
 
-        viewModel.epgDescriptionsLive().observe(viewLifecycleOwner) { list ->
+        viewModel.epgDescriptions.observe(viewLifecycleOwner) { list ->
             val now = System.currentTimeMillis()
 
             // Both bounds are strict. A programme starting or ending at exactly now is not treated
             // as current.
-            val current = list.firstOrNull {
+            val current = list?.firstOrNull {
                 it.start_time < now && it.end_time > now
             }
 
@@ -225,9 +225,9 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
             }
         }
 
-        viewModel.selectedItemLive().observe(viewLifecycleOwner) { onCategoryChanged(it) }
+        viewModel.selectedItem.observe(viewLifecycleOwner) { onCategoryChanged(it) }
 
-        viewModel.channelCountLive().observe(viewLifecycleOwner) { count ->
+        viewModel.channelCount.observe(viewLifecycleOwner) { count ->
             if (count != null && count > 0) {
                 updateEmptyState(false)
 
@@ -248,9 +248,10 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
             }
         }
 
-        viewModel.channelListLive().observe(viewLifecycleOwner) { list ->
+        viewModel.channelList.observe(viewLifecycleOwner) { list ->
             if (list != null && list.isNotEmpty()) {
                 updateEmptyState(false)
+                if (categoryName != "Favourites" && categoryName != "Recently Watched") appData.channelCache[cacheKey()] = list
                 appendChannels(list)
             } else {
                 updateEmptyState(true)
@@ -263,7 +264,7 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
         // The container holds exactly one PlayerView. Any previous one is removed first.
         binding.playerContainer.removeAllViews()
 
-        player = MediaPlayer().apply { setListener(playerListener) }
+        player = MediaPlayer().apply { callback = this@LiveTVFragment.playerListener }
 
         activity?.let {
             val view = PlayerView(it).apply {
@@ -280,7 +281,7 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
 
     private fun playChannel(item: BaseModel) {
         // The channel is stored before either launch path, the catchup one included.
-        appData.setPlayingChannel(item)
+        appData.selectedModel = item
 
         // Pending preview and description work is cancelled so neither runs after leaving the
         // screen.
@@ -308,7 +309,7 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
                 val manager = KoinJavaComponent.get<AppData>(AppData::class.java)
                     .getDownloadManager(context)
                 // With a single connection, playback only starts when no download is running
-                manager?.checkDownloads(active) { downloadList ->
+                manager?.getDownloadsWithStatus(active) { downloadList ->
                     if (downloadList.isEmpty()) {
                         context.startActivity(Intent(context, LiveTVPlayerActivity::class.java))
                     } else {
@@ -341,15 +342,15 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
             // onPause and onStop release the player, so it is rebuilt here on the next load.
             if (player == null) bindPlayer()
 
-            player?.playUrl(streamUrl)
+            player?.playUrl(streamUrl, true, false)
         }
     }
 
     private fun refreshData(streamType: PSStreamType?) {
         // A null stream type is logged as "ALL".
         PurpleSDK.countly.recordEvent(PSEventName.REFRESH_DATA.name, streamType?.name ?: "ALL")
-        appData.setLiveTvLoading(false)
-        appData.setEpgLoading(false)
+        appData.setLiveDataLoaded(false)
+        appData.setEpgDataLoaded(false)
         val fetchDataModel = FetchDataModel()
         fetchDataModel.setFromSetting(true)
         fetchDataModel.setRefreshAll(streamType == null)
@@ -369,7 +370,7 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
 
     private fun onCategoryClick(it: View) {
         val dialog = LiveTvCategoryDialog.newInstance(
-            appData.liveCategories,
+            appData.isCountryByCatId(),
             isCatchup,
             selectedCategory = selectedCategory
         )
@@ -378,10 +379,10 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
                 selectedCategory = any as CategoryModel
             }
 
-            override fun onCategoryClicked(category: CategoryModel?) {
+            override fun onCategoryChanged(model: CategoryModel?) {
             }
         })
-        dialog.show(childFragmentManager, LiveTvCategoryDialog.getTag())
+        dialog.show(childFragmentManager, LiveTvCategoryDialog.TAG)
     }
 
     private fun onClearHistoryClick(it: View) {
@@ -410,6 +411,8 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
     }
 
     private fun showDefaultState() {
+        // The screen's channel cache holds what was loaded since it opened (or since live TV was updated).
+        appData.channelCache.clear()
 
         binding.btnEpgGuide.isVisible = true
         binding.btnClearAll.isGone = true
@@ -431,7 +434,7 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
 
             if (available) {
 
-                resetLoader()
+                hideLoader()
 
                 binding.includeLiveTvDesc.root.isGone = true
 
@@ -472,16 +475,16 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
                     }
                 }
 
-                val category = AppDeviceHolder.selectedCategory
+                val category = AppDeviceHolder.getDefaultCategory()
 
                 // With no saved category name, the picker is shown and nothing loads until a
                 // category is chosen.
                 if (category.categoryName.isNullOrEmptyValue()) {
 
                     LiveTvCategoryDialog.newInstance(
-                        appData.liveCategories,
+                        appData.isCountryByCatId(),
                         isCatchup
-                    ).show(childFragmentManager, LiveTvCategoryDialog.getTag())
+                    ).show(childFragmentManager, LiveTvCategoryDialog.TAG)
 
                 } else {
 
@@ -490,7 +493,7 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
                     categoryName =
                         category.categoryId ?: "Recently Added"
 
-                    setLoaderVisible()
+                    showLoader()
 
                     viewModel.getChannelCount(categoryName, isCatchup)
                 }
@@ -503,7 +506,7 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
 
             } else {
 
-                resetLoader()
+                hideLoader()
 
                 binding.includeLiveTvDesc.root.isGone = true
                 binding.btnCategory.isGone = true
@@ -528,7 +531,7 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
     private fun runLiveTagUpdate() {
         if (selectedChannel == null) return
         LiveTvDescriptionBinder.bind(binding.includeLiveTvDesc, selectedChannel)
-        viewModel.getEpgDescription(selectedChannel?.epg_channel_id)
+        viewModel.getDescription(selectedChannel?.epg_channel_id)
     }
 
     private fun appendChannels(list: List<BaseModel>) {
@@ -554,6 +557,15 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
             showChannelList(ArrayList(list))
         }
     }
+
+    /** The page of the category shown from the channel cache, or asked of the view model when it isn't there. */
+    private fun loadFromCache() {
+        val cached = appData.channelCache[cacheKey()]
+        if (cached != null) appendChannels(cached)
+        else viewModel.getChannelGroup(appData.isCountry(), categoryName, pageNumber, isCatchup)
+    }
+
+    private fun cacheKey() = "$isCatchup/${appData.isCountry()}/$categoryName/$pageNumber"
 
     fun focusCategoryButton(): Boolean {
         // Only the first row of the grid hands focus up to the category button
@@ -617,7 +629,7 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
 
         binding.includeLiveTvDesc.root.isGone = true
         binding.btnClearAll.isVisible = item.categoryName() == "Recently Watched"
-        setLoaderVisible()
+        showLoader()
 
         item.categoryName()?.let {
             categoryName = it
@@ -720,7 +732,7 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
             { item ->
                 if (categoryName.isDownloadCategory() && item.isDownloadable()) {
                     ConfirmDialog.Builder()
-                        .setOnAccept { playChannel(item) }
+                        .setOnVerified { playChannel(item) }
                         .show(requireActivity())
                 } else {
                     playChannel(item)
