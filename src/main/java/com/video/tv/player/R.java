@@ -819,6 +819,7 @@ public final class R {
     public static int recyclerVideoTrack=2131428478;
     public static int row=2131428489;
     public static int rvCasingDevices=2131428494;
+    public static int rvDevices=2131431196;
     public static int rvmChannel=2131428495;
     public static int rvmDownload=2131428496;
     public static int rvmHome=2131428497;
@@ -869,6 +870,7 @@ public final class R {
     public static int txtCPwd2=2131428686;
     public static int txtCPwd3=2131428687;
     public static int txtCPwd4=2131428688;
+    public static int txtCancel=2131431197;
     public static int txtCast=2131428689;
     public static int txtCatchup=2131428690;
     public static int txtCatchupStreamFormat=2131428691;
@@ -966,7 +968,9 @@ public final class R {
     public static int txtNextTitle=2131428781;
     public static int txtNoData=2131428782;
     public static int txtNoDataMsg=2131428783;
+    public static int txtNoDevice=2131431195;
     public static int txtNoInternetMsg=2131428784;
+    public static int txtNoWifi=2131431194;
     public static int txtNotificationCount=2131428785;
     public static int txtNotificationTitle=2131428786;
     public static int txtNowDesc=2131428787;

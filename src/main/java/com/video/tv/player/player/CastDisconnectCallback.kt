@@ -1,17 +1,17 @@
 package com.video.tv.player.player
 
 import com.video.tv.player.utils.CastUtils
-import io.nn.neun.Cf2
-import io.nn.neun.c72
-import io.nn.neun.c81
+import com.connectsdk.service.command.ServiceCommandError
+import com.connectsdk.service.capability.listeners.ResponseListener
+import io.nn.neun.LogUtils as c81
 
-class CastDisconnectCallback : c72<Any?> {
+class CastDisconnectCallback : ResponseListener<Any?> {
     override fun onSuccess(data: Any?) {
         // Only success clears the stored launch session; the error path leaves it set.
         CastUtils.launchSession = null
     }
 
-    override fun b(error: Cf2?) {
+    override fun onError(error: ServiceCommandError?) {
         c81.e("TAG", "disConnectDevice: called onError")
         c81.e("TAG", "onError: ")
     }

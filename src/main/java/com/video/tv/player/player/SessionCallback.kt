@@ -1,15 +1,15 @@
 package com.video.tv.player.player
 
 import com.video.tv.player.utils.CastUtils
-import io.nn.neun.Cf2
+import com.connectsdk.service.command.ServiceCommandError
 import io.nn.neun.LogUtils
-import io.nn.neun.c72
+import com.connectsdk.service.capability.listeners.ResponseListener
 
 /**
  * Errors are only logged; success clears CastUtils.launchSession and nothing else.
  */
-class SessionCallback: c72<Any> {
-    override fun b(error: Cf2?) {
+class SessionCallback: ResponseListener<Any> {
+    override fun onError(error: ServiceCommandError?) {
         LogUtils.e("TAG","disConnectDevice: called onError")
          LogUtils.e("TAG", "onError:")
     }

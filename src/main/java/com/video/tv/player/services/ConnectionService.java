@@ -35,20 +35,18 @@ import com.video.tv.player.splash.SplashActivity;
 import com.video.tv.player.utils.CastUtils;
 import com.video.tv.player.utils.MyApplication;
 
-import io.nn.neun.A51;
-import io.nn.neun.Cf2;
-import io.nn.neun.Dw1;
-import io.nn.neun.Ie;
-import io.nn.neun.US1;
-import io.nn.neun.Ve;
-import io.nn.neun.bB1;
-import io.nn.neun.c72;
-import io.nn.neun.c81;
-import io.nn.neun.gl1;
-import io.nn.neun.h01;
-import io.nn.neun.iA1;
-import io.nn.neun.mj1;
-import io.nn.neun.oA1;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.connectsdk.service.command.ServiceCommandError;
+import com.connectsdk.service.capability.MediaControl;
+import io.nn.neun.AppDeviceHolder;
+import io.nn.neun.PrefKeys;
+import com.connectsdk.service.capability.MediaPlayer;
+import androidx.annotation.Nullable;
+import com.connectsdk.service.capability.listeners.ResponseListener;
+import io.nn.neun.AppLogger;
+import com.connectsdk.service.sessions.LaunchSession;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -70,12 +68,12 @@ public class ConnectionService extends Service {
     public final int serviceCode = 35343;
     public Context context;
     public ConnectableDevice device;
-    public gl1 mediaPlayer;
+    public MediaPlayer mediaPlayer;
     public Messenger activityMessenger;
-    public mj1 mediaControl = null;
-    public h01 launchSession;
+    public MediaControl mediaControl = null;
+    public LaunchSession launchSession;
     public NotificationManager notificationManager;
-    public iA1 notificationReceiver;
+    public CastNotificationReceiver notificationReceiver;
     public int currentPosition, delayMillis = 5000;
     public boolean networkLost = false, notificationReceiverRegistered = false;
     public List<CastMediaItemModel> mediaItem = null;
@@ -103,7 +101,7 @@ public class ConnectionService extends Service {
             try {
                 activityMessenger.send(msg);
             } catch (RemoteException e) {
-                c81.e("test1234123_eeeee", String.valueOf(e));
+                AppLogger.e("test1234123_eeeee", String.valueOf(e));
                 e.printStackTrace();
             }
         }
@@ -128,13 +126,13 @@ public class ConnectionService extends Service {
             try {
                 activityMessenger.send(msg);
             } catch (RemoteException e) {
-                c81.e("test1234123_eeeee", String.valueOf(e));
+                AppLogger.e("test1234123_eeeee", String.valueOf(e));
                 e.printStackTrace();
             }
         }
     }
 
-    public void setSession(ConnectableDevice mTv, gl1 mediaPlayer, Messenger messenger) {
+    public void setSession(ConnectableDevice mTv, MediaPlayer mediaPlayer, Messenger messenger) {
         device = mTv;
         device = CastUtils.mCurrentDevice;
         this.mediaPlayer = mediaPlayer;
@@ -192,7 +190,7 @@ public class ConnectionService extends Service {
         // showNotification clears it first when it wants a fresh registration.
         if (!notificationReceiverRegistered) {
             notificationReceiverRegistered = true;
-            A51.b(context).c(notificationReceiver, iF);
+            ContextCompat.registerReceiver(context, notificationReceiver, iF, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -232,14 +230,14 @@ public class ConnectionService extends Service {
 
     public void restartPlayback(CastMediaItemModel model) throws JSONException, UnsupportedEncodingException {
         String url = resolveMediaUrl(mediaitem);
-        c81.e(TAG, "playCast: " + url);
-        c81.e("device123422_", url);
-        c81.e("device123422_type", String.valueOf(model.getFileType()));
+        AppLogger.e(TAG, "playCast: " + url);
+        AppLogger.e("device123422_", url);
+        AppLogger.e("device123422_type", String.valueOf(model.getFileType()));
         mediaitem = model;
         if (device != null) {
-            c81.e(TAG, "playCast: " + mediaitem.getFileType());
+            AppLogger.e(TAG, "playCast: " + mediaitem.getFileType());
             if (mediaHandler != null) {
-                Ie.a.p(US1.IS_AUTOPLAY_ON, Boolean.FALSE);
+                AppDeviceHolder.INSTANCE.put(PrefKeys.IS_AUTOPLAY_ON, Boolean.FALSE);
                 mediaHandler.removeCallbacks(mediaplaylist);
             }
             if (device.hasCapability("MediaPlayer.Play.Video")) {
@@ -260,14 +258,14 @@ public class ConnectionService extends Service {
 
     public void subscribePlayState() throws JSONException {
         if (mediaControl != null) {
-            mediaControl.subscribePlayState(new mj1.b() {
+            mediaControl.subscribePlayState(new MediaControl.PlayStateListener() {
                 @Override
-                public void onSuccess(mj1.c playStateStatus) {
+                public void onSuccess(MediaControl.PlayStateStatus playStateStatus) {
                     new StringBuilder().append("onSuccess: ").append(playStateStatus);
                     // Only the Finished state is acted on; other states and errors are ignored.
-                    if (playStateStatus == mj1.c.Finished) {
+                    if (playStateStatus == MediaControl.PlayStateStatus.Finished) {
                         isPlaying = false;
-                        Ie.a.p(US1.IS_MEDIA_PLAYING, isPlaying);
+                        AppDeviceHolder.INSTANCE.put(PrefKeys.IS_MEDIA_PLAYING, isPlaying);
                         try {
                             sendMessage(14, null);
                         } catch (Exception e) {
@@ -277,7 +275,7 @@ public class ConnectionService extends Service {
                 }
 
                 @Override
-                public void b(Cf2 serviceCommandError) {
+                public void onError(ServiceCommandError serviceCommandError) {
                 }
             });
         }
@@ -289,7 +287,7 @@ public class ConnectionService extends Service {
 
     public void fetchDuration() throws JSONException {
         if (mediaControl != null && device.hasCapability("MediaControl.Duration")) {
-            mediaControl.getDuration(new mj1.a() {
+            mediaControl.getDuration(new MediaControl.DurationListener() {
 
                 @Override
                 public void onSuccess(Long duration) {
@@ -298,7 +296,7 @@ public class ConnectionService extends Service {
                 }
 
                 @Override
-                public void b(Cf2 serviceCommandError) {
+                public void onError(ServiceCommandError serviceCommandError) {
                     sendMessage(6, serviceCommandError);
                 }
             });
@@ -312,7 +310,7 @@ public class ConnectionService extends Service {
             // becomes "a.m3u8x/b.m3u8".
             String url = model.getPath().replace(".ts", ".m3u8");
             try {
-                return Ve.b(new URL(url)).toString();
+                return CastUtils.encodeUrl(new URL(url)).toString();
             } catch (MalformedURLException e) {
                 return model.getPath();
             }
@@ -325,12 +323,12 @@ public class ConnectionService extends Service {
                 if (url.contains(".ts"))
                     url = url.replace(".ts", ".m3u8");
             }
-            return Dw1.g(context, url);
+            return CastUtils.castPath(context, url);
         }
     }
 
     @Override
-    @bB1
+    @Nullable
     public IBinder onBind(Intent intent) {
         IntentFilter internetIntent = new IntentFilter();
         internetIntent.addAction(CastUtils.NET_CONNECTIVITY_LOCAL_CHECK);
@@ -338,7 +336,7 @@ public class ConnectionService extends Service {
         // unregisters it only when this flag is set.
         if (!isLive) {
             isLive = true;
-            A51.b(context).c(mB, internetIntent);
+            LocalBroadcastManager.getInstance(context).registerReceiver(mB, internetIntent);
         }
         return binder;
     }
@@ -349,10 +347,10 @@ public class ConnectionService extends Service {
         // The context is used for receivers, pending intents and resources for the whole life of
         // the service.
         context = MyApplication.Companion.getApplicationContextOrSelf();
-        c81.e("device123422_ConnectionService", "onCreate");
-        c81.e("device123422_mTv", String.valueOf(device));
-        c81.e("device123422_mediaPlayer", String.valueOf(mediaPlayer));
-        notificationReceiver = new iA1(context, this);
+        AppLogger.e("device123422_ConnectionService", "onCreate");
+        AppLogger.e("device123422_mTv", String.valueOf(device));
+        AppLogger.e("device123422_mediaPlayer", String.valueOf(mediaPlayer));
+        notificationReceiver = new CastNotificationReceiver(context, this);
         handlder = new Handler();
         // The first status check runs 1000 ms after creation.
         handlder.postDelayed(checkstatus, 1000);
@@ -361,16 +359,16 @@ public class ConnectionService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c81.e("service12345_onServiceDestroy", "onDestroy");
+        AppLogger.e("service12345_onServiceDestroy", "onDestroy");
 
         try {
-            if (notificationReceiver != null) {
-                A51.b(context).f(notificationReceiver);
+            if (notificationReceiverRegistered) {
+                context.unregisterReceiver(notificationReceiver);
             }
 
             if (isLive) {
                 isLive = false;
-                A51.b(context).f(mB);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(mB);
             }
         } catch (Exception ignored) {
             ignored.printStackTrace();
@@ -387,10 +385,10 @@ public class ConnectionService extends Service {
     public final BroadcastReceiver mB = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            c81.e("castnet12345_service", "onReceive_service");
+            AppLogger.e("castnet12345_service", "onReceive_service");
             if (intent.getAction().equalsIgnoreCase(CastUtils.NET_CONNECTIVITY_LOCAL_CHECK)) {
                 int status = intent.getIntExtra("status", -1);
-                c81.e("castnet12345_service_status", String.valueOf(status));
+                AppLogger.e("castnet12345_service_status", String.valueOf(status));
 
                 // Any status other than 2 counts as lost, including the default -1 when the extra
                 // is missing. networkLost is set once and never cleared in this class, so only the
@@ -399,8 +397,8 @@ public class ConnectionService extends Service {
                     if (!networkLost) {
                         networkLost = true;
                         stopCasting();
-                        c81.e("castnet12345_service_iffff", "iffff");
-                        if (!Ve.c(ConnectionService.this.context)) {
+                        AppLogger.e("castnet12345_service_iffff", "iffff");
+                        if (!CastUtils.isNetworkAvailable(ConnectionService.this.context)) {
                             sendMessage(18, null);
                         }
                     }
@@ -411,7 +409,7 @@ public class ConnectionService extends Service {
 
     public void getPlaylistIndexPosition() throws JSONException {
         if (mediaControl != null && device != null && device.hasCapability("MediaControl.Position")) {
-            mediaControl.getPosition(new mj1.d() {
+            mediaControl.getPosition(new MediaControl.PositionListener() {
                 @Override
                 public void onSuccess(Long duration) {
                     // Same int narrowing as the duration: values above 2147483647 wrap.
@@ -420,7 +418,7 @@ public class ConnectionService extends Service {
                 }
 
                 @Override
-                public void b(Cf2 serviceCommandError) {
+                public void onError(ServiceCommandError serviceCommandError) {
                     new StringBuilder().append("onError: ").append(serviceCommandError.getLocalizedMessage());
                 }
             });
@@ -439,7 +437,7 @@ public class ConnectionService extends Service {
                 Bitmap path = ThumbnailUtils.createVideoThumbnail(model.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
                 mContentView.setImageViewBitmap(R.id.notification_image, path);
             } else {
-                c81.e("device123422_ConnectionService123", "elseeeee");
+                AppLogger.e("device123422_ConnectionService123", "elseeeee");
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
                         R.mipmap.ic_launcher);
                 mContentView.setImageViewBitmap(R.id.notification_image, bitmap);
@@ -454,7 +452,7 @@ public class ConnectionService extends Service {
             // receiver again, so it is registered exactly once after every notification rebuild.
             if (notificationReceiverRegistered) {
                 notificationReceiverRegistered = false;
-                A51.b(context).f(notificationReceiver);
+                context.unregisterReceiver(notificationReceiver);
             }
             setupNotificationActions(mContentView);
             // Only one of play and pause is visible, matching the current isPlaying state.
@@ -474,11 +472,11 @@ public class ConnectionService extends Service {
                 resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, -1);
             }
             String CHANNEL_ID = null;
-            oA1.n mBuilder = new oA1.n(this);
-            mBuilder.t0(R.mipmap.ic_launcher);
-            mBuilder.C(false)
-                    .Q(mContentView)
-                    .M(resultPendingIntent);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            mBuilder.setAutoCancel(false)
+                    .setCustomContentView(mContentView)
+                    .setContentIntent(resultPendingIntent);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CharSequence name = "Cast Notification";
@@ -489,10 +487,10 @@ public class ConnectionService extends Service {
                 CHANNEL_ID = "com.example.me" + "." + "10001";
                 NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
                 mChannel.enableVibration(false);
-                mBuilder.G(CHANNEL_ID);
+                mBuilder.setChannelId(CHANNEL_ID);
                 notificationManager.createNotificationChannel(mChannel);
             }
-            Notification mNotification = mBuilder.h();
+            Notification mNotification = mBuilder.build();
             // FLAG_ONGOING_EVENT keeps the user from swiping the notification away while casting.
             mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
             // Every call reuses id 1, so each rebuild replaces the single foreground notification
@@ -503,9 +501,9 @@ public class ConnectionService extends Service {
 
     public void fastForward() {
         if (mediaControl != null) {
-            mediaControl.fastForward(new c72<Object>() {
+            mediaControl.fastForward(new ResponseListener<Object>() {
                 @Override
-                public void b(Cf2 serviceCommandError) {
+                public void onError(ServiceCommandError serviceCommandError) {
                     sendMessage(6, String.valueOf(serviceCommandError));
                 }
 
@@ -520,16 +518,16 @@ public class ConnectionService extends Service {
 
     public void pause() {
         if (mediaControl != null) {
-            mediaControl.pause(new c72() {
+            mediaControl.pause(new ResponseListener<Object>() {
                 @Override
-                public void b(Cf2 serviceCommandError) {
+                public void onError(ServiceCommandError serviceCommandError) {
                     sendMessage(6, String.valueOf(serviceCommandError));
                 }
 
                 @Override
                 public void onSuccess(Object object) {
                     isPlaying = false;
-                    Ie.a.p(US1.IS_MEDIA_PLAYING, isPlaying);
+                    AppDeviceHolder.INSTANCE.put(PrefKeys.IS_MEDIA_PLAYING, isPlaying);
                     sendMessage(2, null);
                     showNotification(mediaitem);
                 }
@@ -539,16 +537,16 @@ public class ConnectionService extends Service {
 
     public void play() {
         if (mediaControl != null) {
-            mediaControl.play(new c72() {
+            mediaControl.play(new ResponseListener<Object>() {
                 @Override
-                public void b(Cf2 serviceCommandError) {
+                public void onError(ServiceCommandError serviceCommandError) {
                     sendMessage(6, String.valueOf(serviceCommandError));
                 }
 
                 @Override
                 public void onSuccess(Object object) {
                     isPlaying = true;
-                    Ie.a.p(US1.IS_MEDIA_PLAYING, isPlaying);
+                    AppDeviceHolder.INSTANCE.put(PrefKeys.IS_MEDIA_PLAYING, isPlaying);
                     sendMessage(1, null);
                     showNotification(mediaitem);
                 }
@@ -558,9 +556,9 @@ public class ConnectionService extends Service {
 
     public void rewind() {
         if (mediaControl != null) {
-            mediaControl.rewind(new c72() {
+            mediaControl.rewind(new ResponseListener<Object>() {
                 @Override
-                public void b(Cf2 serviceCommandError) {
+                public void onError(ServiceCommandError serviceCommandError) {
                     sendMessage(6, String.valueOf(serviceCommandError));
                 }
 
@@ -569,7 +567,7 @@ public class ConnectionService extends Service {
                 @Override
                 public void onSuccess(Object object) {
                     isPlaying = false;
-                    Ie.a.p(US1.IS_MEDIA_PLAYING, isPlaying);
+                    AppDeviceHolder.INSTANCE.put(PrefKeys.IS_MEDIA_PLAYING, isPlaying);
                     play();
                     sendMessage(5, null);
                 }
@@ -581,7 +579,7 @@ public class ConnectionService extends Service {
         new StringBuilder().append("onSeekBarMoved: ").append(position);
         new StringBuilder().append("onSeekBarMoved: ").append(position);
         if (mediaControl != null) {
-            mediaControl.seek(position, new c72<Object>() {
+            mediaControl.seek(position, new ResponseListener<Object>() {
 
                 // The timer is restarted on both success and error, so position polling resumes
                 // whatever the seek result.
@@ -592,7 +590,7 @@ public class ConnectionService extends Service {
                 }
 
                 @Override
-                public void b(Cf2 serviceCommandError) {
+                public void onError(ServiceCommandError serviceCommandError) {
                     // Unlike the other error paths, this one sends code 6 with no extra.
                     sendMessage(6, null);
                     startPositionTimer();
@@ -607,22 +605,22 @@ public class ConnectionService extends Service {
         // are then stopped in any case.
         if (device != null) {
             if (mediaControl != null && launchSession != null) {
-                mediaPlayer.closeMedia(launchSession, new c72<Object>() {
+                mediaPlayer.closeMedia(launchSession, new ResponseListener<Object>() {
                     @Override
                     public void onSuccess(Object object) {
                         launchSession = null;
                     }
 
                     @Override
-                    public void b(Cf2 serviceCommandError) {
+                    public void onError(ServiceCommandError serviceCommandError) {
                     }
                 });
             }
             stopPositionTimer();
             sendMessage(3, null);
             isPlaying = false;
-            Ie.a.p(US1.IS_MEDIA_PLAYING, false);
-            Ie.a.p(US1.IS_AUTOPLAY_ON, Boolean.FALSE);
+            AppDeviceHolder.INSTANCE.put(PrefKeys.IS_MEDIA_PLAYING, false);
+            AppDeviceHolder.INSTANCE.put(PrefKeys.IS_AUTOPLAY_ON, Boolean.FALSE);
             stopForeground(true);
             // stopSelf ends the service, so a later onDestroy unregisters the receivers and
             // cancels the notifications.
@@ -632,17 +630,17 @@ public class ConnectionService extends Service {
 
     public void playItem(CastMediaItemModel model) throws JSONException, UnsupportedEncodingException {
         String url = resolveMediaUrl(mediaitem);
-        c81.e(TAG, "playCast: " + url);
-        c81.e("device123422_", url);
-        c81.e("device123422_type", String.valueOf(model.getFileType()));
+        AppLogger.e(TAG, "playCast: " + url);
+        AppLogger.e("device123422_", url);
+        AppLogger.e("device123422_type", String.valueOf(model.getFileType()));
         new StringBuilder().append("playCast: ").append(url);
         mediaitem = model;
         if (device != null) {
-            c81.e(TAG, "playCast: " + mediaitem.getFileType());
+            AppLogger.e(TAG, "playCast: " + mediaitem.getFileType());
             // Pending auto-advance runs are removed and autoplay is switched off, so starting an
             // item by hand stops the playlist from moving on by itself.
             if (mediaHandler != null) {
-                Ie.a.p(US1.IS_AUTOPLAY_ON, Boolean.FALSE);
+                AppDeviceHolder.INSTANCE.put(PrefKeys.IS_AUTOPLAY_ON, Boolean.FALSE);
                 mediaHandler.removeCallbacks(mediaplaylist);
             }
             // Only devices that report the video-play capability are cast to. All others get code
@@ -678,9 +676,9 @@ public class ConnectionService extends Service {
             // with a null device, the loop ends and this runnable does not restart it.
             if (device != null) {
                 if (device.isConnected()) {
-                    c81.e("device123456123_", "connected");
+                    AppLogger.e("device123456123_", "connected");
                 } else {
-                    c81.e("device123456123_", "disconnected");
+                    AppLogger.e("device123456123_", "disconnected");
                 }
                 handlder.postDelayed(this, 1000);
             }
@@ -692,22 +690,22 @@ public class ConnectionService extends Service {
         String mimeType = "video/*";
         // The item's own path is resolved separately from the stream url and sent along with the
         // media info.
-        String path = Dw1.g(context, model.getPath());
+        String path = CastUtils.castPath(context, model.getPath());
 
-        MediaInfo mediaInfo = new MediaInfo.a(url, mimeType)
-                .m(model.getName())
-                .k(path)
-                .g();
+        MediaInfo mediaInfo = new MediaInfo.Builder(url, mimeType)
+                .setTitle(model.getName())
+                .setIcon(path)
+                .build();
 
-        mediaPlayer.playMedia(mediaInfo, false, new gl1.a() {
+        mediaPlayer.playMedia(mediaInfo, false, new MediaPlayer.LaunchListener() {
             @Override
-            public void onSuccess(gl1.c response) {
+            public void onSuccess(MediaPlayer.MediaLaunchObject response) {
                 // The session and control are stored before the timer and subscription start,
                 // because both of those do nothing while mediaControl is null.
-                launchSession = response.a;
-                mediaControl = response.b;
+                launchSession = response.launchSession;
+                mediaControl = response.mediaControl;
                 isPlaying = true;
-                Ie.a.p(US1.IS_MEDIA_PLAYING, isPlaying);
+                AppDeviceHolder.INSTANCE.put(PrefKeys.IS_MEDIA_PLAYING, isPlaying);
 
                 sendParcelableMessage(7, model, true);
                 showNotification(model);
@@ -715,14 +713,14 @@ public class ConnectionService extends Service {
                 try {
                     subscribePlayState();
                 } catch (JSONException e) {
-                    c81.e(TAG, "handleMessage: " + e.getMessage());
+                    AppLogger.e(TAG, "handleMessage: " + e.getMessage());
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void b(Cf2 serviceCommandError) {
-                c81.e("test12341231_error", String.valueOf(serviceCommandError));
+            public void onError(ServiceCommandError serviceCommandError) {
+                AppLogger.e("test12341231_error", String.valueOf(serviceCommandError));
                 sendMessage(8, String.valueOf(serviceCommandError));
                 // On a failed cast, any casting notification already shown is removed.
                 if (notificationManager != null) {
@@ -765,7 +763,7 @@ public class ConnectionService extends Service {
                     try {
                         subscribePlayState();
                     } catch (JSONException e) {
-                        c81.e(TAG, "handleMessage: " + e.getMessage());
+                        AppLogger.e(TAG, "handleMessage: " + e.getMessage());
                         e.printStackTrace();
                     }
                     break;
@@ -812,17 +810,17 @@ public class ConnectionService extends Service {
     // Advances through the playlist and casts the next item
     public Runnable mediaplaylist = new Runnable() {
         public void run() {
-            c81.e("current53445_bbbppp_list", String.valueOf(mediaItem.size()));
-            c81.e("current53445_bbbppp", String.valueOf(currentPosition));
+            AppLogger.e("current53445_bbbppp_list", String.valueOf(mediaItem.size()));
+            AppLogger.e("current53445_bbbppp", String.valueOf(currentPosition));
             // The index is advanced before the bounds check. Casting goes on only while the new
             // index stays below size - 1; otherwise it stops, and an empty list stops at once.
             currentPosition++;
             if (currentPosition < (mediaItem.size() - 1)) {
-                c81.e("current53445_aaaappp", String.valueOf(currentPosition));
+                AppLogger.e("current53445_aaaappp", String.valueOf(currentPosition));
                 CastMediaItemModel model = mediaItem.get(currentPosition);
                 // When that check fails, the item is not cast; it is handed to the activity with
                 // code 11 instead.
-                if (Ve.c(context)) {
+                if (CastUtils.isNetworkAvailable(context)) {
                     try {
                         playItem(mediaItem.get(currentPosition));
                     } catch (JSONException | UnsupportedEncodingException e) {
@@ -834,7 +832,7 @@ public class ConnectionService extends Service {
                 // The next advance is scheduled 3000 ms later.
                 mediaHandler.postDelayed(this, 3000);
             } else {
-                c81.e("current53445_elseeee", "elseeee");
+                AppLogger.e("current53445_elseeee", "elseeee");
                 stopCasting();
             }
         }

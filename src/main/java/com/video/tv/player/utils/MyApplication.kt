@@ -73,7 +73,7 @@ class MyApplication : BaseApplication() {
 
     companion object {
 
-        private var deviceList: ArrayList<ConnectableDevice>? = null
+        @JvmField var deviceList: ArrayList<ConnectableDevice>? = null
         private var picasso: Picasso? = null
         private var instance: MyApplication? = null
         private var instanceUrl: String? = null

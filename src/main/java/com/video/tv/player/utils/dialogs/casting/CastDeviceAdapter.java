@@ -14,7 +14,7 @@ import com.connectsdk.device.ConnectableDevice;
 import com.video.tv.player.R;
 import com.video.tv.player.utils.CastUtils;
 
-import io.nn.neun.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class CastDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 RecyclerView.ViewHolder holder,
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,
                                  @SuppressLint("RecyclerView") final int position) {
         if (getItemViewType(position) == TYPE_DEVICE) {
             DeviceViewHolder deviceHolder = (DeviceViewHolder) holder;
@@ -131,9 +131,9 @@ public class CastDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
 
-    @NonNull2
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_cast_device, parent, false);
         return new DeviceViewHolder(view);
     }

@@ -35,14 +35,14 @@ import com.video.tv.player.utils.CastUtils
 import com.video.tv.player.utils.MyApplication
 import com.video.tv.player.utils.PathUtil
 import io.nn.neun.CastDeviceConnectedListener
-import io.nn.neun.CommandError
-import io.nn.neun.CustomAlertDialog
+import com.connectsdk.service.command.ServiceCommandError as CommandError
+import io.nn.neun.AppDialog as CustomAlertDialog
 import io.nn.neun.DialogCastingDeviceBinding
-import io.nn.neun.Launcher
-import io.nn.neun.MediaPlayer
+import com.connectsdk.service.capability.Launcher
+import com.connectsdk.service.capability.MediaPlayer
 import io.nn.neun.PinCodeDialog
-import io.nn.neun.ResponseListener
-import io.nn.neun.setDialogSizePercent
+import com.connectsdk.service.capability.listeners.ResponseListener
+import io.nn.neun.ViewExtKt.setDialogSizePercent
 import io.nn.neun.showToast
 import java.io.File
 import java.io.UnsupportedEncodingException
@@ -397,7 +397,7 @@ class CastingDeviceDialog(private val fromPlayer: Boolean = true) : DialogFragme
             val info: MediaInfo = MediaInfo.Builder(
                 "https://files.example/uploads/activate_device.jpg",
                 "image/jpeg"
-            ).m(appName).g()
+            ).setTitle(appName).build()
 
             // getCapability may return null; displayImage is then skipped through ?.
             mediaControl = targetDevice.getCapability(MediaPlayer::class.java)
