@@ -26,6 +26,7 @@ object AppKoinModules {
         viewModel { NotificationViewModel(get()) }
         viewModel { SettingViewModel() }
         viewModel { HomeViewModel(get(), get()) }
+        viewModel { DashboardNewViewModel(get()) }
     }
 
     /**

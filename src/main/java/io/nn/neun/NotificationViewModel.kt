@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.video.tv.player.models.NotificationModel
 
 /** The user's panel notifications (NotificationActivity) and clearing them all. */
-class NotificationViewModel(private val apiRepository: ApiRepository) : BaseViewModel() {
+open class NotificationViewModel(private val apiRepository: ApiRepository) : BaseViewModel() {
 
     /** The user's notifications; null when the panel could not be reached. */
     val notifications = MutableLiveData<NotificationModel?>()

@@ -6,9 +6,7 @@ import androidx.room.Query
 import com.dorvobex.purplesdk.sdkmodels.entity_models.RefreshDataModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 
-/**
- * No caller queries it yet.
- */
+/** When each part of a connection's catalogue was last fetched (RefreshDataModel). */
 @Dao
 interface RefreshDataDao {
 
@@ -18,4 +16,7 @@ interface RefreshDataDao {
     /** Drops the old time of one kind of content before a fetch records the new one. */
     @Query("DELETE FROM RefreshDataModel WHERE connectionId = :connectionId AND streamType = :streamType")
     fun deleteRefreshData(connectionId: Long, streamType: PSStreamType)
+
+    @Query("SELECT * FROM RefreshDataModel WHERE connectionId = :connectionId")
+    fun getRefreshData(connectionId: Long): List<RefreshDataModel>
 }

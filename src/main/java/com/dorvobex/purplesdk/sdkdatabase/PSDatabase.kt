@@ -114,6 +114,8 @@ abstract class PSDatabase : X72() {
     fun xstreamUserInfo() = XstreamUserInfoDaoBuilder(daoScope, this, currentConnection())
     fun isDataAvailable(type: PSStreamType, callback: (Boolean) -> Unit) =
         CatalogueDaoBuilder(daoScope, this, currentConnection()).isDataAvailable(type, callback)
+    fun refreshData(callback: (List<RefreshDataModel>) -> Unit) =
+        CatalogueDaoBuilder(daoScope, this, currentConnection()).refreshData(callback)
 
 
     /**

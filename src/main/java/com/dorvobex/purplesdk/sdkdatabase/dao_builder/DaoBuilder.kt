@@ -2,6 +2,7 @@ package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 
 import com.dorvobex.purplesdk.sdkdatabase.PSDatabase
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.RefreshDataModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.google.gson.Gson
 import io.nn.neun.AppDeviceHolder
@@ -39,7 +40,7 @@ abstract class DaoBuilder(
     }
 }
 
-/** PSDatabase.isDataAvailable. */
+/** PSDatabase.isDataAvailable and refreshData. */
 class CatalogueDaoBuilder(scope: CoroutineScope, psDatabase: PSDatabase, connectionModel: ConnectionInfoModel) :
     DaoBuilder(scope, psDatabase, connectionModel) {
 
@@ -53,4 +54,8 @@ class CatalogueDaoBuilder(scope: CoroutineScope, psDatabase: PSDatabase, connect
             else -> 0L
         } > 0
     }, callback)
+
+    /** When each part of the catalogue was last fetched. */
+    fun refreshData(callback: (List<RefreshDataModel>) -> Unit) =
+        query({ psDatabase.refreshDataDao().getRefreshData(connectionId) }, callback)
 }

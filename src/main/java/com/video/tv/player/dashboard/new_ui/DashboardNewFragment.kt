@@ -35,8 +35,7 @@ import io.nn.neun.FormatUtils
 import io.nn.neun.FragmentDashboardNewBinding
 import io.nn.neun.PrefKeys
 import io.nn.neun.ResourceUtils
-import io.nn.neun.loadPosterImage
-import io.nn.neun.loadResIdWithPlaceholder
+import io.nn.neun.ViewExtKt
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -62,16 +61,16 @@ class DashboardNewFragment : BaseFragment(), View.OnFocusChangeListener, View.On
 
         // Falls back to a 1 px radius when the fragment has no activity.
         val radius = activity?.let { ResourceUtils.getDimensionPx(it, R.dimen.radius_2) } ?: 1
-        binding.imgShadowLiveTv.loadResIdWithPlaceholder(R.drawable.ic_poster_livetv_shadow, radius = radius)
-        binding.imgShadowCatchup.loadResIdWithPlaceholder(R.drawable.ic_poster_livetv_shadow, radius = radius)
-        binding.imgShadowMovie.loadResIdWithPlaceholder(R.drawable.ic_poster_movie_shadow, radius = radius)
-        binding.imgShadowSeries.loadResIdWithPlaceholder(R.drawable.ic_poster_movie_shadow, radius = radius)
+        ViewExtKt.loadResIdWithPlaceholder(binding.imgShadowLiveTv, R.drawable.ic_poster_livetv_shadow, null, radius)
+        ViewExtKt.loadResIdWithPlaceholder(binding.imgShadowCatchup, R.drawable.ic_poster_livetv_shadow, null, radius)
+        ViewExtKt.loadResIdWithPlaceholder(binding.imgShadowMovie, R.drawable.ic_poster_movie_shadow, null, radius)
+        ViewExtKt.loadResIdWithPlaceholder(binding.imgShadowSeries, R.drawable.ic_poster_movie_shadow, null, radius)
 
         val appSetting: AppSettingModel? = AppDeviceHolder.getAppSetting()
-        binding.imgPosterLiveTv.loadPosterImage(appSetting?.data?.live_tv_image_url, R.drawable.dummy_poster_4, radius = radius)
-        binding.imgPosterCatchup.loadPosterImage(appSetting?.data?.catchup_image_url, R.drawable.dummy_poster_1, radius = radius)
-        binding.imgPosterMovie.loadPosterImage(appSetting?.data?.movies_image_url, R.drawable.dummy_poster_2, radius = radius)
-        binding.imgPosterSeries.loadPosterImage(appSetting?.data?.shows_image_url, R.drawable.dummy_poster_3, radius = radius)
+        ViewExtKt.loadPosterImage(binding.imgPosterLiveTv, appSetting?.data?.live_tv_image_url, R.drawable.dummy_poster_4, radius)
+        ViewExtKt.loadPosterImage(binding.imgPosterCatchup, appSetting?.data?.catchup_image_url, R.drawable.dummy_poster_1, radius)
+        ViewExtKt.loadPosterImage(binding.imgPosterMovie, appSetting?.data?.movies_image_url, R.drawable.dummy_poster_2, radius)
+        ViewExtKt.loadPosterImage(binding.imgPosterSeries, appSetting?.data?.shows_image_url, R.drawable.dummy_poster_3, radius)
 
 
         // Both labels start hidden. The badge is shown only by the notifications observer, and the
@@ -81,12 +80,12 @@ class DashboardNewFragment : BaseFragment(), View.OnFocusChangeListener, View.On
 
         // Code logins keep their server info as JSON in the login info and parse it here, with no
         // database lookup.
-        if (appData.isCodeLogin(appData.getLoginInfo())) {
-            val serverInfo = Gson().fromJson(appData.getLoginInfo().codeLoginData, ModelServerInfo::class.java)
+        if (appData.isCodeLogin(appData.loginInfo)) {
+            val serverInfo = Gson().fromJson(appData.loginInfo.codeLoginData, ModelServerInfo::class.java)
             // expDate is in seconds and is multiplied to get milliseconds, so "1700000000" becomes
             // 1700000000000. Text that does not parse becomes 0 before formatting. A null result
             // hides the label.
-            val dateFormat = DateTimeUtils.formatMillis((
+            val dateFormat = DateTimeUtils.formatDate((
                     FormatUtils.parseLongOrZero(
                         serverInfo.userInfo.expDate
                     ) * 1000), "dd-MMM-yyyy")
@@ -101,7 +100,7 @@ class DashboardNewFragment : BaseFragment(), View.OnFocusChangeListener, View.On
             // Non-code logins read the expiry from the SDK database through a callback. A null
             // model goes through parseLongOrZero and becomes 0, just like unparsable text.
             PurpleSDK.db.xstreamUserInfo().getXstreamUserInfo { model: XstreamUserInfoModel? ->
-                val dateFormatted = DateTimeUtils.formatMillis((
+                val dateFormatted = DateTimeUtils.formatDate((
                         FormatUtils.parseLongOrZero(model?.expiry_date) * 1000), "dd-MMM-yyyy")
 
                 if (dateFormatted != null) {
@@ -222,7 +221,7 @@ class DashboardNewFragment : BaseFragment(), View.OnFocusChangeListener, View.On
                     // The popup timestamp is saved before the dialogs open. A later emission, such
                     // as the reload in onResume(), only offers notifications created after this
                     // moment.
-                    AppDeviceHolder.putLong(
+                    AppDeviceHolder.put(
                         PrefKeys.KEY_NOTIFICATION_MILLISECOND_IN_POPUP, System.currentTimeMillis()
                     )
                     showNotificationDialog(inAppNotifications)
@@ -325,14 +324,14 @@ class DashboardNewFragment : BaseFragment(), View.OnFocusChangeListener, View.On
                 }
             }
             binding.btnMultiScreen -> {
-                MultiScreenDialog.newInstance(appData.getMultiScreenData())
-                    .show(childFragmentManager, MultiScreenDialog.getTag())
+                MultiScreenDialog.newInstance(appData.isMobileMode)
+                    .show(childFragmentManager, MultiScreenDialog.TAG)
             }
 
             binding.btnProfile -> {
                 // Both dialogs are shown through childFragmentManager, so they are tied to this
                 // fragment and not to the activity.
-                ProfileDialog.newInstance().show(childFragmentManager, ProfileDialog.getLogTag())
+                ProfileDialog.newInstance().show(childFragmentManager, ProfileDialog.TAG)
             }
 
             binding.btnSearch -> {
