@@ -75,12 +75,12 @@ class DashboardNewActivity : BaseActivity() {
             }
 
             StreamType.DASH_NEW_DOWNLOADS -> {
-                currentFragment = DownloadFragment.getInstance()
+                currentFragment = DownloadFragment.create()
 
             }
 
             StreamType.DASH_NEW_REPORTS -> {
-                currentFragment = ReportFragment.newInstance()
+                currentFragment = ReportFragment.create()
 
             }
 
@@ -126,7 +126,7 @@ class DashboardNewActivity : BaseActivity() {
                     if (currentFragment is HomeFragment) {
                         return (currentFragment as HomeFragment).handleDpad()
                     } else if (currentFragment is LiveTVFragment) {
-                        return (currentFragment as LiveTVFragment).requestGridFocus()
+                        return (currentFragment as LiveTVFragment).focusCategoryButton()
                     } else if (currentFragment is MoviesFragment) {
                         return (currentFragment as MoviesFragment).requestGridFocus()
                     } else if (currentFragment is SeriesFragment) {
@@ -134,9 +134,9 @@ class DashboardNewActivity : BaseActivity() {
                     } else if (currentFragment is ChangeLogsSettingFragment) {
                         return (currentFragment as ChangeLogsSettingFragment).restoreFocus()
                     } else if (currentFragment is TmdbFragment) {
-                        return (currentFragment as TmdbFragment).handleDpad()
+                        return (currentFragment as TmdbFragment).handleDpadFocus()
                     } else if (currentFragment is ReportFragment) {
-                        return (currentFragment as ReportFragment).handleDpad()
+                        return (currentFragment as ReportFragment).moveFocusToFilter()
                     }
                 }
 
@@ -154,7 +154,7 @@ class DashboardNewActivity : BaseActivity() {
                     } else if (currentFragment is FavoriteFragment) {
                         // When Favorite reports false, handling continues to super.onKeyDown, the
                         // same as for Home.
-                        val handled = (currentFragment as FavoriteFragment).handleDpad(true)
+                        val handled = (currentFragment as FavoriteFragment).hasListFocus(true)
                         if (handled) {
                             val sideNav = findViewById<android.widget.RelativeLayout>(R.id.clMenuRow)
                             return sideNav?.requestFocus() ?: false
