@@ -28,6 +28,7 @@ object AppKoinModules {
         viewModel { MovieSeriesViewModel(get()) }
         viewModel { EpgViewModel() }
         viewModel { HomeViewModel(get(), get()) }
+        viewModel { DashboardNewViewModel(get()) }
     }
 
     /**
