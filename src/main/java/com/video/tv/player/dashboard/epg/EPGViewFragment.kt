@@ -81,7 +81,7 @@ class EPGViewFragment : BaseFragment() {
         currentCategoryName = selectedCategory.categoryId ?: "Recently Added"
 
         val categoryDialog = LiveTvCategoryDialog.newInstance(
-            getAppData().isCountryByCatId(), false, false, true, selectedCategory
+            appData.isCountryByCatId(), false, false, true, selectedCategory
         )
         categoryDialog.setCategorySelectionListener(object : CategorySelectListener {
             override fun onItemSelected(any: Any) {

@@ -25,7 +25,7 @@ import io.nn.neun.DownloadStatus
 import io.nn.neun.EpgViewBinding
 import io.nn.neun.EpgViewModel
 import io.nn.neun.observeChanges
-import io.nn.neun.toSafeInt as parseIntOrZero
+import io.nn.neun.parseIntOrZero
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EpgViewActivity : BaseActivity(), ChannelClickListener {
