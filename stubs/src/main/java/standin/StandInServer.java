@@ -42,6 +42,7 @@ public final class StandInServer {
         new PanelApi(standIn).register(http);
         new ProviderApi(standIn).register(http);
         new SportsGuide(standIn).register(http);
+        new LogStorage(standIn).register(http);
         http.start();
         return standIn;
     }

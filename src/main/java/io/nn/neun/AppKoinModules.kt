@@ -25,6 +25,7 @@ object AppKoinModules {
         viewModel { ReportViewModel(get()) }
         viewModel { NotificationViewModel(get()) }
         viewModel { SettingViewModel() }
+        viewModel { HiddenCategoryViewModel() }
     }
 
     /**

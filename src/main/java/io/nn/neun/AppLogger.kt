@@ -3,7 +3,8 @@ package io.nn.neun
 import android.util.Log
 
 /**
- * The app's logger, writing to logcat through android.util.Log. The members are static for Java
+ * The app's logger, writing to logcat through android.util.Log (and to the debug log while
+ * LogManager records). The members are static for Java
  * callers; instance and logger give the same object to callers that ask for it.
  */
 object AppLogger {
@@ -17,6 +18,7 @@ object AppLogger {
     @JvmStatic
     fun log(tag: String?, msg: String?) {
         Log.d(tag ?: TAG, msg.toString())
+        LogManager.record(tag ?: TAG, msg)
     }
 
     @JvmStatic

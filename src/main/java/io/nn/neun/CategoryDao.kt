@@ -77,6 +77,12 @@ interface CategoryDao {
     )
     fun updateHidden(connectionId: Long, streamType: PSStreamType, categoryId: String, hidden: Boolean)
 
+    @Query(
+        "UPDATE CategoryModel SET parental_control = :locked WHERE connectionId = :connectionId" +
+                " AND streamType = :streamType AND categoryId = :categoryId"
+    )
+    fun updateParentalControl(connectionId: Long, streamType: PSStreamType, categoryId: String, locked: Boolean)
+
     /** Removes a connection's categories of one kind before a fetch stores the new ones. */
     @Query("DELETE FROM CategoryModel WHERE connectionId = :connectionId AND streamType = :streamType")
     fun deleteByConnection(connectionId: Long, streamType: PSStreamType)

@@ -11,6 +11,13 @@ import com.video.tv.player.models.AppDeviceModel;
 import com.video.tv.player.models.DeviceData;
 import com.video.tv.player.models.Reseller;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 @SourceDebugExtension("SMAP\nContactUsDialog.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ContactUsDialog.kt\ncom/video/tv/player/utils/dialogs/ContactUsDialog\n+ 2 View.kt\nandroidx/core/view/ViewKt\n*L\n1#1,51:1\n256#2,2:52\n256#2,2:54\n256#2,2:56\n256#2,2:58\n256#2,2:60\n256#2,2:62\n256#2,2:64\n*S KotlinDebug\n*F\n+ 1 ContactUsDialog.kt\ncom/video/tv/player/utils/dialogs/ContactUsDialog\n*L\n28#1:52,2\n31#1:54,2\n33#1:56,2\n35#1:58,2\n37#1:60,2\n39#1:62,2\n41#1:64,2\n*E\n")
 public final class ContactUsDialog extends Dialog {
 

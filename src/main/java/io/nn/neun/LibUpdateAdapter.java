@@ -10,6 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvobex.purplesdk.sdkmodels.LibUpdateModel;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
 import java.util.List;
 
 /**
@@ -26,22 +31,22 @@ public final class LibUpdateAdapter
     super(
             new DiffUtil.ItemCallback<LibUpdateModel>() {
               @Override
-              public boolean a(
+              public boolean areItemsTheSame(
                       @NotNull LibUpdateModel oldItem, @NotNull LibUpdateModel newItem) {
-                Intrinsics.p(oldItem, "oldItem");
-                Intrinsics.p(newItem, "newItem");
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 return Intrinsics.areEqual(oldItem, newItem);
               }
 
               @Override
-              public boolean b(
+              public boolean areContentsTheSame(
                       @NotNull LibUpdateModel oldItem, @NotNull LibUpdateModel newItem) {
-                Intrinsics.p(oldItem, "oldItem");
-                Intrinsics.p(newItem, "newItem");
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 return Intrinsics.areEqual(oldItem, newItem);
               }
             });
-    Intrinsics.p(onClick, "onClick");
+    Intrinsics.checkNotNullParameter(onClick, "onClick");
     this.onClick = (Function1<LibUpdateModel, Unit>) onClick;
   }
 
@@ -49,19 +54,19 @@ public final class LibUpdateAdapter
   @NotNull
   public LibUpdateAdapter.LibUpdateViewHolder onCreateViewHolder(
           @NotNull ViewGroup parent, int viewType) {
-    Intrinsics.p(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     LibUpdateItemBinding binding = LibUpdateItemBinding.inflate(inflater, parent, false);
-    Intrinsics.o(binding, "inflate(...)");
+    Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
     return new LibUpdateViewHolder(binding);
   }
 
   @Override
   public void onBindViewHolder(
           @NotNull LibUpdateAdapter.LibUpdateViewHolder holder, int position) {
-    Intrinsics.p(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
     LibUpdateModel item = getItem(position);
-    Intrinsics.o(item, "getItem(...)");
+    Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
     holder.bind(item);
     getCurrentList().get(position);
   }
@@ -71,8 +76,8 @@ public final class LibUpdateAdapter
           @NotNull LibUpdateAdapter.LibUpdateViewHolder holder,
           int position,
           @NotNull List<Object> payloads) {
-    Intrinsics.p(holder, "holder");
-    Intrinsics.p(payloads, "payloads");
+    Intrinsics.checkNotNullParameter(holder, "holder");
+    Intrinsics.checkNotNullParameter(payloads, "payloads");
     // Non-empty payloads bind nothing, leaving the row as it was; only an empty list falls through
     // to the full bind.
     if (payloads.isEmpty()) {
@@ -85,7 +90,7 @@ public final class LibUpdateAdapter
 
     public LibUpdateViewHolder(LibUpdateItemBinding binding) {
       super(binding.getRoot());
-      Intrinsics.p(binding, "binding");
+      Intrinsics.checkNotNullParameter(binding, "binding");
       this.binding = binding;
     }
 
@@ -93,7 +98,7 @@ public final class LibUpdateAdapter
      * Listeners are reset on every bind, replacing those from the row's previous item.
      */
     public final void bind(@NotNull LibUpdateModel libUpdate) {
-      Intrinsics.p(libUpdate, "libUpdate");
+      Intrinsics.checkNotNullParameter(libUpdate, "libUpdate");
       binding.txtTitle.setText(libUpdate.getTitle());
       // Title selection follows the row's focus, so only the focused row's title is in the
       // selected state.
@@ -101,14 +106,14 @@ public final class LibUpdateAdapter
               .layoutItem
               .setOnFocusChangeListener(
                       (view, hasFocus) -> {
-                        Intrinsics.p(this, "this$0");
+                        Intrinsics.checkNotNullParameter(this, "this$0");
                         this.binding.txtTitle.setSelected(hasFocus);
                       });
       View view = binding.layoutItem;
       view.setOnClickListener(
               v -> {
-                Intrinsics.p(LibUpdateAdapter.this, "this$0");
-                Intrinsics.p(this, "this$1");
+                Intrinsics.checkNotNullParameter(LibUpdateAdapter.this, "this$0");
+                Intrinsics.checkNotNullParameter(this, "this$1");
                 LibUpdateModel item =
                         LibUpdateAdapter.this.getItem(getAbsoluteAdapterPosition());
                 Function1<LibUpdateModel, Unit> currentOnClick = LibUpdateAdapter.this.getOnClick();

@@ -10,6 +10,15 @@ import com.video.tv.player.R;
 
 import java.util.List;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 /**
  * Dialog for setting a four-digit parental control password, entered twice on an on-screen
  * keyboard. Creating it through the Builder shows it at once. A matching pair is stored, and then
@@ -24,7 +33,7 @@ public final class ParentalPasswordDialog extends Dialog {
      * Stays null only if bindViews has not run yet. The constructor always runs bindViews, so
      * after construction this is the builder's activity.
      */
-    @Nullable2
+    @Nullable
     public Activity activity;
     public ParentalPasswordBinding binding;
     /**
@@ -218,7 +227,7 @@ public final class ParentalPasswordDialog extends Dialog {
                         Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
                         parentalPasswordBinding = null;
                     }
-                    StringEmptyCheck.updateDigits(pwdIds, str, parentalPasswordBinding.pinVisibilityToggle.isSelected());
+                    StringEmptyCheck.setPinDigits(pwdIds, str, parentalPasswordBinding.pinVisibilityToggle.isSelected());
                 } else if (confirmPwd.element.length() < 4) {
                     confirmPwd.element = confirmPwd.element + digit;
                     String str2 = confirmPwd.element;
@@ -227,7 +236,7 @@ public final class ParentalPasswordDialog extends Dialog {
                         Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
                         parentalPasswordBinding2 = null;
                     }
-                    StringEmptyCheck.updateDigits(confirmIds, str2, parentalPasswordBinding2.confirmVisibilityToggle.isSelected());
+                    StringEmptyCheck.setPinDigits(confirmIds, str2, parentalPasswordBinding2.confirmVisibilityToggle.isSelected());
                 }
             }
         });
@@ -282,37 +291,37 @@ public final class ParentalPasswordDialog extends Dialog {
      * simply not called.
      */
     public static final class Builder {
-        @Nullable2
+        @Nullable
         public Activity activity;
-        @Nullable2
+        @Nullable
         public Function0<Unit> closeListener;
-        @Nullable2
+        @Nullable
         public Function0<Unit> successListener;
 
-        @Nullable2
+        @Nullable
         public final Activity getActivity() {
             return this.activity;
         }
 
-        public final void setActivity(@Nullable2 Activity activity) {
+        public final void setActivity(@Nullable Activity activity) {
             this.activity = activity;
         }
 
-        @Nullable2
+        @Nullable
         public final Function0<Unit> getCloseListener() {
             return this.closeListener;
         }
 
-        public final void setCloseListener(@Nullable2 Function0<Unit> closeListener) {
+        public final void setCloseListener(@Nullable Function0<Unit> closeListener) {
             this.closeListener = closeListener;
         }
 
-        @Nullable2
+        @Nullable
         public final Function0<Unit> getSuccessListener() {
             return this.successListener;
         }
 
-        public final void setSuccessListener(@Nullable2 Function0<Unit> successListener) {
+        public final void setSuccessListener(@Nullable Function0<Unit> successListener) {
             this.successListener = successListener;
         }
 
@@ -371,7 +380,7 @@ public final class ParentalPasswordDialog extends Dialog {
         }
         // Reads pinVisibilityToggle instead of it. This is the same view, because this handler is
         // attached only to that toggle.
-        StringEmptyCheck.updateDigits(list, str, !parentalPasswordBinding.pinVisibilityToggle.isSelected());
+        StringEmptyCheck.setPinDigits(list, str, !parentalPasswordBinding.pinVisibilityToggle.isSelected());
         it.setSelected(!it.isSelected());
     }
 
@@ -379,7 +388,7 @@ public final class ParentalPasswordDialog extends Dialog {
         Intrinsics.checkNotNullParameter(list, "$idsConfirmPwd");
         Intrinsics.checkNotNullParameter(objectRef, "$confirmPwd");
         // Same order as the password toggle: redraw with the negated state, then flip.
-        StringEmptyCheck.updateDigits(list, objectRef.element, !it.isSelected());
+        StringEmptyCheck.setPinDigits(list, objectRef.element, !it.isSelected());
         it.setSelected(!it.isSelected());
     }
 
@@ -399,7 +408,7 @@ public final class ParentalPasswordDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
             parentalPasswordBinding = null;
         }
-        StringEmptyCheck.updateDigits(list, str, parentalPasswordBinding.pinVisibilityToggle.isSelected());
+        StringEmptyCheck.setPinDigits(list, str, parentalPasswordBinding.pinVisibilityToggle.isSelected());
     }
 
     /**
@@ -416,7 +425,7 @@ public final class ParentalPasswordDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
             parentalPasswordBinding = null;
         }
-        StringEmptyCheck.updateDigits(list, str, parentalPasswordBinding.confirmVisibilityToggle.isSelected());
+        StringEmptyCheck.setPinDigits(list, str, parentalPasswordBinding.confirmVisibilityToggle.isSelected());
     }
 
     /**
@@ -434,23 +443,23 @@ public final class ParentalPasswordDialog extends Dialog {
             if (activity != null) {
                 // Toasts appear only while the dialog still holds an activity. The checks that
                 // follow run either way.
-                ToastUtils.show$default(activity, R.string.please_enter_password, 0, 2, null);
+                ToastHelper.INSTANCE.show(activity, R.string.please_enter_password);
             }
         } else if (confirmPwd.element.length() == 0) {
             Activity activity2 = dialog.activity;
             if (activity2 != null) {
                 // The empty confirmation shows the same message as the empty password.
-                ToastUtils.show$default(activity2, R.string.please_enter_password, 0, 2, null);
+                ToastHelper.INSTANCE.show(activity2, R.string.please_enter_password);
             }
         } else if (!Intrinsics.areEqual(pwd.element, confirmPwd.element)) {
             Activity activity3 = dialog.activity;
             if (activity3 != null) {
-                ToastUtils.show$default(activity3, R.string.password_not_matched, 0, 2, null);
+                ToastHelper.INSTANCE.show(activity3, R.string.password_not_matched);
             }
         } else {
             Activity activity4 = dialog.activity;
             if (activity4 != null) {
-                ToastUtils.show$default(activity4, R.string.password_set_successfully, 0, 2, null);
+                ToastHelper.INSTANCE.show(activity4, R.string.password_set_successfully);
             }
             // The password is stored before the dialog is dismissed and before the success
             // listener runs, so the listener can already read the new value.

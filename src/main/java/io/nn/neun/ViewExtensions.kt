@@ -11,6 +11,7 @@ import androidx.core.view.ViewCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.video.tv.player.R
@@ -93,6 +94,11 @@ fun ImageView.loadRoundedImageRes(context: Context, resId: Int, placeholder: Any
             .thumbnail(thumbnailRequest)
             .into(this)
     }
+}
+
+/** Shows the drawable [resId] with its corners rounded by [radius] pixels. */
+fun ImageView.loadRoundedResId(resId: Int, radius: Int) {
+    Glide.with(this).load(resId).transform(RoundedCorners(radius)).into(this)
 }
 
 fun ImageView.loadRoundedImageUrl(context: Context, imageGui: String, resId: Int) {

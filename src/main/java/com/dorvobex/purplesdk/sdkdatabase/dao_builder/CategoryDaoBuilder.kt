@@ -35,6 +35,16 @@ class CategoryDaoBuilder(scope: CoroutineScope, psDatabase: PSDatabase, connecti
     ) = query({ dao.getCountries(connectionId, streamType, appCountry, !isHidden, isShowCatchUp) }, callback)
 
     /** Live categories with guide programmes for one of their channels. */
+    /** Hides [category] from its section's lists, or lists it again. */
+    fun setHidden(category: CategoryModel, hidden: Boolean, callback: () -> Unit) = query({
+        dao.updateHidden(connectionId, category.streamType, category.categoryId.orEmpty(), hidden)
+    }) { callback() }
+
+    /** Locks [category] behind the parental PIN, or unlocks it. */
+    fun setParentalControl(category: CategoryModel, locked: Boolean, callback: () -> Unit) = query({
+        dao.updateParentalControl(connectionId, category.streamType, category.categoryId.orEmpty(), locked)
+    }) { callback() }
+
     fun getAllCategoriesWithEpgChannel(isHidden: Boolean, callback: (List<CategoryModel>?) -> Unit) =
         query({ dao.getWithEpgChannel(connectionId, !isHidden) }, callback)
 }

@@ -23,6 +23,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import io.nn.neun.ConnectionRepository
 import com.dorvobex.purplesdk.sdknums.PSLoginType
 import io.nn.neun.AppDeviceHolder
+import io.nn.neun.DateUtils
 import io.nn.neun.FontSize
 import io.nn.neun.DownloadItem
 import io.nn.neun.DownloadRequest
@@ -62,6 +63,9 @@ class AppData {
     /** The simple UI theme (KEY_THEME_TYPE "SIMPLE") instead of the advanced one. */
     fun isSimpleTheme(): Boolean = AppDeviceHolder.getString(PrefKeys.KEY_THEME_TYPE) == "SIMPLE"
 
+    /** Saves the UI theme the next start uses (the theme setting). */
+    fun setSimpleTheme(simple: Boolean) = AppDeviceHolder.put(PrefKeys.KEY_THEME_TYPE, if (simple) "SIMPLE" else "ADVANCED")
+
     /** Phone layout (the live TV list's name for [isMobileMode]). */
     fun isCountry(): Boolean = isMobileMode
 
@@ -93,6 +97,9 @@ class AppData {
 
     /** The text size the user picked last (font setting); screens on show restyle from it. */
     val fontSizeSubject: PublishSubject<FontSize> = PublishSubject.create()
+
+    /** Changes the screens on show redraw for (the text size). */
+    fun appEvents(): Observable<FontSize> = fontSizeSubject
 
     /** Size of the app's cache folders, as the user reads it ("1.2 MB"). */
     fun getCacheSize(): String {
@@ -143,6 +150,26 @@ class AppData {
     }
 
     fun isTvMode(): Boolean = !isMobileMode
+
+    private var liveDataLoaded = true
+    private var epgDataLoaded = true
+
+    /** Live TV as the last fetch left it: cleared when the user asks for a refresh, set again when the fetch screen has stored it. */
+    fun setLiveDataLoaded(loaded: Boolean) {
+        liveDataLoaded = loaded
+    }
+
+    /** The guide (EPG), as [setLiveDataLoaded] for live TV. */
+    fun setEpgDataLoaded(loaded: Boolean) {
+        epgDataLoaded = loaded
+    }
+
+    /** Live TV asked for again and not stored yet, or the last full refresh (KEY_LAST_REFRESH_DATA_TIME) was before today. */
+    fun isRefreshDataDue(): Boolean =
+        !liveDataLoaded || DateUtils.isPastDate(AppDeviceHolder.getLong(PrefKeys.KEY_LAST_REFRESH_DATA_TIME))
+
+    /** The guide asked for again and not stored yet. */
+    fun isRefreshEpgDue(): Boolean = !epgDataLoaded
 
     /**
      * Downloads the film [model] (VodModel) or the episode [model] (Episodes) of the series in

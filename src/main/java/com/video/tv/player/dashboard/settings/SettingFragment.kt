@@ -30,7 +30,7 @@ import com.video.tv.player.dashboard.settings.fragments.UIThemeSettingFragment
 import com.video.tv.player.download.DownloadFragment
 import com.video.tv.player.login.LoginActivity
 import com.video.tv.player.utils.AppConstants
-import io.nn.neun.AlertDialogHelper
+import io.nn.neun.AppDialog as AlertDialogHelper
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DeviceUtils
 import io.nn.neun.ExternalSettings
@@ -42,7 +42,7 @@ import io.nn.neun.SettingAdapter
 import io.nn.neun.SettingViewModel
 import io.nn.neun.notifyItemChangedDelayed
 import io.nn.neun.setHorizontalLayout
-import io.nn.neun.u50
+import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SettingFragment : BaseFragment() {
@@ -50,7 +50,7 @@ class SettingFragment : BaseFragment() {
     private val viewModel by viewModel<SettingViewModel>()
     private lateinit var binding: FragmentSettingBinding
     private var settingType = 0
-    private var subscription: u50? = null
+    private var subscription: Disposable? = null
 
     private fun setupSettingList() {
         // getInt returns 0 when the key is absent, so a fragment created without arguments shows
@@ -94,7 +94,7 @@ class SettingFragment : BaseFragment() {
         // The clicked item id also indexes AppConstants.settingTitles(), so that array needs an
         // entry at every id used here, up to 20.
         binding.vgvSetting.adapter = SettingAdapter(appData.isTvMode(), menuItems) {
-            PurpleSDK.countly.k(
+            PurpleSDK.getCountly().recordEvent(
                 PSEventName.SETTING.name,
                 resources.getString(AppConstants.settingTitles()[it])
             )
@@ -106,7 +106,7 @@ class SettingFragment : BaseFragment() {
             openSettingFragment(103)
             // 11 is always in menuItems, so this index is never -1.
             val positionOfParentalControl = menuItems.indexOf(11)
-            binding.vgvSetting.f0(positionOfParentalControl) {
+            binding.vgvSetting.setSelectedPosition(positionOfParentalControl) {
                 requestItemFocus(it)
             }
         } else if (appData.isTvMode()) {
@@ -127,7 +127,7 @@ class SettingFragment : BaseFragment() {
         // Each app event rebinds the adapter to the current activity and redraws every row with a
         // payload, so rows update in place. Nothing is done while the list is empty. Disposed in
         // onDestroy.
-        subscription = appData.appEvents().c6 {
+        subscription = appData.appEvents().subscribe {
             binding.vgvSetting.adapter?.let { adapter ->
                 if (adapter.itemCount > 0) {
                     (adapter as? SettingAdapter)?.bindActivity(requireActivity())

@@ -64,7 +64,7 @@ class ChangeLogsSettingFragment : BaseFragment() {
             } else {
 
                 AppDownloadDialog.newInstance(apkDownloadUrl) {
-                    val uri = appData.getApkUri(
+                    val uri = appData.getDownloadedApkUri(
                         requireActivity(),
                         it
                     )
@@ -92,7 +92,7 @@ class ChangeLogsSettingFragment : BaseFragment() {
             }
         } else {
             AppDownloadDialog.newInstance(apkDownloadUrl) {
-                val uri = appData.getApkUri(
+                val uri = appData.getDownloadedApkUri(
                     requireActivity(),
                     it
                 )
@@ -120,13 +120,13 @@ class ChangeLogsSettingFragment : BaseFragment() {
     }
 
     private fun onCheckUpdateClicked(view: View) {
-        AppDeviceHolder.getAppSettingModel()?.let { model ->
-            apkDownloadUrl = if (StringEmptyCheck.isStringEmpty(model.data?.version_download_url)) {
+        AppDeviceHolder.getAppSetting()?.let { model ->
+            apkDownloadUrl = if (StringEmptyCheck.isEmpty(model.data?.version_download_url)) {
                 model.data?.version_download_url_apk.orEmpty()
             } else {
                 model.data?.version_download_url.orEmpty()
             }
-            if (StringEmptyCheck.isStringEmpty(apkDownloadUrl)
+            if (StringEmptyCheck.isEmpty(apkDownloadUrl)
                 || model.data == null || !model.data?.version_check!! || model.data?.version_code!! <= 67
             ) {
                 showToast(
@@ -188,7 +188,7 @@ class ChangeLogsSettingFragment : BaseFragment() {
             vgvChangeLog.setVisibility(View.GONE)
             txtNoDataMsg.setVisibility(View.GONE)
 
-            val list = AppDeviceHolder.getAppSettingModel()?.data?.version_changelog?.sortedWith(
+            val list = AppDeviceHolder.getAppSetting()?.data?.version_changelog?.sortedWith(
                 VersionCodeDescComparator()
             )
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
+import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.video.tv.player.R
 import com.video.tv.player.base.BaseFragment
 import io.nn.neun.AppDeviceHolder
@@ -15,7 +16,7 @@ import io.nn.neun.DateUtils
 import io.nn.neun.DebugLogsBinding
 import io.nn.neun.KeyboardInputListener
 import io.nn.neun.LogManager
-import io.nn.neun.PasswordMasking
+import io.nn.neun.StringEmptyCheck
 import io.nn.neun.PrefKeys
 import io.nn.neun.ToastHelper
 import kotlinx.coroutines.Dispatchers
@@ -64,17 +65,17 @@ class DebugLogsFragment : BaseFragment() {
         binding.btnToggleMask.setOnClickListener {
             // The inverted state goes to update before the flag flips, so digits redraw in the new
             // mode.
-            PasswordMasking.update(idsPwd, pwd, !it.isSelected)
+            StringEmptyCheck.setPinDigits(idsPwd, pwd, !it.isSelected)
             it.isSelected = !it.isSelected
         }
 
         // The password is limited to four digits
         binding.passwordKeypad.setKeyboardInputListener(object : KeyboardInputListener {
-            override fun onKeyPressed(digit: String) {
+            override fun onDigitEntered(digit: String) {
                 // Presses past the fourth digit are ignored rather than replacing earlier digits.
                 if (pwd.length < 4) {
                     pwd += digit
-                    PasswordMasking.update(idsPwd, pwd, binding.btnToggleMask.isSelected)
+                    StringEmptyCheck.setPinDigits(idsPwd, pwd, binding.btnToggleMask.isSelected)
                 }
             }
         })
@@ -83,7 +84,7 @@ class DebugLogsFragment : BaseFragment() {
         binding.btnDelete.setOnClickListener {
             // dropLast on an empty string returns empty, so extra presses do nothing.
             pwd = pwd.dropLast(1)
-            PasswordMasking.update(idsPwd, pwd, binding.btnToggleMask.isSelected)
+            StringEmptyCheck.setPinDigits(idsPwd, pwd, binding.btnToggleMask.isSelected)
         }
 
         // Validate the entered password
@@ -158,7 +159,7 @@ CODENAME : ${Build.VERSION.CODENAME}
 BOARD : ${Build.BOARD}
 BRAND : ${Build.BRAND}
 MANUFACTURER : ${Build.MANUFACTURER}
-DEVICE TYPE : ${AppDeviceHolder.get<String>(PrefKeys.KEY_DEVICE_TYPE)}
+DEVICE TYPE : ${AppDeviceHolder.getString(PrefKeys.KEY_DEVICE_TYPE)}
 DEVICE : ${Build.DEVICE}
 DISPLAY : ${Build.DISPLAY}
 HOST : ${Build.HOST}
@@ -195,12 +196,12 @@ USER : ${Build.USER}
         AppLogger.d(TAG, "uploadLogFile >> file uploading start .................  ")
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val url = URL(
+                val url = URL(PurpleSDK.serverUrl(
                     when {
                         "".isEmpty() -> "https://storage.bunnycdn.com/example-zone/" + file.name
                         else -> "https://.storage.bunnycdn.com/example-zone/${file.name}"
                     }
-                )
+                ))
                 val accessKey = "YOUR_ACCESS_KEY"
                 val connection = url.openConnection() as HttpURLConnection
                 connection.requestMethod = "PUT"

@@ -14,8 +14,8 @@ import com.video.tv.player.R
 import com.video.tv.player.base.BaseFragment
 import com.video.tv.player.databinding.FragmentHiddenCategorySettingBinding
 import io.nn.neun.AppDeviceHolder
-import io.nn.neun.CategoryAdapter
 import io.nn.neun.CategoryType
+import io.nn.neun.HiddenCategoryAdapter
 import io.nn.neun.HiddenCategoryViewModel
 import io.nn.neun.PrefKeys
 import io.nn.neun.setVerticalLayout
@@ -35,15 +35,15 @@ class HiddenCategorySettingFragment : BaseFragment() {
             else it.getSerializable(CATEGORY_TYPE) as? CategoryType
         } ?: CategoryType.DEFAULT_SELECTION
     }
-    var adapter: CategoryAdapter? = null
+    var adapter: HiddenCategoryAdapter? = null
 
 
     companion object {
         const val CATEGORY_TYPE = "CATEGORY_TYPE"
-        fun newInstance(isHiddenCategory: CategoryType): HiddenCategorySettingFragment {
+        fun newInstance(type: CategoryType): HiddenCategorySettingFragment {
             val fragment = HiddenCategorySettingFragment()
             fragment.arguments = bundleOf(
-                CATEGORY_TYPE to isHiddenCategory,
+                CATEGORY_TYPE to type,
             )
             return fragment
         }
@@ -73,9 +73,9 @@ class HiddenCategorySettingFragment : BaseFragment() {
 
     fun setupCategoryList() {
         binding.vgvPCLiveTv.setVerticalLayout()
-        adapter = CategoryAdapter(categoryType, AppDeviceHolder.getDefaultCategory().getCategoryName(), {
+        adapter = HiddenCategoryAdapter(categoryType, AppDeviceHolder.getDefaultCategory().categoryName, {
             // While a refresh is pending, taps only show the alert and change nothing.
-            if (appState.isRefreshNeeded()) {
+            if (appData.isRefreshDataDue()) {
                 showRefreshAlert()
             } else {
                 when (categoryType) {
@@ -136,7 +136,7 @@ class HiddenCategorySettingFragment : BaseFragment() {
             binding.layoutRecentlyWatch.setOnClickListener {
                 // The new state is saved at once on each tap.
                 binding.imgRecentlyWatch.isSelected = !binding.imgRecentlyWatch.isSelected
-                AppDeviceHolder.putBoolean(PrefKeys.KEY_HIDE_RECENTLY_WATCH_CONTENT, binding.imgRecentlyWatch.isSelected)
+                AppDeviceHolder.put(PrefKeys.KEY_HIDE_RECENTLY_WATCH_CONTENT, binding.imgRecentlyWatch.isSelected)
             }
 
             binding.tabLiveTv.setOnClickListener { selectTab(PSStreamType.LIVE, binding.tabLiveTv) }

@@ -10,11 +10,11 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.XstreamUserInfoModel
 import com.dorvobex.purplesdk.sdkmodels.mode_code.ModelServerInfo
 import com.video.tv.player.base.BaseFragment
 import io.nn.neun.AppDeviceHolder
-import io.nn.neun.DateFormatter
+import io.nn.neun.DateUtils
+import io.nn.neun.FormatUtils
 import io.nn.neun.PrefKeys
 import io.nn.neun.ProfileSettingBinding
 import io.nn.neun.StringEmptyCheck
-import io.nn.neun.toLongOrZero
 
 class ProfileSettingFragment : BaseFragment() {
 
@@ -30,7 +30,7 @@ class ProfileSettingFragment : BaseFragment() {
         binding.tvFocusLock.isFocusable = false
 
         var code = AppDeviceHolder.getString(PrefKeys.KEY_ACTIVATE_DEVICE_CODE)
-        if (StringEmptyCheck.isEmptyString(code)) {
+        if (StringEmptyCheck.isEmpty(code)) {
             code = "N/A"
         }
         binding.tvActivationCode.text = code
@@ -44,7 +44,7 @@ class ProfileSettingFragment : BaseFragment() {
             binding.tvCreatedDate.text = "N/A"
             // expDate is in seconds and the formatter takes milliseconds, so 1700000000 becomes
             // 1700000000000. A null formatter result falls back to "N/A".
-            binding.tvExpiryDate.text = DateFormatter.format(serverInfo.userInfo.expDate.toLongOrZero() * 1000, "dd MMM yyyy") ?: "N/A"
+            binding.tvExpiryDate.text = DateUtils.formatDate(FormatUtils.parseLongOrZero(serverInfo.userInfo.expDate) * 1000, "dd MMM yyyy") ?: "N/A"
         } else {
             // The result arrives in a callback. When it is null, every field keeps its layout
             // default.
@@ -55,9 +55,9 @@ class ProfileSettingFragment : BaseFragment() {
                     binding.tvIsTrial.text = it.set_is_trial ?: "N/A"
                     // Only this field also treats an empty string as missing. The others fall back
                     // to "N/A" only on null.
-                    binding.tvActiveConnections.text = if (!StringEmptyCheck.isEmptyString(it.active_connection)) it.active_connection else "N/A"
-                    binding.tvCreatedDate.text = DateFormatter.format(it.created_at.toLongOrZero() * 1000, "dd MMM yyyy") ?: "N/A"
-                    binding.tvExpiryDate.text = DateFormatter.format(it.expiry_date.toLongOrZero() * 1000, "dd MMM yyyy") ?: "N/A"
+                    binding.tvActiveConnections.text = if (!StringEmptyCheck.isEmpty(it.active_connection)) it.active_connection else "N/A"
+                    binding.tvCreatedDate.text = DateUtils.formatDate(FormatUtils.parseLongOrZero(it.created_at) * 1000, "dd MMM yyyy") ?: "N/A"
+                    binding.tvExpiryDate.text = DateUtils.formatDate(FormatUtils.parseLongOrZero(it.expiry_date) * 1000, "dd MMM yyyy") ?: "N/A"
                     binding.tvMaxConnections.text = it.max_connection ?: "N/A"
                 }
             }
@@ -65,6 +65,6 @@ class ProfileSettingFragment : BaseFragment() {
     }
 
     companion object {
-        fun create(): ProfileSettingFragment = ProfileSettingFragment()
+        fun newInstance(): ProfileSettingFragment = ProfileSettingFragment()
     }
 }

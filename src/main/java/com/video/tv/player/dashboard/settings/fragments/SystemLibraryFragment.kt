@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.LibUpdateModel
 import com.video.tv.player.base.BaseFragment
 import com.video.tv.player.utils.dialogs.AppDownloadDialog
@@ -18,7 +19,7 @@ import io.nn.neun.setVerticalLayout
 class SystemLibraryFragment : BaseFragment() {
 
     companion object {
-        fun create(): SystemLibraryFragment = SystemLibraryFragment()
+        fun newInstance(): SystemLibraryFragment = SystemLibraryFragment()
     }
 
     private lateinit var binding: SystemLibraryBinding
@@ -45,7 +46,7 @@ class SystemLibraryFragment : BaseFragment() {
                     .setData(Uri.parse("package:${requireActivity().packageName}")))
             } else {
                 AppDownloadDialog.newInstance(apkUrl) { downloadedApkUrl ->
-                     val uri = appData.getApkUri(requireActivity(), downloadedApkUrl)
+                     val uri = appData.getDownloadedApkUri(requireActivity(), downloadedApkUrl)
                      Logger.info(TAG, "installApp: uri :: $uri   download lib=$downloadedApkUrl")
                      val promptInstall = Intent(Intent.ACTION_VIEW)
                      promptInstall.setDataAndType(uri, "application/vnd.android.package-archive")
@@ -58,7 +59,7 @@ class SystemLibraryFragment : BaseFragment() {
             }
         } else {
              AppDownloadDialog.newInstance(apkUrl) { downloadedApkUrl ->
-                 val uri = appData.getApkUri(requireActivity(), downloadedApkUrl)
+                 val uri = appData.getDownloadedApkUri(requireActivity(), downloadedApkUrl)
                  Logger.info(TAG, "installApp: uri :: $uri   download lib=$downloadedApkUrl")
                  val promptInstall = Intent(Intent.ACTION_VIEW)
                  promptInstall.setDataAndType(uri, "application/vnd.android.package-archive")
@@ -79,16 +80,16 @@ class SystemLibraryFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        systemLibraryAdapter = LibUpdateAdapter(onClick = { model ->
-             apkUrl = model.url
+        systemLibraryAdapter = LibUpdateAdapter { model ->
+             apkUrl = model.url.orEmpty()
              installApk(apkUrl)
-        })
+        }
         binding.vgvLibraries.apply {
             setVerticalLayout()
             adapter = systemLibraryAdapter
         }
 
-        val listGetLib: List<LibUpdateModel> = appData.config.libupdate
+        val listGetLib: List<LibUpdateModel> = PurpleSDK.getConfig()?.libupdate.orEmpty()
         val listLib = ArrayList<LibUpdateModel>()
         for (model in listGetLib) {
             if (model.status) {

@@ -8,17 +8,17 @@ import android.view.ViewGroup
 import com.video.tv.player.R
 import com.video.tv.player.base.BaseFragment
 import com.video.tv.player.splash.SplashActivity
-import io.nn.neun.AppAlertDialog
+import io.nn.neun.AppDialog as AppAlertDialog
 import io.nn.neun.AppPreferences
 import io.nn.neun.PrefKeys
 import io.nn.neun.UIThemeSettingBinding
-import io.nn.neun.getDimenPx
+import io.nn.neun.ResourceUtils
 import io.nn.neun.loadRoundedResId
 
 class UIThemeSettingFragment : BaseFragment() {
 
     companion object {
-        fun create(): UIThemeSettingFragment = UIThemeSettingFragment()
+        fun newInstance(): UIThemeSettingFragment = UIThemeSettingFragment()
     }
 
     private lateinit var binding: UIThemeSettingBinding
@@ -37,18 +37,18 @@ class UIThemeSettingFragment : BaseFragment() {
             binding.flThemeAdvanced
         }
         selectThemeView(selectedView)
-        val radius = activity?.getDimenPx(R.dimen.radius_2) ?: 1
+        val radius = activity?.let { ResourceUtils.getDimensionPx(it, R.dimen.radius_2) } ?: 1
         binding.imgThemeSimple.loadRoundedResId(R.drawable.img_theme_simple, radius = radius)
         binding.imgThemeAdvanced.loadRoundedResId(R.drawable.img_theme_advanced, radius = radius)
 
         binding.flThemeSimple.setOnClickListener {
-            AppPreferences.putString(PrefKeys.KEY_THEME_TYPE, "SIMPLE")
+            AppPreferences.put(PrefKeys.KEY_THEME_TYPE, "SIMPLE")
             selectThemeView(binding.flThemeSimple)
             showRestartDialog()
         }
 
         binding.flThemeAdvanced.setOnClickListener {
-            AppPreferences.putString(PrefKeys.KEY_THEME_TYPE, "ADVANCED")
+            AppPreferences.put(PrefKeys.KEY_THEME_TYPE, "ADVANCED")
             selectThemeView(binding.flThemeAdvanced)
             showRestartDialog()
         }
