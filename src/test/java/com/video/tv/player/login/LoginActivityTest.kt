@@ -11,6 +11,7 @@ import io.nn.neun.AppDeviceHolder
 import io.nn.neun.PrefKeys
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 import java.nio.file.Paths
 
-/** Behind the activation (seeded), the provider login saves the connection and starts the full fetch. */
+/** Behind the activation (seeded), the provider login saves the connection, ends a logout and starts the full fetch. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 
@@ -48,6 +49,7 @@ class LoginActivityTest {
         val activation = """{"status":"1","data":{"device_key":"AB12CD34","status":1,"dns_status":1,
             "dns":"${server.url()}","dns_username":"demo","dns_password":"demo1234"}}"""
         AppDeviceHolder.put(PrefKeys.KEY_DEVICE_DATA, Gson().fromJson(activation, AppDeviceModel::class.java))
+        AppDeviceHolder.put(PrefKeys.KEY_IS_LOGOUT, true)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
         login.findViewById<View>(R.id.btnSubmit).performClick()
@@ -61,5 +63,6 @@ class LoginActivityTest {
         assertEquals(FetchDataActivity::class.java.name, next.component?.className)
         assertTrue(Gson().fromJson(next.getStringExtra("FETCH_DATA_MODEL"), FetchDataModel::class.java).isRefreshAll)
         assertNotNull(AppDeviceHolder.getString(PrefKeys.PS_KEY_CONNECTION_INFO_MODEL))
+        assertFalse(AppDeviceHolder.getBoolean(PrefKeys.KEY_IS_LOGOUT))
     }
 }

@@ -181,7 +181,7 @@ class SettingFragment : BaseFragment() {
                 )
                 // An empty stored password means none has been set, so the user is asked to create
                 // one. Otherwise the user must enter the existing one.
-                if (password.isEmpty()) {
+                if (password.isNullOrEmpty()) {
                     replaceFragment(
                         ParentalControl_SetPasswordFragment.newInstance(),
                         R.id.fragmentSetting

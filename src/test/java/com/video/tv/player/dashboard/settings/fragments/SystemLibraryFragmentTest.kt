@@ -1,0 +1,44 @@
+package com.video.tv.player.dashboard.settings.fragments
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.video.tv.player.PanelScreenTest
+import com.video.tv.player.R
+import com.video.tv.player.awaitMain
+import com.video.tv.player.dashboard.DashboardActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import standin.awaitConfig
+
+/** The remote config's add-ons that are switched on are listed; choosing one downloads it and opens the installer. */
+@RunWith(RobolectricTestRunner::class)
+class SystemLibraryFragmentTest : PanelScreenTest() {
+
+    @Test
+    fun chosenAddOnIsInstalled() {
+        awaitConfig()
+        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        shadowOf(host.packageManager).setCanRequestPackageInstalls(true)
+        host.addFragment(SystemLibraryFragment.newInstance(), R.id.containerDashboardNew)
+        ShadowLooper.idleMainLooper()
+        val list = host.findViewById<RecyclerView>(R.id.vgvLibraries)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(View.GONE, host.findViewById<View>(R.id.txtNoDataMsg).visibility)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Subtitles add-on", row.findViewById<TextView>(R.id.txtTitle).text.toString())
+
+        row.performClick()
+        var install: Intent? = null
+        awaitMain { (shadowOf(host).nextStartedActivity ?: install).also { install = it } != null }
+
+        assertEquals(Intent.ACTION_VIEW, install!!.action)
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+    }
+}
