@@ -26,6 +26,10 @@ object AppKoinModules {
         viewModel { NotificationViewModel(get()) }
         viewModel { SettingViewModel() }
         viewModel { HiddenCategoryViewModel() }
+        viewModel { MovieSeriesViewModel(get()) }
+        viewModel { EpgViewModel() }
+        viewModel { HomeViewModel(get(), get()) }
+        viewModel { DashboardNewViewModel(get()) }
     }
 
     /**

@@ -75,7 +75,7 @@ class HiddenCategorySettingFragment : BaseFragment() {
         binding.vgvPCLiveTv.setVerticalLayout()
         adapter = HiddenCategoryAdapter(categoryType, AppDeviceHolder.getDefaultCategory().categoryName, {
             // While a refresh is pending, taps only show the alert and change nothing.
-            if (appData.isRefreshDataDue()) {
+            if (appData.isRefreshRequired()) {
                 showRefreshAlert()
             } else {
                 when (categoryType) {
