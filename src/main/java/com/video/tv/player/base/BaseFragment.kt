@@ -18,7 +18,7 @@ open class BaseFragment : Fragment(), LoaderAware {
 
     private val tag = this::class.java.simpleName
     /**
-     * Lazy, so the Koin lookup only happens on the first getAppData call.
+     * Lazy, so the Koin lookup only happens on first use (appData or getAppData).
      */
     @get:JvmName("appData")
     protected val appData: AppData by lazy { get<AppData>() }
