@@ -6,7 +6,9 @@ import androidx.room.Query
 import com.dorvobex.purplesdk.sdkmodels.entity_models.RefreshDataModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 
-/** When each part of a connection's catalogue was last fetched (RefreshDataModel). */
+/**
+ * When each kind of content of a connection was last fetched (the fetches record it).
+ */
 @Dao
 interface RefreshDataDao {
 
@@ -18,5 +20,5 @@ interface RefreshDataDao {
     fun deleteRefreshData(connectionId: Long, streamType: PSStreamType)
 
     @Query("SELECT * FROM RefreshDataModel WHERE connectionId = :connectionId")
-    fun getRefreshData(connectionId: Long): List<RefreshDataModel>
+    fun getAll(connectionId: Long): List<RefreshDataModel>
 }

@@ -115,7 +115,7 @@ abstract class PSDatabase : X72() {
     fun isDataAvailable(type: PSStreamType, callback: (Boolean) -> Unit) =
         CatalogueDaoBuilder(daoScope, this, currentConnection()).isDataAvailable(type, callback)
     fun refreshData(callback: (List<RefreshDataModel>) -> Unit) =
-        CatalogueDaoBuilder(daoScope, this, currentConnection()).refreshData(callback)
+        CatalogueDaoBuilder(daoScope, this, currentConnection()).getRefreshData(callback)
 
 
     /**

@@ -55,7 +55,7 @@ class CatalogueDaoBuilder(scope: CoroutineScope, psDatabase: PSDatabase, connect
         } > 0
     }, callback)
 
-    /** When each part of the catalogue was last fetched. */
-    fun refreshData(callback: (List<RefreshDataModel>) -> Unit) =
-        query({ psDatabase.refreshDataDao().getRefreshData(connectionId) }, callback)
+    /** When each kind of content was last fetched. */
+    fun getRefreshData(callback: (List<RefreshDataModel>) -> Unit) =
+        query({ psDatabase.refreshDataDao().getAll(connectionId) }, callback)
 }
