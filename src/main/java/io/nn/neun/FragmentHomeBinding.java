@@ -3,31 +3,35 @@ package io.nn.neun;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.leanback.widget.VerticalGridView;
 import com.video.tv.player.R;
+import com.video.tv.player.leftmenu.LeftMenuView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the views of fragment_home (HomeFragment): the grid of home rows.
+ * Holds the views of fragment_home (HomeFragment): the side menu and the grid of home rows.
  */
 public final class FragmentHomeBinding implements ViewBinding {
-  @NonNull public final FrameLayout rootView;
+  @NonNull public final LinearLayout rootView;
+
+  @NonNull public final LeftMenuView leftMenu;
 
   @NonNull public final VerticalGridView vgvHome;
 
-  public FragmentHomeBinding(@NonNull FrameLayout rootView, @NonNull VerticalGridView vgvHome) {
+  public FragmentHomeBinding(@NonNull LinearLayout rootView, @NonNull LeftMenuView leftMenu, @NonNull VerticalGridView vgvHome) {
     this.rootView = rootView;
+    this.leftMenu = leftMenu;
     this.vgvHome = vgvHome;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -43,11 +47,21 @@ public final class FragmentHomeBinding implements ViewBinding {
 
   @NonNull
   public static FragmentHomeBinding bind(@NonNull View rootView) {
-    VerticalGridView vgvHome = ViewBindings.findChildViewById(rootView, R.id.vgvHome);
-    if (vgvHome == null) {
-      String missingId = rootView.getResources().getResourceName(R.id.vgvHome);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    int id;
+    missingId: {
+      id = R.id.leftMenu;
+      LeftMenuView leftMenu = ViewBindings.findChildViewById(rootView, id);
+      if (leftMenu == null) {
+        break missingId;
+      }
+      id = R.id.vgvHome;
+      VerticalGridView vgvHome = ViewBindings.findChildViewById(rootView, id);
+      if (vgvHome == null) {
+        break missingId;
+      }
+      return new FragmentHomeBinding((LinearLayout) rootView, leftMenu, vgvHome);
     }
-    return new FragmentHomeBinding((FrameLayout) rootView, vgvHome);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -30,6 +31,21 @@ fun View.getScreenY(): Int {
     val location = IntArray(2)
     getLocationOnScreen(location)
     return location[1]
+}
+
+/** Pads the view by the system bars (status and navigation bars) it lies under. */
+fun View.applyInsetsPadding() {
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+        insets
+    }
+}
+
+/** Sets the top and bottom margins to the dimension [dimenRes]. */
+fun View.setVerticalMargin(dimenRes: Int) {
+    val margin = resources.getDimensionPixelSize(dimenRes)
+    (layoutParams as? ViewGroup.MarginLayoutParams)?.let { it.topMargin = margin; it.bottomMargin = margin; layoutParams = it }
 }
 
 fun ViewGroup.getChildViews(): List<View> {

@@ -8,15 +8,15 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import androidx.leanback.widget.BaseGridView
+import androidx.lifecycle.LifecycleOwner
 import com.video.tv.player.R
 import com.video.tv.player.utils.AppData
-import io.nn.neun.ContextCompat
 import io.nn.neun.LeftMenuAdapter
 import io.nn.neun.LeftMenuItem
 import io.nn.neun.LeftMenuItemClickListener
 import io.nn.neun.LeftMenuViewBinding
-import io.nn.neun.LifecycleOwner
 import io.nn.neun.applyInsetsPadding
 import io.nn.neun.setVerticalMargin
 
@@ -134,7 +134,7 @@ class LeftMenuView : LinearLayout {
             it.id == selectedMenuId
         }
         // indexOfFirst returns -1 when no item matches, and focus then stays where it is.
-        if (findIndex != -1) binding.gridView.f0(findIndex) { holder ->
+        if (findIndex != -1) binding.gridView.setSelectedPosition(findIndex) { holder ->
             holder.itemView.requestFocus()
         }
     }
@@ -189,7 +189,7 @@ class LeftMenuView : LinearLayout {
     }
 
     fun setMenus(app: AppData, list: ArrayList<LeftMenuItem>) {
-        val isTV = app.isAndroidTv()
+        val isTV = app.isTvMode()
         leftMenuAdapter = LeftMenuAdapter(
             isAndroidTV = isTV,
             listener = ItemClickListener()
@@ -223,7 +223,7 @@ class LeftMenuView : LinearLayout {
     }
 
     fun setFocus(pos: Int = 0) {
-        binding.gridView.f0(pos) { holder -> holder.itemView.requestFocus() }
+        binding.gridView.setSelectedPosition(pos) { holder -> holder.itemView.requestFocus() }
     }
 
     @SuppressLint("NewApi")
