@@ -40,7 +40,7 @@ class SettingsModelTest {
         model.loadAppSettings(url)
         awaitValues(values, 1)
         assertEquals(7, values[0]?.data?.platform_id)
-        assertEquals(listOf("1001", "1002"), AppDeviceHolder.getAppSetting()?.data?.home?.live_channel_id)
+        assertEquals(listOf("101", "102"), AppDeviceHolder.getAppSetting()?.data?.home?.live_channel_id)
 
         model.loadAppSettings(server.url() + "/api/missing")
         awaitValues(values, 2)
