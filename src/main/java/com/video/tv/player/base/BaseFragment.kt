@@ -18,10 +18,10 @@ open class BaseFragment : Fragment(), LoaderAware {
 
     private val tag = this::class.java.simpleName
     /**
-     * Lazy, so the Koin lookup only happens on first use (appData or getAppData).
+     * Lazy, so the Koin lookup only happens on the first getAppData call.
      */
-    @get:JvmName("appDataValue")
-    protected val appData by lazy { get<AppData>() }
+    @get:JvmName("appData")
+    protected val appData: AppData by lazy { get<AppData>() }
     /**
      * Subclasses add to this through getDisposables(). Everything in it is disposed in onDestroy.
      */

@@ -13,6 +13,7 @@ import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2.FetchListener
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.BaseModel
+import com.dorvobex.purplesdk.sdkmodels.CatchupShowModel
 import com.dorvobex.purplesdk.sdkmodels.Episodes
 import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
@@ -23,6 +24,17 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import io.nn.neun.ConnectionRepository
 import com.dorvobex.purplesdk.sdknums.PSLoginType
 import io.nn.neun.AppDeviceHolder
+import io.nn.neun.BaseActivity
+import io.nn.neun.showToast
+import androidx.lifecycle.lifecycleScope
+import com.video.tv.player.details.MovieSeriesDetailActivity
+import com.video.tv.player.details.StorageAlertDialog
+import com.video.tv.player.models.EpisodeWithDownload
+import com.video.tv.player.models.isDownloadedAs
+import com.video.tv.player.models.StorageInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import io.nn.neun.DateUtils
 import io.nn.neun.FontSize
 import io.nn.neun.DownloadItem
@@ -65,6 +77,19 @@ class AppData {
 
     /** Phone layout (the live TV list's name for [isMobileMode]). */
     fun isCountry(): Boolean = isMobileMode
+
+    /** Channel pages the live TV screen has loaded, by catch-up/layout/category/page, for as long as it stays open. */
+    val channelCache = HashMap<String, List<BaseModel>>()
+
+    fun hasChannelCache(): Boolean = channelCache.isNotEmpty()
+
+    /** The archive of the catch-up channel on screen (days → programmes), while its screen is open. */
+    var catchupMap: Map<String, List<CatchupShowModel>>? = null
+
+    /** Whether the catch-up screen opens on its "Live" entry instead of the first archived day. */
+    var liveSelected = false
+
+    fun isLiveSelected(): Boolean = liveSelected
 
     /** Whether the logged-in connection has its programme guide switched off (its EPG mode "Disabled"). */
     fun isEpgDisabled(): Boolean = PurpleSDK.session.connectionInfoModel.epgMode == "Disabled"
@@ -130,8 +155,13 @@ class AppData {
         selectedModel = model
     }
 
-    /** The download the user opened last. */
+    /** The download the user opened last, as a property or by set. */
+    @get:JvmName("selectedDownload") @set:JvmName("selectedDownload")
     var selectedDownload: DownloadItem? = null
+
+    fun setSelectedDownload(download: DownloadItem?) {
+        selectedDownload = download
+    }
 
     /** Details of the film or series on screen (duration, seasons, episodes), as a property or by get/set. */
     @get:JvmName("mediaInfo") @set:JvmName("mediaInfo")
@@ -144,6 +174,64 @@ class AppData {
     }
 
     fun isTvMode(): Boolean = !isMobileMode
+
+    fun isTv(): Boolean = isTvMode()
+
+    /** The hourly catalogue refresh (DashboardActivity, AutoRefreshReceiver) is running; favourites wait for it. */
+    var isRefreshing = false
+
+    fun isRefreshRequired(): Boolean = isRefreshing
+
+    /** The download manager, read as the details screen's store of downloads. */
+    fun getDownloadRepository(context: Context): Fetch? = getDownloadManager(context)
+
+    /** Episodes of the series in [mediaInfo], each with its download if there is one (on the main thread). */
+    fun getEpisodesWithDownload(context: Context, onResult: (List<EpisodeWithDownload>) -> Unit) {
+        val episodes = mediaInfo?.seriesInfoModel?.episodesList.orEmpty()
+        val manager = getDownloadManager(context) ?: return onResult(episodes.map { EpisodeWithDownload(it, null) })
+        manager.getDownloads { all ->
+            onResult(episodes.map { episode -> EpisodeWithDownload(episode, all.firstOrNull { episode.isDownloadedAs(it) }) })
+        }
+    }
+
+    /**
+     * Asks the server for [url] (HEAD, following redirects) off the main thread; [onValid] gets the
+     * address the file is served from. A failure is told to the user.
+     */
+    fun validateDownloadUrl(activity: BaseActivity, url: String, onValid: (String) -> Unit) = headRequest(activity, url) { response ->
+        if (response?.isSuccessful == true) onValid(response.request.url.toString())
+        else {
+            activity.hideLoader()
+            activity.showToast(R.string.something_went_wrong_while_downloading)
+        }
+    }
+
+    /**
+     * Asks the user to download [url] (its size against [storageInfo], StorageAlertDialog): the film
+     * [model], or for a series the episode at [index] of the list on screen.
+     */
+    fun addDownload(activity: MovieSeriesDetailActivity, url: String, storageInfo: StorageInfo, model: BaseModel?, index: Int?) {
+        val item = if (model is SeriesModel && index != null) activity.episodeAdapterOf?.episodeAt(index) else model
+        item ?: return
+        headRequest(activity, url) { response ->
+            StorageAlertDialog(activity, storageInfo, item, index).invoke(response?.header("Content-Length")?.toLongOrNull() ?: 0L)
+        }
+    }
+
+    /** Starts the failed download [downloadId] again; [onComplete] runs once the manager has it. */
+    fun retryDownload(context: Context, downloadId: Int?, onComplete: () -> Unit) {
+        val manager = getDownloadManager(context)
+        if (manager == null || downloadId == null) return onComplete()
+        manager.retry(downloadId)
+        manager.getDownloads { onComplete() }
+    }
+
+    private fun headRequest(activity: BaseActivity, url: String, onResponse: (okhttp3.Response?) -> Unit) {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            val response = runCatching { http.newCall(okhttp3.Request.Builder().url(url).head().build()).execute().apply { close() } }.getOrNull()
+            withContext(Dispatchers.Main) { onResponse(response) }
+        }
+    }
 
     private var liveDataLoaded = true
     private var epgDataLoaded = true
