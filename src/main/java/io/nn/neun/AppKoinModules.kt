@@ -25,6 +25,8 @@ object AppKoinModules {
         viewModel { ReportViewModel(get()) }
         viewModel { NotificationViewModel(get()) }
         viewModel { SettingViewModel() }
+        viewModel { EpgViewModel() }
+        viewModel { HomeViewModel(get(), get()) }
     }
 
     /**
