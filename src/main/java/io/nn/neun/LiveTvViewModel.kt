@@ -62,7 +62,7 @@ class LiveTvViewModel(var appData: AppData) : BaseViewModel() {
         // When recently watched content is hidden, an empty list is published so observers still
         // get a result.
         if (AppPreferences.getBoolean(PrefKeys.KEY_HIDE_RECENTLY_WATCH_CONTENT, false)) {
-            _channelList.value = recentWatchMovieList
+            _channelList.postValue(recentWatchMovieList)
             return
         }
 
@@ -82,7 +82,7 @@ class LiveTvViewModel(var appData: AppData) : BaseViewModel() {
                             if (index == temp.lastIndex) {
                                 // Publishes a copy, so later additions to the working list never
                                 // change a value observers already hold.
-                                _channelList.value = recentWatchMovieList.toList()
+                                _channelList.postValue(recentWatchMovieList.toList())
                             }
                         }
                     }
@@ -98,7 +98,7 @@ class LiveTvViewModel(var appData: AppData) : BaseViewModel() {
             // Publishes an empty list so descriptions from an earlier channel don't remain
             // visible.
             if (appData.isEpgDisabled()) {
-                _epgDescriptions.value = listOf()
+                _epgDescriptions.postValue(listOf())
                 return@launch
             }
 
@@ -278,7 +278,7 @@ class LiveTvViewModel(var appData: AppData) : BaseViewModel() {
                     // Kept in step with loadLastWatchedMovies, which publishes an empty list under
                     // the same preference.
                     if (AppPreferences.getBoolean(PrefKeys.KEY_HIDE_RECENTLY_WATCH_CONTENT, false)) {
-                        _channelCount.value = 0L
+                        _channelCount.postValue(0L)
                         return@launch
                     }
 
@@ -298,7 +298,7 @@ class LiveTvViewModel(var appData: AppData) : BaseViewModel() {
                 "Recently Added" -> {
                     // Reports the fixed limit rather than how many recently added channels are
                     // stored, matching the limit passed to getRecentlyAdded.
-                    _channelCount.value = recentLimit
+                    _channelCount.postValue(recentLimit)
                 }
 
                 else -> {

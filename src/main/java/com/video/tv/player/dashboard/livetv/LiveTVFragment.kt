@@ -13,7 +13,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.PlaybackException as PlayerException
@@ -67,7 +66,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
 import kotlin.math.ceil
 
-class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
+class LiveTVFragment : BaseFragment() {
 
     private lateinit var binding: FragmentLiveTvBinding
 
@@ -348,15 +347,15 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
 
     private fun refreshData(streamType: PSStreamType?) {
         // A null stream type is logged as "ALL".
-        PurpleSDK.countly.recordEvent(PSEventName.REFRESH_DATA.name, streamType?.name ?: "ALL")
+        PurpleSDK.getCountly().recordEvent(PSEventName.REFRESH_DATA.name, streamType?.name ?: "ALL")
         appData.setLiveDataLoaded(false)
         appData.setEpgDataLoaded(false)
         val fetchDataModel = FetchDataModel()
-        fetchDataModel.setFromSetting(true)
-        fetchDataModel.setRefreshAll(streamType == null)
+        fetchDataModel.isFromSetting = true
+        fetchDataModel.isRefreshAll = streamType == null
         // For a null stream type this passes the string "null", while setRefreshAll marks a full
         // refresh.
-        fetchDataModel.setMediaType(streamType.toString())
+        fetchDataModel.mediaType = streamType.toString()
         val context: Context = requireActivity()
         val intent = Intent(context, FetchDataActivity::class.java)
         val fetchDataJson = Gson().toJson(fetchDataModel)
@@ -372,7 +371,7 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
         val dialog = LiveTvCategoryDialog.newInstance(
             appData.isCountryByCatId(),
             isCatchup,
-            selectedCategory = selectedCategory
+            previousSelectedCategory = selectedCategory
         )
         dialog.setCategorySelectionListener(object : CategorySelectionListener {
             override fun onItemSelected(any: Any) {
@@ -748,7 +747,6 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
         } else {
             gridView?.let {
                 it.adapter = adapter
-                it.setSmoothScrollByBehavior(this)
                 it.adapter.notifyItemChangedDelayed(0, 20)
                 it.setOnChildViewHolderSelectedListener(object : ChildSelectionCallback() {
                     override fun onChildViewHolderSelected(
@@ -807,11 +805,13 @@ class LiveTVFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
         }
     }
 
-    override fun configSmoothScrollByDuration(dx: Int, dy: Int): Int {
+    // The grid's smooth-scroll behaviour (BaseGridView.SmoothScrollByBehavior) needs leanback 1.1, which
+    // no registry here serves; the build has leanback 1.0.0, so these two are not called.
+    fun configSmoothScrollByDuration(dx: Int, dy: Int): Int {
         return 0
     }
 
-    override fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator {
+    fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator {
         return SmoothInterpolator()
     }
 

@@ -1,0 +1,186 @@
+package com.video.tv.player.dashboard.livetv
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.leanback.widget.VerticalGridView
+import androidx.media3.ui.PlayerView
+import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.HistoryModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
+import com.dorvobex.purplesdk.sdknums.PSStreamType
+import com.google.gson.Gson
+import com.video.tv.player.R
+import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.fetchdata.FetchDataActivity
+import com.video.tv.player.models.FetchDataModel
+import com.video.tv.player.player.LiveTVPlayerActivity
+import com.video.tv.player.player.idleUntil
+import com.video.tv.player.player.io
+import com.video.tv.player.player.seedStartChain
+import com.video.tv.player.utils.AppData
+import io.nn.neun.AppDeviceHolder
+import io.nn.neun.CategoryAdapter
+import io.nn.neun.LiveTvAdapter
+import io.nn.neun.PrefKeys
+import io.nn.neun.PreferenceKey
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
+import standin.startForApp
+import standin.stopForApp
+import java.util.concurrent.TimeUnit
+
+/**
+ * The live TV section in the dashboard's container, after a provider login and a live TV and
+ * guide fetch: picker, channel grid, preview with the programme on now, and what a click opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveTVFragmentTest {
+    private lateinit var server: StandInServer
+    private lateinit var host: DashboardActivity
+
+    @Before
+    fun start() {
+        server = startForApp()
+        seedStartChain(server, PurpleSDK::fetchLiveTv, PurpleSDK::fetchEpg)
+    }
+
+    @After
+    fun stop() {
+        server.stopForApp()
+    }
+
+    /** Opens the section in the dashboard's container, as the section host will. */
+    private fun open(fragment: LiveTVFragment = LiveTVFragment.newInstance()): LiveTVFragment {
+        host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        host.addFragment(fragment, R.id.containerDashboardNew)
+        ShadowLooper.idleMainLooper()
+        return fragment
+    }
+
+    private fun pass(millis: Long) = ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
+
+    private fun grid(fragment: LiveTVFragment): VerticalGridView {
+        idleUntil { pass(100); (fragment.requireView().findViewById<View>(R.id.frameList) as? ViewGroup)?.getChildAt(0) is VerticalGridView }
+        val grid = fragment.requireView().findViewById<ViewGroup>(R.id.frameList).getChildAt(0) as VerticalGridView
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1400, 800)
+        return grid
+    }
+
+    private fun pickCategory(fragment: LiveTVFragment, name: String) {
+        val dialog = fragment.childFragmentManager.findFragmentByTag(LiveTvCategoryDialog.TAG) as LiveTvCategoryDialog
+        val categories = dialog.requireView().findViewById<VerticalGridView>(R.id.vgvCategories)
+        idleUntil { pass(100); (categories.adapter?.itemCount ?: 0) > 0 }
+        categories.measure(0, 0)
+        categories.layout(0, 0, 600, 2000)
+        val position = (categories.adapter as CategoryAdapter).currentList.indexOfFirst { it.categoryName == name }
+        categories.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun firstPickShowsItsChannelsAndTheFocusedOnePreviewsWithItsProgrammeThenPlays() {
+        val fragment = open()
+        // No default category yet: the picker opens by itself.
+        idleUntil { pass(100); fragment.childFragmentManager.findFragmentByTag(LiveTvCategoryDialog.TAG) != null }
+        pickCategory(fragment, "UK | News")
+
+        assertEquals("UK | News", AppDeviceHolder.getDefaultCategory().categoryName)
+        val grid = grid(fragment)
+        idleUntil { pass(100); grid.adapter?.itemCount == 2 }
+        assertEquals(7, fragment.gridColumns)
+        assertEquals("UK | News", fragment.requireView().findViewById<TextView>(R.id.txtCategory).text)
+
+        // The first channel is focused after the grid is shown; its preview starts 2 s later.
+        pass(600)
+        val header = fragment.requireView().findViewById<View>(R.id.includeLiveTvDesc)
+        idleUntil { pass(100); header.findViewById<TextView>(R.id.txtChannelName).text == "Harbour News" }
+        val now = setOf("Morning Bulletin", "Business Hour", "World Report")
+        idleUntil { pass(100); header.findViewById<TextView>(R.id.txtProgramTitle).text.toString() in now }
+        assertEquals(View.VISIBLE, header.findViewById<View>(R.id.ivLiveTag).visibility)
+        pass(2100)
+        val preview = fragment.requireView().findViewById<ViewGroup>(R.id.playerContainer).getChildAt(0) as PlayerView
+        assertEquals(PurpleSDK.getLiveTvUrl("101", "ts"), preview.player?.currentMediaItem?.localConfiguration?.uri.toString())
+
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        idleUntil { pass(100); shadowOf(host).peekNextStartedActivity() != null }
+        assertEquals(LiveTVPlayerActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+        assertEquals("101", (KoinJavaComponent.get<AppData>(AppData::class.java).selectedModel as LiveChannelModel).stream_id)
+    }
+
+    @Test
+    fun aLockedChannelInAGatheredListAsksForThePinAndTheLargeFontHasFiveColumns() {
+        AppDeviceHolder.put(PrefKeys.KEY_FONT_SIZE, "LARGE")
+        AppDeviceHolder.put(PrefKeys.KEY_PARENTAL_CONTROL_PWD, "1234")
+        AppDeviceHolder.saveCategory(PreferenceKey.KEY_DEFAULT_CATEGORY_LIVE_TV, CategoryModel("Recently Added", PSStreamType.LIVE))
+        val dao = PurpleSDK.db.liveChannelDao()
+        val uid = PurpleSDK.session.connectionInfoModel.uid
+        io { dao.insertLiveChannels(dao.getAll(uid).filter { it.stream_id == "103" }.onEach { it.parental_control = true }) }
+
+        val fragment = open()
+        val grid = grid(fragment)
+        idleUntil { pass(100); grid.adapter?.itemCount == 4 }
+        assertEquals(5, fragment.gridColumns)
+        val adapter = grid.adapter as LiveTvAdapter
+        val locked = adapter.channels.indexOfFirst { (it as LiveChannelModel).stream_id == "103" }
+        val row = grid.findViewHolderForAdapterPosition(locked)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.llLock).visibility)
+
+        row.performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(host).peekNextStartedActivity())
+        val pin = ShadowDialog.getLatestDialog()
+        pin.findViewById<EditText>(R.id.edtPassword).setText("1234")
+        pin.findViewById<View>(R.id.btnSubmit).performClick()
+        idleUntil { pass(100); shadowOf(host).peekNextStartedActivity() != null }
+        assertEquals(LiveTVPlayerActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun clearingRecentlyWatchedEmptiesItAndUpdateLiveTvFetchesLive() {
+        AppDeviceHolder.saveCategory(PreferenceKey.KEY_DEFAULT_CATEGORY_LIVE_TV, CategoryModel("UK | News", PSStreamType.LIVE).apply { categoryId = "1" })
+        PurpleSDK.db.history().saveHistory(HistoryModel(stream_type = PSStreamType.LIVE, stream_id = "102", last_watch_at = "1"))
+        val fragment = open()
+        grid(fragment)
+        fragment.requireView().findViewById<View>(R.id.btnCategory).performClick()
+        ShadowLooper.idleMainLooper()
+        pickCategory(fragment, "Recently Watched")
+        val grid = grid(fragment)
+        idleUntil { pass(100); grid.adapter?.itemCount == 1 }
+        val clear = fragment.requireView().findViewById<View>(R.id.btnClearAll)
+        assertEquals(View.VISIBLE, clear.visibility)
+
+        clear.performClick()
+        idleUntil { pass(100); fragment.requireView().findViewById<View>(R.id.txtNoDataMsg).visibility == View.VISIBLE }
+        assertEquals("No channel found", fragment.requireView().findViewById<TextView>(R.id.txtNoDataMsg).text)
+        var history: List<HistoryModel>? = null
+        PurpleSDK.db.history().getLastPlayedList(PSStreamType.LIVE) { history = it }
+        idleUntil { history != null }
+        assertTrue(history!!.isEmpty())
+
+        fragment.requireView().findViewById<View>(R.id.btnUpdateLiveTv).performClick()
+        val fetch: Intent = shadowOf(host).nextStartedActivity
+        assertEquals(FetchDataActivity::class.java.name, fetch.component?.className)
+        val model = Gson().fromJson(fetch.getStringExtra("FETCH_DATA_MODEL"), FetchDataModel::class.java)
+        assertEquals(PSStreamType.LIVE.name, model.mediaType)
+        assertFalse(model.isRefreshAll)
+    }
+}
