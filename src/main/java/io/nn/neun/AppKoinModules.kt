@@ -25,8 +25,10 @@ object AppKoinModules {
         viewModel { ReportViewModel(get()) }
         viewModel { NotificationViewModel(get()) }
         viewModel { SettingViewModel() }
+        viewModel { MovieSeriesViewModel(get()) }
         viewModel { EpgViewModel() }
         viewModel { HomeViewModel(get(), get()) }
+        viewModel { DashboardNewViewModel(get()) }
     }
 
     /**
