@@ -4,8 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorvobex.purplesdk.sdkmodels.BaseModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
-import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
-import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 
 /** Item helpers of the channel, film and series lists. */
 
@@ -22,12 +20,7 @@ fun Long.formatTime(): String = DateUtil.formatTime(this)
 fun String?.isNullOrEmptyValue(): Boolean = StringEmptyCheck.isEmpty(this)
 
 /** Whether the user marked this channel, film or series as a favourite. */
-fun isFavourite(model: BaseModel?): Boolean = when (model) {
-    is LiveChannelModel -> model.favourite
-    is VodModel -> model.favourite
-    is SeriesModel -> model.favourite
-    else -> false
-}
+fun isFavourite(model: BaseModel?): Boolean = model.isFavourite
 
 /** The key a picked category loads by: its provider id, or the name of a pseudo-category ("All Channels", …). */
 fun Any?.categoryName(): String? = (this as? CategoryModel)?.let { it.categoryId ?: it.categoryName }
