@@ -15,6 +15,7 @@ import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.google.gson.Gson
 import com.video.tv.player.R
 import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.epg.EpgViewActivity
 import com.video.tv.player.fetchdata.FetchDataActivity
 import com.video.tv.player.models.FetchDataModel
 import com.video.tv.player.player.LiveTVPlayerActivity
@@ -155,7 +156,7 @@ class LiveTVFragmentTest {
     }
 
     @Test
-    fun clearingRecentlyWatchedEmptiesItAndUpdateLiveTvFetchesLive() {
+    fun clearingRecentlyWatchedEmptiesItAndTheButtonsOpenTheLiveFetchAndTheGuide() {
         AppDeviceHolder.saveCategory(PreferenceKey.KEY_DEFAULT_CATEGORY_LIVE_TV, CategoryModel("UK | News", PSStreamType.LIVE).apply { categoryId = "1" })
         PurpleSDK.db.history().saveHistory(HistoryModel(stream_type = PSStreamType.LIVE, stream_id = "102", last_watch_at = "1"))
         val fragment = open()
@@ -182,5 +183,8 @@ class LiveTVFragmentTest {
         val model = Gson().fromJson(fetch.getStringExtra("FETCH_DATA_MODEL"), FetchDataModel::class.java)
         assertEquals(PSStreamType.LIVE.name, model.mediaType)
         assertFalse(model.isRefreshAll)
+
+        fragment.requireView().findViewById<View>(R.id.btnEpgGuide).performClick()
+        assertEquals(EpgViewActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
     }
 }
