@@ -447,8 +447,8 @@ public final class R {
     public static int btnTmdbRequest=2131427559;
     public static int btnTrailer=2131427560;
     public static int btnTvGuide=2131427561;
-    public static int btnUpdateEpg=2131430794;
     public static int btnUpdateLiveTv=2131430695;
+    public static int btnUpdateEpg=2131430794;
     public static int btnView=2131427562;
     public static int btnWatchDownloads=2131427563;
     public static int btnWatchNow=2131427564;
