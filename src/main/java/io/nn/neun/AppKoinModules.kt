@@ -26,6 +26,7 @@ object AppKoinModules {
         viewModel { NotificationViewModel(get()) }
         viewModel { SettingViewModel() }
         viewModel { MovieSeriesViewModel(get()) }
+        viewModel { SeriesViewModel() }
         viewModel { EpgViewModel() }
         viewModel { HomeViewModel(get(), get()) }
     }

@@ -7,6 +7,17 @@ import androidx.room.Query
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 
 /**
+ * Series of one connection that are not hidden and whose category is not hidden: [categoryId] null
+ * means every category; with [favouriteOnly] only favourites; [genre] one of the series' genres
+ * ("" matches all).
+ */
+private const val SERIES_FILTER = " WHERE connectionId = :connectionId AND hidden = 0" +
+        " AND NOT EXISTS (SELECT 1 FROM CategoryModel c WHERE c.connectionId = :connectionId" +
+        " AND c.streamType = 'SERIES' AND c.hidden = 1 AND c.categoryId = SeriesModel.category_id)" +
+        " AND (:categoryId IS NULL OR category_id = :categoryId) AND (NOT :favouriteOnly OR favourite = 1)" +
+        " AND (:genre = '' OR ',' || REPLACE(IFNULL(genre, ''), ', ', ',') || ',' LIKE '%,' || :genre || ',%')"
+
+/**
  * The series DAO (PSDatabase.seriesDao()).
  */
 @Dao
@@ -39,6 +50,17 @@ interface DatabaseProvider {
         isDesc: Boolean,
         limit: Int
     ): List<SeriesModel>
+
+    /** A page of the series [SERIES_FILTER] keeps, newest change first; [limit] -1 means no limit. */
+    @Query("SELECT * FROM SeriesModel" + SERIES_FILTER + " ORDER BY IFNULL(CAST(last_modified AS INTEGER), 0) DESC LIMIT :limit OFFSET :offset")
+    fun searchPage(connectionId: Long, categoryId: String?, favouriteOnly: Boolean, genre: String, limit: Int, offset: Int): List<SeriesModel>
+
+    @Query("SELECT COUNT(*) FROM SeriesModel" + SERIES_FILTER)
+    fun searchCount(connectionId: Long, categoryId: String?, favouriteOnly: Boolean, genre: String): Long
+
+    /** The genre lists of the connection's series, as stored ("Crime, Drama"). */
+    @Query("SELECT DISTINCT genre FROM SeriesModel WHERE connectionId = :connectionId AND hidden = 0 AND IFNULL(genre, '') != ''")
+    fun genres(connectionId: Long): List<String>
 
     @Query(
         "SELECT * FROM SeriesModel WHERE connectionId = :connectionId AND series_id = :seriesId" +

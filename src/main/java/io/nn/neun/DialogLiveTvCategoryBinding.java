@@ -31,15 +31,18 @@ public final class DialogLiveTvCategoryBinding implements ViewBinding {
 
   @NonNull public final VerticalGridView vgvCategories;
 
+  @NonNull public final TextView txtInfo;
+
   public DialogLiveTvCategoryBinding(@NonNull ConstraintLayout rootView, @NonNull View bgViewThemeSimple,
       @NonNull TextView txtTitle, @NonNull View viewCountry, @NonNull VerticalGridView vgvCountries,
-      @NonNull VerticalGridView vgvCategories) {
+      @NonNull VerticalGridView vgvCategories, @NonNull TextView txtInfo) {
     this.rootView = rootView;
     this.bgViewThemeSimple = bgViewThemeSimple;
     this.txtTitle = txtTitle;
     this.viewCountry = viewCountry;
     this.vgvCountries = vgvCountries;
     this.vgvCategories = vgvCategories;
+    this.txtInfo = txtInfo;
   }
 
   @Override
@@ -92,8 +95,14 @@ public final class DialogLiveTvCategoryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.txtInfo;
+      TextView txtInfo = ViewBindings.findChildViewById(rootView, id);
+      if (txtInfo == null) {
+        break missingId;
+      }
+
       return new DialogLiveTvCategoryBinding((ConstraintLayout) rootView, bgViewThemeSimple, txtTitle,
-          viewCountry, vgvCountries, vgvCategories);
+          viewCountry, vgvCountries, vgvCategories, txtInfo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

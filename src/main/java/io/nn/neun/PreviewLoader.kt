@@ -8,6 +8,8 @@ import android.widget.ImageView
  */
 class PreviewLoader {
     fun load(view: ImageView, url: String, placeholder: Any) = view.loadImageUrl(view.context, url, placeholder)
+
+    fun loadWithPlaceholder(view: ImageView, url: String, placeholder: Any) = load(view, url, placeholder)
 }
 
 /** The series screen's and the details screen's name for [PreviewLoader]. */

@@ -97,7 +97,7 @@ internal object ProviderCatalogue {
             SeriesModel(
                 connectionId = login.uid, num = o.text("num")?.toLongOrNull() ?: (i + 1L), name = o.text("name"),
                 series_id = o.text("series_id"), cover = o.text("cover"), backdrop = o.firstText("backdrop_path"),
-                youtube_trailer = o.text("youtube_trailer"), last_modified = o.text("last_modified"),
+                youtube_trailer = o.text("youtube_trailer"), last_modified = o.text("last_modified"), genre = o.text("genre"),
                 category_id = o.text("category_id"), category_name = names[o.text("category_id")]
             )
         }

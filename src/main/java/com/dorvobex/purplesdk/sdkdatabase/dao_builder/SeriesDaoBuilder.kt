@@ -37,6 +37,19 @@ class SeriesDaoBuilder(scope: CoroutineScope, psDatabase: PSDatabase, connection
     fun getSeriesByName(name: String, callback: (SeriesModel?) -> Unit) =
         query({ dao.getByName(connectionId, name) }, callback)
 
+    /** A page of the series of [categoryId] (null: all), favourites only with [favouriteOnly], of [genre] ("" any), newest change first. */
+    fun searchPage(
+        categoryId: String?, favouriteOnly: Boolean, genre: String, limit: Int, offset: Int,
+        callback: (List<SeriesModel>?) -> Unit
+    ) = query({ dao.searchPage(connectionId, categoryId, favouriteOnly, genre, limit, offset) }, callback)
+
+    fun searchCount(categoryId: String?, favouriteOnly: Boolean, genre: String, callback: (Long?) -> Unit) =
+        query({ dao.searchCount(connectionId, categoryId, favouriteOnly, genre) }, callback)
+
+    /** Every genre of the stored series, once each, in alphabetical order. */
+    fun getGenres(callback: (List<String>) -> Unit) =
+        query({ dao.genres(connectionId).flatMap { it.split(",") }.map { it.trim() }.filter { it.isNotEmpty() }.distinct().sorted() }, callback)
+
     /** Marks the series [seriesId] as a favourite or not. */
     fun updateFavourite(seriesId: String, favourite: Boolean) = query({ dao.updateFavourite(connectionId, seriesId, favourite) }) {}
 

@@ -20,6 +20,8 @@ data class SeriesModel(
     var tmdb_backdrop: String? = null,
     var tmdb_logo: String? = null,
     var youtube_trailer: String? = null,
+    /** The provider's genres, comma-separated ("Crime, Drama"). */
+    var genre: String? = null,
     var last_modified: String? = null,
     var category_id: String? = null,
     var category_name: String? = null,

@@ -20,7 +20,8 @@ open class BaseFragment : Fragment(), LoaderAware {
     /**
      * Lazy, so the Koin lookup only happens on the first getAppData call.
      */
-    private val appData = lazy { get<AppData>() }
+    @get:JvmName("appData")
+    protected val appData: AppData by lazy { get<AppData>() }
     /**
      * Subclasses add to this through getDisposables(). Everything in it is disposed in onDestroy.
      */
@@ -96,7 +97,7 @@ open class BaseFragment : Fragment(), LoaderAware {
     /** The fragment's log tag (its class name), as subclasses name it. */
     protected val TAG get() = tag
 
-    fun getAppData() = appData.value
+    fun getAppData() = appData
 
     fun getDisposables() = disposables
 

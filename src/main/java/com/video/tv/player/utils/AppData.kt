@@ -161,6 +161,8 @@ class AppData {
 
     fun isTvMode(): Boolean = !isMobileMode
 
+    fun isMobile(): Boolean = isMobileMode
+
     fun isTv(): Boolean = isTvMode()
 
     /** The hourly catalogue refresh (DashboardActivity, AutoRefreshReceiver) is running; favourites wait for it. */

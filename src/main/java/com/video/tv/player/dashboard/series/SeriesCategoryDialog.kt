@@ -88,7 +88,7 @@ class SeriesCategoryDialog : DialogFragment() {
     private fun setupViews() {
         val appData: AppData = get()
         binding.bgViewThemeSimple.visibility =
-            if (!appData.isSimpleThemeBackgroundHidden()) View.VISIBLE else View.GONE
+            if (!appData.isSimpleTheme()) View.VISIBLE else View.GONE
         binding.txtInfo.visibility =
             if (!byGenre) View.VISIBLE else View.GONE
         binding.viewCountry.visibility = View.GONE
@@ -178,7 +178,7 @@ class SeriesCategoryDialog : DialogFragment() {
                         }
                     }
                 }
-                viewModel.categoryEvent().o(null)
+                viewModel.categoryEvent().postValue(null)
             }
         }
     }

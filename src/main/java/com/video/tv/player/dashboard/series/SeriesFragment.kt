@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Interpolator
-import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -28,7 +27,7 @@ import com.video.tv.player.fetchdata.FetchDataActivity
 import com.video.tv.player.models.FetchDataModel
 import com.video.tv.player.utils.EventBus
 import io.nn.neun.ChildSelectedListener
-import io.nn.neun.ConfirmDialog
+import io.nn.neun.AppDialog as ConfirmDialog
 import io.nn.neun.ContentUtils
 import io.nn.neun.DimenUtils
 import io.nn.neun.FragmentSeriesBinding
@@ -38,13 +37,15 @@ import io.nn.neun.ResourceUtils
 import io.nn.neun.ScrollInterpolator
 import io.nn.neun.SeriesAdapter
 import io.nn.neun.SeriesViewModel
+import io.nn.neun.SmoothScrollByBehavior
+import io.nn.neun.setSmoothScrollByBehavior
 import io.nn.neun.ToastUtils
 import io.nn.neun.ViewUtils
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.ceil
 
-class SeriesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
+class SeriesFragment : BaseFragment(), SmoothScrollByBehavior {
     companion object {
         fun newInstance() = SeriesFragment()
     }
@@ -256,15 +257,15 @@ class SeriesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
     }
 
     private fun startRefresh(streamType: PSStreamType?) {
-        PurpleSDK.countly.recordEvent(
+        PurpleSDK.getCountly().recordEvent(
             PSEventName.REFRESH_DATA.name,
             streamType?.name ?: "ALL",
         )
 
         // The fetch flags are reset before FetchDataActivity starts, so it reloads instead of
         // treating data as already synced.
-        appData.setDataFetched(false)
-        appData.setSyncDone(false)
+        appData.setLiveDataLoaded(false)
+        appData.setEpgDataLoaded(false)
 
         val fetchDataModel =
             FetchDataModel().apply {
@@ -303,7 +304,7 @@ class SeriesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
         }
 
         MovieSeriesDescBinder.bindSeries(binding.includeMovieSeriesDesc, series)
-        val seriesId = series?.getSeries_id() ?: ""
+        val seriesId = series?.series_id ?: ""
         viewModel.fetchMediaInfo(seriesId)
     }
 
@@ -317,7 +318,7 @@ class SeriesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
             // The old size must be read before addItems so the inserted range starts at the
             // previous end.
             val oldSize = adapter?.itemCount ?: 0
-            adapter?.addItems(currentPageList)
+            adapter?.appendItems(currentPageList)
             val newItemsCount = currentPageList.size
             adapter?.notifyItemRangeInserted(oldSize, newItemsCount)
         } else {
@@ -338,7 +339,7 @@ class SeriesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
             } else {
                 val fragment =
                     SeriesCategoryDialog.newInstance(false, category)
-                fragment.show(childFragmentManager, SeriesCategoryDialog.dialogTag())
+                fragment.show(childFragmentManager, SeriesCategoryDialog.TAG)
             }
         }
         binding.btnGenre.setOnClickListener {
@@ -348,7 +349,7 @@ class SeriesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
             } else {
                 val fragment =
                     SeriesCategoryDialog.newInstance(true, category)
-                fragment.show(childFragmentManager, SeriesCategoryDialog.dialogTag())
+                fragment.show(childFragmentManager, SeriesCategoryDialog.TAG)
             }
         }
         binding.btnClearAll.setOnClickListener {
@@ -509,7 +510,7 @@ class SeriesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
 
         val onItemClick: (BaseModel) -> Unit = { item ->
             if (ContentUtils.isRestrictedCategory(currentTitle) && ContentUtils.isRestricted(item)) {
-                ConfirmDialog.Builder().onConfirmed { openDetail(item) }.show(requireActivity())
+                ConfirmDialog.Builder().setOnConfirm { openDetail(item) }.show(requireActivity())
             } else {
                 openDetail(item)
             }
@@ -588,18 +589,18 @@ class SeriesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
     private fun updateBackdrop(mediaInfo: MediaInfoModel?) {
         if (mediaInfo != null) {
             val isValid =
-                series?.getName().equals(mediaInfo.getName(), true) ||
-                    series?.getName().equals(mediaInfo.getTitle(), true)
+                series?.name.equals(mediaInfo.name, true) ||
+                    series?.name.equals(mediaInfo.title, true)
             if (isValid) {
-                val backdropPath = mediaInfo.getBackdrop_path() ?: ""
-                val cover: Any = series?.getCover() ?: R.drawable.empty
+                val backdropPath = mediaInfo.backdrop_path ?: ""
+                val cover: Any = series?.cover ?: R.drawable.empty
                 presenter.loadWithPlaceholder(binding.previewImage, backdropPath, cover)
                 MovieSeriesDescBinder.bindMediaInfo(binding.includeMovieSeriesDesc, mediaInfo)
             }
         } else {
             // With no media info, the series cover is shown, or the empty drawable if there is no
             // cover.
-            val cover = series?.getCover() ?: ""
+            val cover = series?.cover ?: ""
             presenter.load(binding.previewImage, cover, R.drawable.empty)
         }
     }

@@ -1,0 +1,84 @@
+package io.nn.neun
+
+import android.widget.ImageView
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
+import androidx.leanback.widget.VerticalGridView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.dorvobex.purplesdk.sdkmodels.BaseModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
+
+/** The category a films/series screen was given (a CategoryModel, fixed or the provider's). */
+object ContentUtils {
+    /** The key the lists load by: the provider's category id, or the name of a fixed category ("All Series", …). */
+    fun getCategoryId(category: Any?): String? = (category as? CategoryModel)?.let { it.categoryId ?: it.categoryName }
+
+    fun getCategoryName(category: Any?): String? = (category as? CategoryModel)?.categoryName
+
+    /** Recently Watched gathers items from every category, locked ones too: there a locked item asks first. */
+    fun isRestrictedCategory(categoryKey: String?): Boolean = categoryKey == "Recently Watched"
+
+    /** The film or series is under parental control. */
+    fun isRestricted(item: BaseModel): Boolean =
+        (item as? VodModel)?.parental_control ?: (item as? SeriesModel)?.parental_control ?: false
+}
+
+/** The category dialogs' names for the fixed categories and the key a category is hidden by. */
+object CategoryUtils {
+    private val DEFAULT_CATEGORIES = setOf("Recently Added", "All Movies", "All Series", "Recently Watched", "Favourites")
+
+    fun isDefaultCategory(categoryKey: String?): Boolean = categoryKey == null || categoryKey in DEFAULT_CATEGORIES
+
+    fun getCategoryKey(category: CategoryModel): String? = category.categoryId
+}
+
+/** The dimension readers under the series screen's name. */
+typealias DimenUtils = ResourceUtils
+
+/** The films/series grids: a column grid on phones, a leanback grid on TV. */
+object ViewUtils {
+    fun setupRecyclerView(list: RecyclerView, columns: Int) {
+        list.layoutManager = GridLayoutManager(list.context, columns)
+    }
+
+    fun setupVerticalGridView(grid: VerticalGridView, columns: Int) = grid.setVerticalGrid(columns)
+
+    /** Shows [url] in [view], or clears it for an empty one ([placeholder] 0: nothing). */
+    fun loadImage(view: ImageView, url: String, placeholder: Int) {
+        if (url.isEmpty()) Glide.with(view).clear(view) else Glide.with(view).load(url).placeholder(placeholder).into(view)
+    }
+
+    /** Rebinds [position] with [payload] once the grid is laid out (the card adapters: 20 reports focus, 30 takes it). */
+    fun animateItems(adapter: RecyclerView.Adapter<*>?, position: Int, payload: Int) = adapter.notifyItemChangedDelayed(position, payload)
+}
+
+/** The series and films grids' card adapter. */
+typealias SeriesAdapter = MovieAdapter
+
+typealias ChildSelectedListener = OnChildViewHolderSelectedListener
+
+/** The grids scroll with an ease-out. */
+typealias ScrollInterpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator
+
+/** A category dialog's list: one column. */
+fun VerticalGridView.configureGrid() = setVerticalGrid(1)
+
+/** The series category dialog shows the same layout (dialog_category) as the live and film ones. */
+typealias DialogSeriesCategoryBinding = DialogLiveTvCategoryBinding
+
+/**
+ * How a leanback grid scrolls to the focused card (leanback 1.1's BaseGridView.SmoothScrollByBehavior;
+ * the served leanback is 1.0.0, which lacks it).
+ */
+interface SmoothScrollByBehavior {
+    fun configSmoothScrollByDuration(dx: Int, dy: Int): Int
+
+    fun configSmoothScrollByInterpolator(dx: Int, dy: Int): android.view.animation.Interpolator?
+}
+
+/** A zero duration moves the cards at once: leanback 1.0.0's grid then skips its child layout animations. */
+fun androidx.leanback.widget.BaseGridView.setSmoothScrollByBehavior(behavior: SmoothScrollByBehavior) =
+    setAnimateChildLayout(behavior.configSmoothScrollByDuration(0, 0) != 0)

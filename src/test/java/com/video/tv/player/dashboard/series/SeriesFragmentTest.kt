@@ -1,0 +1,99 @@
+package com.video.tv.player.dashboard.series
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.leanback.widget.VerticalGridView
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
+import com.dorvobex.purplesdk.sdknums.PSStreamType
+import com.google.gson.Gson
+import com.video.tv.player.R
+import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.details.MovieSeriesDetailActivity
+import com.video.tv.player.fetchdata.FetchDataActivity
+import com.video.tv.player.models.FetchDataModel
+import com.video.tv.player.player.idleUntil
+import com.video.tv.player.player.seedStartChain
+import com.video.tv.player.utils.AppData
+import io.nn.neun.CategoryAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
+import standin.startForApp
+import standin.stopForApp
+
+/** The series section in the home screen's container, after a provider login. */
+@RunWith(RobolectricTestRunner::class)
+class SeriesFragmentTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun start() {
+        server = startForApp()
+    }
+
+    @After
+    fun stop() {
+        server.stopForApp()
+    }
+
+    private fun open(): Pair<DashboardActivity, SeriesFragment> {
+        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        val fragment = SeriesFragment.newInstance()
+        host.addFragment(fragment, R.id.containerDashboardNew)
+        // The home screen starts its hourly catalogue refresh; the pickers wait for it to end.
+        idleUntil { !KoinJavaComponent.get<AppData>(AppData::class.java).isRefreshRequired() }
+        return host to fragment
+    }
+
+    private fun SeriesFragment.grid() = requireView().findViewById<FrameLayout>(R.id.frameList).getChildAt(0) as VerticalGridView
+
+    private fun RecyclerView.laidOut() = apply { measure(0, 0); layout(0, 0, 1200, 2000) }
+
+    @Test
+    fun aGenrePickedInTheDialogListsItsSeriesAndAClickOpensTheDetails() {
+        seedStartChain(server, PurpleSDK::fetchSeries)
+        val (host, fragment) = open()
+        idleUntil { fragment.grid().adapter?.itemCount == 2 }
+
+        fragment.requireView().findViewById<View>(R.id.btnGenre).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = fragment.childFragmentManager.findFragmentByTag(SeriesCategoryDialog.TAG) as SeriesCategoryDialog
+        val genres = dialog.requireView().findViewById<VerticalGridView>(R.id.vgvCategories)
+        idleUntil { genres.adapter?.itemCount == 3 }
+        assertEquals(listOf("Comedy", "Crime", "Drama"), (genres.adapter as CategoryAdapter).currentList.map { it.categoryName })
+        genres.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        idleUntil { fragment.grid().adapter?.itemCount == 1 }
+        assertEquals("Comedy", fragment.requireView().findViewById<TextView>(R.id.txtCategoryTitle).text.toString())
+        fragment.grid().laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clRowMovieSeries).performClick()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(MovieSeriesDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(PSStreamType.SERIES, started.getSerializableExtra("STREAM_TYPE"))
+        assertEquals("302", (KoinJavaComponent.get<AppData>(AppData::class.java).selectedModel as SeriesModel).series_id)
+    }
+
+    @Test
+    fun withoutStoredSeriesUpdateFetchesTheSeries() {
+        seedStartChain(server)
+        val (host, fragment) = open()
+        val update = fragment.requireView().findViewById<TextView>(R.id.txtUpdateContentButton)
+        idleUntil { update.isShown }
+
+        update.performClick()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(FetchDataActivity::class.java.name, started.component!!.className)
+        val model = Gson().fromJson(started.getStringExtra("FETCH_DATA_MODEL"), FetchDataModel::class.java)
+        assertEquals(PSStreamType.SERIES.toString(), model.mediaType)
+    }
+}
