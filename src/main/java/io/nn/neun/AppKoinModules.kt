@@ -29,6 +29,7 @@ object AppKoinModules {
         viewModel { SeriesViewModel() }
         viewModel { EpgViewModel() }
         viewModel { HomeViewModel(get(), get()) }
+        viewModel { DashboardNewViewModel(get()) }
     }
 
     /**
