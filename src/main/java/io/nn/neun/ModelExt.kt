@@ -25,7 +25,7 @@ val BaseModel?.posterUrl: String? get() = this?.let { StringUtils.posterOf(it) }
 
 /** The favourite flag of a film or series (false, and not settable, for other models). */
 var BaseModel?.isFavourite: Boolean
-    get() = (this as? VodModel)?.favourite ?: (this as? SeriesModel)?.favourite ?: false
+    get() = isFavourite(this)
     set(value) {
         (this as? VodModel)?.favourite = value
         (this as? SeriesModel)?.favourite = value
