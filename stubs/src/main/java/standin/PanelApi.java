@@ -130,6 +130,7 @@ final class PanelApi {
         http.createContext("/api/tmdb/search", handler(this::tmdbSearch));
         http.createContext("/api/tmdb/season", handler(this::tmdbSeason));
         http.createContext("/api/tmdb/episodes", handler(this::tmdbEpisodes));
+        http.createContext("/api/tmdb/details", handler(this::tmdbDetails));
     }
 
     private JsonElement load(String name) {
@@ -234,11 +235,31 @@ final class PanelApi {
                 JsonObject hit = title.deepCopy();
                 hit.remove("genres");
                 hit.remove("seasons");
+                hit.remove("credits");
+                hit.remove("images");
                 withRequestStatus(hit, text(title, "id"), null);
                 hits.add(hit);
             }
         }
         return list(hits);
+    }
+
+    /** GET api/tmdb/details?type=1|2 with tmdb_id=ID or query=TITLE: the title's overview, credits and images. */
+    private Answer tmdbDetails(HttpExchange exchange) {
+        Map<String, String> query = StandInServer.query(exchange);
+        int type = Integer.parseInt(query.getOrDefault("type", "0"));
+        if (type != MOVIE && type != SERIES) return error(400, "type must be 1 (movie) or 2 (series)");
+        JsonArray titles = tmdb.getAsJsonArray(type == MOVIE ? "movies" : "series");
+        JsonObject title = find(titles, query.get("tmdb_id"));
+        for (JsonElement item : titles) {
+            if (title == null && text(item.getAsJsonObject(), type == MOVIE ? "title" : "name").equalsIgnoreCase(query.getOrDefault("query", ""))) title = item.getAsJsonObject();
+        }
+        if (title == null) return error(404, "Title not found");
+        JsonObject body = new JsonObject();
+        for (String field : new String[] {"overview", "credits", "images"}) {
+            if (title.has(field)) body.add(field, title.get(field));
+        }
+        return new Answer(200, body);
     }
 
     private Answer tmdbSeason(HttpExchange exchange) {

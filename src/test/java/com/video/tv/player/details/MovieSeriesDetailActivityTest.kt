@@ -1,6 +1,10 @@
 package com.video.tv.player.details
 
 import android.content.Intent
+import android.view.View
+import androidx.leanback.widget.VerticalGridView
+import com.dorvobex.purplesdk.sdkmodels.entity_models.HistoryModel
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import android.widget.TextView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdknums.PSStreamType
@@ -13,6 +17,7 @@ import com.video.tv.player.utils.AppData
 import io.nn.neun.PlayerModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,22 +53,73 @@ class MovieSeriesDetailActivityTest {
 
     private fun MovieSeriesDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    @Test
-    fun filmShowsTheProviderDetailsAndWatchNowPlaysIt() {
-        seedStartChain(server, PurpleSDK::fetchVod)
-        val film = io { PurpleSDK.db.vodDao().getAll(PurpleSDK.session.connectionInfoModel.uid) }.first { it.stream_id == "201" }
-        appData.selectedModel = film
+    private fun MovieSeriesDetailActivity.grid(id: Int) = findViewById<VerticalGridView>(id).apply { measure(0, 0); layout(0, 0, 1200, 2000) }
 
-        val details = open(PSStreamType.VOD)
-        idleUntil { appData.mediaInfo?.name == film.name }
+    private fun openFilm(history: HistoryModel? = null): MovieSeriesDetailActivity {
+        seedStartChain(server, PurpleSDK::fetchVod)
+        history?.let { saved ->
+            PurpleSDK.db.history().saveHistory(saved)
+            var found: HistoryModel? = null
+            idleUntil { PurpleSDK.db.history().getHistoryByStreamId(saved.stream_id!!) { found = found ?: it }; found != null }
+        }
+        appData.selectedModel = io { PurpleSDK.db.vodDao().getAll(PurpleSDK.session.connectionInfoModel.uid) }.first { it.stream_id == "201" }
+        return open(PSStreamType.VOD).also { idleUntil { appData.mediaInfo?.name == "Night Runner" } }
+    }
+
+    @Test
+    fun filmShowsProviderAndTmdbDetailsPlaysItsTrailerAndSavesTheFavourite() {
+        val details = openFilm()
         assertEquals("Night Runner", details.text(R.id.txtTitle))
-        assertEquals("A courier races across the city before dawn.", details.findViewById<android.view.View>(R.id.clInfoLayout).findViewById<TextView>(R.id.txtDescription).text.toString())
+        assertEquals("A courier races across the city before dawn.", details.findViewById<View>(R.id.clInfoLayout).findViewById<TextView>(R.id.txtDescription).text.toString())
+        idleUntil { details.text(R.id.txtDirector).isNotEmpty() }
+        assertEquals("Cast  Ana Ruiz, Tom Hale", details.text(R.id.txtCast))
+        assertEquals("Director:  Lee Park", details.text(R.id.txtDirector))
 
         details.findViewById<TextView>(R.id.btnWatchNow).performClick()
+        val player = shadowOf(details).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, player.component!!.className)
+        assertEquals(PurpleSDK.getMovieUrl("201", "mp4"), (player.getSerializableExtra("PLAYER_MODEL") as PlayerModel).url)
+        assertEquals(false, player.getBooleanExtra("CONTINUE_WATCH", true))
+
+        details.findViewById<View>(R.id.btnTrailer).performClick()
+        val trailer = shadowOf(details).nextStartedActivity
+        assertEquals("trailer201", trailer.getStringExtra("YOUTUBE_VIDEO_ID"))
+        val trailerScreen = Robolectric.buildActivity(YoutubeTrailerActivity::class.java, trailer).setup().get()
+        assertTrue(trailerScreen.findViewById<YouTubePlayerView>(R.id.youtube_player_view).isAttachedToWindow)
+
+        details.findViewById<View>(R.id.btnFavoriteDetails).performClick()
+        idleUntil { io { PurpleSDK.db.vodDao().getAll(PurpleSDK.session.connectionInfoModel.uid) }.first { it.stream_id == "201" }.favourite }
+        details.findViewById<View>(R.id.btnFavoriteDetails).performClick()
+        idleUntil { !io { PurpleSDK.db.vodDao().getAll(PurpleSDK.session.connectionInfoModel.uid) }.first { it.stream_id == "201" }.favourite }
+    }
+
+    @Test
+    fun aSavedWatchOffersContinueAtItsPositionAndStartOver() {
+        val details = openFilm(HistoryModel(stream_type = PSStreamType.VOD, stream_id = "201", current_length = "1800", total_length = "5400"))
+        idleUntil { details.findViewById<View>(R.id.frmContinueWatch).visibility == View.VISIBLE }
+        assertEquals("Start over", details.text(R.id.btnWatchNow))
+        assertEquals(33, details.findViewById<android.widget.ProgressBar>(R.id.progressBar).progress)
+
+        details.findViewById<View>(R.id.txtContinueWatch).performClick()
+        assertEquals(true, shadowOf(details).nextStartedActivity.getBooleanExtra("CONTINUE_WATCH", false))
+    }
+
+    @Test
+    fun seriesSeasonsListTheirEpisodesAndTheChosenEpisodePlays() {
+        seedStartChain(server, PurpleSDK::fetchSeries)
+        appData.selectedModel = io { PurpleSDK.db.seriesDao().getAll(PurpleSDK.session.connectionInfoModel.uid) }.first { it.series_id == "301" }
+        val details = open(PSStreamType.SERIES)
+        idleUntil { appData.mediaInfo?.name == "Dock Street" }
+        val episodes = appData.mediaInfo!!.seriesInfoModel!!.episodesList
+
+        details.findViewById<View>(R.id.btnSeason).performClick()
+        idleUntil { details.grid(R.id.vgvSeasons).adapter?.itemCount == appData.mediaInfo!!.seriesInfoModel!!.seasonList.size }
+        details.grid(R.id.vgvSeasons).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { details.grid(R.id.vgvEpisodes).adapter?.itemCount == episodes.count { it.season == "1" } }
+        details.grid(R.id.vgvEpisodes).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
         val started = shadowOf(details).nextStartedActivity
-        assertEquals(PlayerActivity::class.java.name, started.component!!.className)
-        val model = started.getSerializableExtra("PLAYER_MODEL") as PlayerModel
-        assertEquals(PurpleSDK.getMovieUrl("201", "mp4"), model.url)
-        assertEquals(false, started.getBooleanExtra("CONTINUE_WATCH", true))
+        assertEquals(PurpleSDK.getSeriesEpisodeUrl(episodes[1].id, episodes[1].container_extension), (started.getSerializableExtra("PLAYER_MODEL") as PlayerModel).url)
+        assertEquals(1, started.getIntExtra("EPISODE_NO", -1))
     }
 }
