@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.leanback.widget.VerticalGridView;
 import androidx.media3.ui.PlayerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -17,7 +18,8 @@ import com.video.tv.player.R;
 
 /**
  * Holds the views of activity_player, the film and episode player: the player view with its
- * controls, the title, the loader, the error text and the tracks button.
+ * controls, the title, the loader, the error text, the tracks button and a series' episodes button with its
+ * season and episode lists.
  */
 public final class ActivityPlayerBinding implements ViewBinding {
     @NonNull
@@ -32,16 +34,27 @@ public final class ActivityPlayerBinding implements ViewBinding {
     public final TextView textError;
     @NonNull
     public final TextView btnAudioPlayer;
+    @NonNull
+    public final TextView btnEpisodePlayer;
+    @NonNull
+    public final VerticalGridView vgvSeasons;
+    @NonNull
+    public final VerticalGridView vgvEpisodes;
 
     public ActivityPlayerBinding(@NonNull ConstraintLayout rootView, @NonNull PlayerView exoPlayer,
                                  @NonNull TextView txtTitle, @NonNull ProgressBar progressLoader,
-                                 @NonNull TextView textError, @NonNull TextView btnAudioPlayer) {
+                                 @NonNull TextView textError, @NonNull TextView btnAudioPlayer,
+                                 @NonNull TextView btnEpisodePlayer, @NonNull VerticalGridView vgvSeasons,
+                                 @NonNull VerticalGridView vgvEpisodes) {
         this.rootView = rootView;
         this.exoPlayer = exoPlayer;
         this.txtTitle = txtTitle;
         this.progressLoader = progressLoader;
         this.textError = textError;
         this.btnAudioPlayer = btnAudioPlayer;
+        this.btnEpisodePlayer = btnEpisodePlayer;
+        this.vgvSeasons = vgvSeasons;
+        this.vgvEpisodes = vgvEpisodes;
     }
 
     @NonNull
@@ -83,7 +96,8 @@ public final class ActivityPlayerBinding implements ViewBinding {
                         TextView btnAudioPlayer = ViewBindings.findChildViewById(rootView, id);
                         if (btnAudioPlayer != null) {
                             return new ActivityPlayerBinding((ConstraintLayout) rootView, exoPlayer, txtTitle,
-                                    progressLoader, textError, btnAudioPlayer);
+                                    progressLoader, textError, btnAudioPlayer, rootView.findViewById(R.id.btnEpisodePlayer),
+                                    rootView.findViewById(R.id.vgvSeasons), rootView.findViewById(R.id.vgvEpisodes));
                         }
                     }
                 }

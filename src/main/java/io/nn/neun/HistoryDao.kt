@@ -38,6 +38,9 @@ abstract class HistoryDao(val db: RoomDatabase) {
     )
     abstract fun find(connectionId: Long, type: PSStreamType, streamId: String?): HistoryModel?
 
+    @Query("DELETE FROM HistoryModel WHERE connectionId = :connectionId AND stream_type = :type AND stream_id = :streamId")
+    abstract fun delete(connectionId: Long, type: PSStreamType, streamId: String)
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insert(model: HistoryModel): Long
 

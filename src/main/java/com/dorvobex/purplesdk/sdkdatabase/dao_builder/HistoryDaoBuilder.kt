@@ -30,5 +30,8 @@ class HistoryDaoBuilder(scope: CoroutineScope, psDatabase: PSDatabase, connectio
         query({ dao.getLastBySeriesId(connectionId, seriesId) }, callback)
 
     /** Records a watch for the player: one row per stream, first_watch_at kept from the first watch. */
+    /** Forgets the watch of [streamId]. */
+    fun deleteHistory(type: PSStreamType, streamId: String) = query({ dao.delete(connectionId, type, streamId) }) {}
+
     fun saveHistory(model: HistoryModel) = query({ dao.save(model.apply { connectionId = this@HistoryDaoBuilder.connectionId }) }) {}
 }

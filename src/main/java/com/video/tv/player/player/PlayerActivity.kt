@@ -15,6 +15,15 @@ import io.nn.neun.BaseActivity
 import io.nn.neun.MediaPlayer
 import io.nn.neun.PlayerModel
 import io.nn.neun.PrefKeys
+import android.view.View
+import com.video.tv.player.R
+import com.video.tv.player.models.EpisodeWithDownload
+import com.video.tv.player.models.isDownloadedAs
+import io.nn.neun.DownloadStatus
+import io.nn.neun.EpisodeAdapter
+import io.nn.neun.SeasonAdapter
+import io.nn.neun.dimen
+import kotlin.jvm.internal.Ref
 
 /**
  * Plays a film or a series episode. Extras: PLAYER_MODEL ([PlayerModel]: title, URL or downloaded
@@ -58,6 +67,57 @@ class PlayerActivity : BaseActivity() {
         onBackPressedDispatcher.addCallback(this) { FinishActivityAction(this@PlayerActivity).invoke() }
 
         play(playerModel?.url, seriesList.getOrNull(seriesPosition))
+        setupEpisodeList()
+    }
+
+    /** A series' Episodes button opens its seasons (SeasonFilterCallback) and the episodes of the one picked. */
+    private fun setupEpisodeList() {
+        val seasons = appData.mediaInfo?.seriesInfoModel?.seasonList.orEmpty()
+        binding.btnEpisodePlayer.visibility = if (streamType == PSStreamType.SERIES && seasons.isNotEmpty()) View.VISIBLE else View.GONE
+        val selectedSeason = Ref.IntRef().apply { element = -1 }
+        binding.vgvSeasons.adapter = SeasonAdapter(seasons) { position -> SeasonFilterCallback(selectedSeason, this)(position, seasons[position]) }
+        binding.btnEpisodePlayer.setOnClickListener {
+            val open = binding.vgvSeasons.visibility != View.VISIBLE
+            binding.vgvSeasons.visibility = if (open) View.VISIBLE else View.GONE
+            binding.vgvEpisodes.visibility = if (open) View.VISIBLE else View.GONE
+        }
+    }
+
+    /** Lists [episodes] in the player's episode list; a click plays one (EpisodeClickListener). */
+    private fun setEpisodeList(episodes: List<Episodes>) {
+        val rows = episodes.map { EpisodeWithDownload(it, null) }
+        binding.vgvEpisodes.adapter = EpisodeAdapter(
+            dimen(R.dimen.radius_2), rows,
+            onItemClick = { row -> EpisodeClickListener(this)(rows.indexOf(row), row) },
+            onItemLongClick = { view, row -> EpisodeItemClickNoOp()(view, rows.indexOf(row), row) }
+        )
+    }
+
+    /** Opened on a downloaded file (the FROM_DOWNLOAD extra). */
+    fun getIsDownloadedContent(): Boolean = intent.getBooleanExtra("FROM_DOWNLOAD", false)
+
+    fun currentModel() = appData.selectedModel
+
+    fun currentPlayerModel() = playerModel
+
+    fun continueWatch() = continueWatch
+
+    /**
+     * Deletes the download just watched (AppData.selectedDownload), then plays [next]: its own
+     * finished download if there is one, the provider's stream otherwise.
+     */
+    private fun deleteWatchedDownload(next: Episodes) {
+        appData.deleteDownload(this, downloadId = appData.selectedDownload?.id ?: -1) {
+            appData.getDownloadManager(this)?.getDownloads { all ->
+                val file = all.firstOrNull { next.isDownloadedAs(it) && it.status == DownloadStatus.COMPLETED }
+                appData.selectedDownload = file
+                if (file == null) playEpisode(next)
+                else {
+                    seriesPosition = seriesList.indexOf(next)
+                    play(file.file, next)
+                }
+            }
+        }
     }
 
     /** Opens the audio, subtitle and video track choice, once the stream's tracks are known. */
@@ -116,8 +176,10 @@ class PlayerActivity : BaseActivity() {
         )
     }
 
-    private fun updateHistory(history: HistoryModel) {
-        PurpleSDK.db.history().saveHistory(history)
+    /** Saves [history]; null clears the watch record of what plays now (ClearHistoryAction). */
+    private fun updateHistory(history: HistoryModel?) {
+        if (history != null) PurpleSDK.db.history().saveHistory(history)
+        else historyStreamId()?.let { PurpleSDK.db.history().deleteHistory(streamType, it) }
     }
 
     override fun onStop() {
@@ -136,12 +198,17 @@ class PlayerActivity : BaseActivity() {
         historyModel()?.let { SaveHistoryAction(this, it).invoke() }
         val next = seriesList.getOrNull(seriesPosition + 1)
             ?.takeIf { AppDeviceHolder.getBoolean(PrefKeys.KEY_IS_AUTO_PLAY_SERIES, true) }
-        PlayOrFinishAction(streamType, next, this).invoke()
+        if (streamType == PSStreamType.SERIES && next != null) PlayNextEpisodeAction(this, next).invoke()
+        else PlayOrFinishAction(streamType, next, this).invoke()
     }
 
     companion object {
-        fun updateHistory(activity: PlayerActivity, history: HistoryModel) = activity.updateHistory(history)
+        fun updateHistory(activity: PlayerActivity, history: HistoryModel?) = activity.updateHistory(history)
 
-        fun playEpisode(activity: PlayerActivity, episode: Episodes) = activity.playEpisode(episode)
+        fun setEpisodeList(activity: PlayerActivity, episodes: List<Episodes>) = activity.setEpisodeList(episodes)
+
+        fun deleteWatchedDownload(activity: PlayerActivity, streamType: PSStreamType, next: Episodes) = activity.deleteWatchedDownload(next)
+
+        fun playEpisode(activity: PlayerActivity, episode: Episodes?) = episode?.let { activity.playEpisode(it) }
     }
 }

@@ -12,7 +12,7 @@ class SeasonFilterCallback(
         // Reselecting the current season is ignored.
         if (seasonSelected.element != position) {
             seasonSelected.element = position
-            val filteredList = activity.appData.mediaInfoModel?.seriesInfoModel?.episodesList?.filter {
+            val filteredList = activity.appData.mediaInfo?.seriesInfoModel?.episodesList?.filter {
                 // Matching is case-sensitive; a null episodes list skips setEpisodeList entirely.
                 seasons.season_number.equals(it.season, ignoreCase = false)
             }

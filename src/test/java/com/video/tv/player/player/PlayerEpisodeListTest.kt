@@ -1,0 +1,99 @@
+package com.video.tv.player.player
+
+import android.content.Intent
+import android.view.View
+import androidx.leanback.widget.VerticalGridView
+import androidx.media3.common.Player
+import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
+import com.dorvobex.purplesdk.sdknums.PSStreamType
+import com.tonyodev.fetch2.Download
+import com.video.tv.player.utils.AppData
+import io.nn.neun.AppDeviceHolder
+import io.nn.neun.DownloadRequest
+import io.nn.neun.DownloadStatus
+import io.nn.neun.MediaPlayer
+import io.nn.neun.PlayerModel
+import io.nn.neun.PrefKeys
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.StandInServer
+import standin.startForApp
+import standin.stopForApp
+import java.io.File
+
+/** A series episode in the player: its season and episode list, and the next episode after a watched download. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerEpisodeListTest {
+    private lateinit var server: StandInServer
+    private val appData get() = KoinJavaComponent.get<AppData>(AppData::class.java)
+
+    @Before
+    fun start() {
+        server = startForApp()
+        seedStartChain(server, PurpleSDK::fetchSeries)
+        appData.selectedModel = io { PurpleSDK.db.seriesDao().getAll(PurpleSDK.session.connectionInfoModel.uid) }.first { it.series_id == "301" }
+        var info: MediaInfoModel? = null
+        PurpleSDK.getSeriesDetails("301").onDescriptionResponse { info = it }.execute()
+        idleUntil { info != null }
+        appData.mediaInfo = info
+    }
+
+    @After
+    fun stop() {
+        server.stopForApp()
+    }
+
+    private val episodes get() = appData.mediaInfo!!.seriesInfoModel!!.episodesList
+
+    private fun openPlayer(url: String, fromDownload: Boolean = false) = Robolectric.buildActivity(
+        PlayerActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
+            .putExtra("STREAM_TYPE", PSStreamType.SERIES).putExtra("EPISODE_NO", 0).putExtra("FROM_DOWNLOAD", fromDownload)
+            .putExtra("PLAYER_MODEL", PlayerModel("Dock Street", url, "Player", PSStreamType.SERIES.name, "20"))
+    ).setup().get()
+
+    private fun PlayerActivity.uri() = binding.exoPlayer.player?.currentMediaItem?.localConfiguration?.uri.toString()
+
+    private fun VerticalGridView.row(position: Int) = apply { measure(0, 0); layout(0, 0, 800, 2000) }.findViewHolderForAdapterPosition(position)!!.itemView
+
+    @Test
+    fun aSeasonPickedListsItsEpisodesAndAClickPlaysOne() {
+        val player = openPlayer(PurpleSDK.getSeriesEpisodeUrl(episodes[0].id, episodes[0].container_extension)!!)
+        player.binding.btnEpisodePlayer.performClick()
+        assertEquals(View.VISIBLE, player.binding.vgvSeasons.visibility)
+
+        player.binding.vgvSeasons.row(0).performClick()
+        assertEquals(episodes.count { it.season == "1" }, player.binding.vgvEpisodes.adapter!!.itemCount)
+        player.binding.vgvEpisodes.row(1).performClick()
+
+        assertEquals(PurpleSDK.getSeriesEpisodeUrl(episodes[1].id, episodes[1].container_extension), player.uri())
+    }
+
+    @Test
+    fun aWatchedDownloadIsDeletedThenTheNextEpisodePlays() {
+        AppDeviceHolder.put(PrefKeys.KEY_DELETE_DOWNLOAD_CONTENT_AFTER_WATCH, true)
+        val manager = appData.getDownloadManager(RuntimeEnvironment.getApplication())!!
+        val file = File(RuntimeEnvironment.getApplication().filesDir, "episode.mkv")
+        manager.enqueue(DownloadRequest(PurpleSDK.getSeriesEpisodeUrl(episodes[0].id, episodes[0].container_extension)!!, file.path), null, null)
+        var watched: Download? = null
+        idleUntil { manager.getDownloads { all -> watched = all.firstOrNull { it.status == DownloadStatus.COMPLETED } }; watched != null }
+        appData.selectedDownload = watched
+        val player = openPlayer(file.path, fromDownload = true)
+
+        val mediaPlayer = PlayerActivity::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(player) as MediaPlayer
+        mediaPlayer.playerListener.onPlaybackStateChanged(Player.STATE_ENDED)
+
+        idleUntil { player.uri() == PurpleSDK.getSeriesEpisodeUrl(episodes[1].id, episodes[1].container_extension) }
+        var left: List<Download>? = null
+        idleUntil { manager.getDownloads { left = it }; left?.isEmpty() == true }
+        assertEquals(false, file.exists())
+    }
+}
