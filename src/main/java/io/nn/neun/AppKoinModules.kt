@@ -27,6 +27,7 @@ object AppKoinModules {
         viewModel { SettingViewModel() }
         viewModel { HiddenCategoryViewModel() }
         viewModel { MovieSeriesViewModel(get()) }
+        viewModel { SeriesViewModel() }
         viewModel { EpgViewModel() }
         viewModel { HomeViewModel(get(), get()) }
         viewModel { DashboardNewViewModel(get()) }
