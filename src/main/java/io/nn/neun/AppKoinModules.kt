@@ -25,6 +25,9 @@ object AppKoinModules {
         viewModel { ReportViewModel(get()) }
         viewModel { NotificationViewModel(get()) }
         viewModel { SettingViewModel() }
+        viewModel { TmdbViewModel(get()) }
+        viewModel { TmdbSeriesViewModel(get()) }
+        viewModel { HomeViewModel2() }
     }
 
     /**

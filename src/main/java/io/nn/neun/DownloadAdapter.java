@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Status;
 import com.video.tv.player.R;
 
 import java.io.File;
@@ -27,7 +29,7 @@ import kotlin.jvm.functions.Function2;
  * Click and long-click callbacks receive the item found at the holder's position when the event
  * fires, not the item it was bound with.
  */
-public final class DownloadAdapter extends ListAdapter<DownloadItem, DownloadAdapter.DownloadMovieHolder> {
+public final class DownloadAdapter extends ListAdapter<Download, DownloadAdapter.DownloadMovieHolder> {
    public final int placeholderRes;
    @NonNull
    public final Function1<Object, Unit> onClick;
@@ -37,14 +39,14 @@ public final class DownloadAdapter extends ListAdapter<DownloadItem, DownloadAda
    public DownloadAdapter(int placeholderRes, @NonNull Function1<Object, Unit> onClick, @NonNull Function2<? super View, Object, Unit> onLongClick) {
       // Both checks compare only ids. An item whose status or byte counts change but whose id
       // stays the same counts as unchanged, so such updates reach the row only through payload 10.
-      super(new DiffUtil.ItemCallback<DownloadItem>() {
+      super(new DiffUtil.ItemCallback<Download>() {
          @Override
-         public boolean areItemsTheSame(@NonNull DownloadItem oldItem, @NonNull DownloadItem newItem) {
+         public boolean areItemsTheSame(@NonNull Download oldItem, @NonNull Download newItem) {
             return oldItem.getId() == newItem.getId();
          }
 
          @Override
-         public boolean areContentsTheSame(@NonNull DownloadItem oldItem, @NonNull DownloadItem newItem) {
+         public boolean areContentsTheSame(@NonNull Download oldItem, @NonNull Download newItem) {
             return oldItem.getId() == newItem.getId();
          }
       });
@@ -56,7 +58,7 @@ public final class DownloadAdapter extends ListAdapter<DownloadItem, DownloadAda
    @Override
    public void onBindViewHolder(@NonNull DownloadMovieHolder holder, int position) {
       Object item = this.getCurrentList().get(position);
-      holder.bind((DownloadItem)item);
+      holder.bind((Download)item);
    }
 
    @Override
@@ -127,7 +129,7 @@ public final class DownloadAdapter extends ListAdapter<DownloadItem, DownloadAda
          return this.binding;
       }
 
-      public final void bind(@NonNull DownloadItem download) {
+      public final void bind(@NonNull Download download) {
          // Holders are recycled, so lock and info are reset to GONE before each bind and cannot
          // keep state from an earlier item.
          View lock = this.binding.llLock;
@@ -136,7 +138,7 @@ public final class DownloadAdapter extends ListAdapter<DownloadItem, DownloadAda
          info.setVisibility(8);
          // Completed downloads only hide the download frame, and no percentage is computed for
          // them.
-         if (download.getStatus() == DownloadStatus.COMPLETED) {
+         if (download.getStatus() == Status.COMPLETED) {
             View downloadFrame = this.binding.llDownload;
             downloadFrame.setVisibility(8);
          } else {
@@ -145,10 +147,10 @@ public final class DownloadAdapter extends ListAdapter<DownloadItem, DownloadAda
 
          ImageView poster = this.binding.imgMovie;
          File posterFile = new File(download.getExtras().getString("STREAM_POSTER_PATH", ""));
-         ViewExtKt.loadFile(poster, posterFile, 0, R.drawable.placeholder_movie, DownloadAdapter.this.placeholderRes, 2, (Object)null);
+         ViewExtKt.loadFileDefaults(poster, posterFile, 0, R.drawable.placeholder_movie, DownloadAdapter.this.placeholderRes, 2, (Object)null);
          this.binding.tvDuration.setText((CharSequence)StringEmptyCheck.formatDuration(download.getExtras().getString("DURATION", "")));
          TextView fileSize = this.binding.tvFileSize;
-         long totalBytes = download.getTotalBytes();
+         long totalBytes = download.getTotal();
          Context context = this.binding.tvFileSize.getContext();
          fileSize.setText((CharSequence)FormatUtils.formatFileSize(totalBytes, context));
          View root = this.binding.root;
@@ -163,10 +165,10 @@ public final class DownloadAdapter extends ListAdapter<DownloadItem, DownloadAda
          this.binding.root.requestFocus();
       }
 
-      public final void updateStatusViews(DownloadItem x) {
+      public final void updateStatusViews(Download x) {
          // Truncated percentage computed in long arithmetic, e.g. 512 of 2048 bytes gives 25. The
          // total must be above zero, or the long division throws ArithmeticException.
-         int percentageProgressBar = (int)(x.getDownloadedBytes() * 100 / x.getTotalBytes());
+         int percentageProgressBar = (int)(x.getDownloaded() * 100 / x.getTotal());
          // At 100 percent the frame is hidden whatever the status is.
          if (percentageProgressBar == 100) {
             View downloadFrame = this.binding.llDownload;
@@ -233,7 +235,7 @@ public final class DownloadAdapter extends ListAdapter<DownloadItem, DownloadAda
        */
       public final void refreshStatusAt(int position) {
          Object item = DownloadAdapter.this.getCurrentList().get(position);
-         this.updateStatusViews((DownloadItem)item);
+         this.updateStatusViews((Download)item);
       }
    }
 }

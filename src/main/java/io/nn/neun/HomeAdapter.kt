@@ -19,6 +19,7 @@ import com.video.tv.player.R
 import com.video.tv.player.models.EpisodeWithDownload
 import com.video.tv.player.models.HomeRowModel
 import com.video.tv.player.models.SeriesWithDownload
+import io.nn.neun.ResourceUtils.getDimensionPx
 
 class HomeAdapter(
     private val mContext: Context,
@@ -52,7 +53,7 @@ class HomeAdapter(
         if (currentList.isNotEmpty()) {
             currentDownload = download
             var seriesPos =
-                currentList.indexOfFirst { it.streamType.name == download.type }
+                currentList.indexOfFirst { it.streamType.name == download.streamType }
             if (seriesPos != -1 && currentList.size > seriesPos)
                 // Payload 10 leads to replaceEpisodeDownload, a partial rebind that keeps the
                 // row's inner adapter instead of rebuilding it.
@@ -95,7 +96,7 @@ class HomeAdapter(
     // The holder is also the smooth-scroll behaviour for the horizontal grid, through the two
     // overrides at the end.
     inner class HomeHolder(val binding: ItemHomeRowBinding) :
-        RecyclerView.ViewHolder(binding.root), BaseGridView.SmoothScrollByBehavior {
+        RecyclerView.ViewHolder(binding.root), SmoothScrollByBehavior {
 
         /**
          * Shows the row's items in a [RecyclerView] when [verticalRows] is set,
@@ -150,7 +151,7 @@ class HomeAdapter(
                                     submitList(rowData.data as ArrayList<SeriesWithDownload>)
                                 }
                             } else {
-                                SeriesAdapter(
+                                VodAdapter(
                                     getDimensionPx(mContext, R.dimen.radius_2), onFocus, onClick
                                 ).apply {
                                     submitList(rowData.data as List<SeriesModel>,)
@@ -212,7 +213,7 @@ class HomeAdapter(
                                     submitList(rowData.data as ArrayList<SeriesWithDownload>)
                                 }
                             } else {
-                                SeriesAdapter(
+                                VodAdapter(
                                     getDimensionPx(mContext, R.dimen.radius_2), onFocus, onClick
                                 ).apply {
                                     submitList(rowData.data as List<SeriesModel>)

@@ -8,6 +8,11 @@ object StringEmptyCheck {
     @JvmStatic
     fun isEmpty(value: String?): Boolean = value.isNullOrBlank()
 
+    /** Runs [block] with [list] when it holds something. */
+    fun <T> ifNotEmpty(list: List<T>?, block: (List<T>) -> Unit) {
+        if (!list.isNullOrEmpty()) block(list)
+    }
+
     /**
      * Shows the PIN [pin] in the digit boxes [views], one character each: the digit itself when
      * [show] is true, a bullet otherwise; boxes past the PIN's length are emptied.
@@ -22,4 +27,15 @@ object StringEmptyCheck {
             }
         }
     }
+
+    /** The provider's duration "HH:MM:SS" as "1h 42m" ("42m" under an hour); other text as it is. */
+    @JvmStatic
+    fun formatDuration(duration: String?): String {
+        val parts = duration.orEmpty().split(":").mapNotNull { it.trim().toIntOrNull() }
+        if (parts.size != 3) return duration.orEmpty()
+        return if (parts[0] > 0) "${parts[0]}h ${parts[1]}m" else "${parts[1]}m"
+    }
 }
+
+/** Runs [block] with this list when it holds something. */
+fun <T> List<T>.ifNotEmpty(block: (List<T>) -> Unit) = StringEmptyCheck.ifNotEmpty(this, block)

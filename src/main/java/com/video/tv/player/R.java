@@ -1209,6 +1209,7 @@ public final class R {
     public static int row_setting=2131624275;
     public static int row_system_library=2131624276;
     public static int row_tmdb=2131624277;
+    public static int item_download_movie=2131624682;
     public static int simple_list_item_single_choice=2131624281;
   }
 

@@ -23,7 +23,7 @@ class PanelHostActivity : BaseActivity()
 /** Panel screen tests: the stand-in runs for the whole class. */
 abstract class PanelScreenTest {
     companion object {
-        private lateinit var server: StandInServer
+        lateinit var server: StandInServer
 
         @BeforeClass @JvmStatic fun startServer() { server = startForApp() }
         @AfterClass @JvmStatic fun stopServer() = server.stopForApp()

@@ -18,9 +18,10 @@ open class BaseFragment : Fragment(), LoaderAware {
 
     private val tag = this::class.java.simpleName
     /**
-     * Lazy, so the Koin lookup only happens on the first getAppData call.
+     * Lazy, so the Koin lookup only happens on first use (appData or getAppData).
      */
-    private val appData = lazy { get<AppData>() }
+    @get:JvmName("appDataValue")
+    protected val appData by lazy { get<AppData>() }
     /**
      * Subclasses add to this through getDisposables(). Everything in it is disposed in onDestroy.
      */
@@ -96,7 +97,7 @@ open class BaseFragment : Fragment(), LoaderAware {
     /** The fragment's log tag (its class name), as subclasses name it. */
     protected val TAG get() = tag
 
-    fun getAppData() = appData.value
+    fun getAppData() = appData
 
     fun getDisposables() = disposables
 

@@ -203,8 +203,8 @@ class DownloadFragment() : BaseFragment() {
             requireActivity(),
             true,
             appData.isTvMode(),
-            onHeaderClick = {},
-            onMediaClick = { model ->
+            {},
+            { model ->
                 if (model is DownloadItem) {
                     // Only completed downloads open; every other status only shows a message.
                     when (model.status) {
@@ -234,12 +234,12 @@ class DownloadFragment() : BaseFragment() {
                     requireActivity().notifyUser(R.string.media_not_found)
                 }
             },
-            onLongPress = { v, any -> showDownloadPopup(v, any) },
-            onFirstItemSelected = { position -> selectedPosition = position }
+            { v, any -> showDownloadPopup(v, any) },
+            { position -> selectedPosition = position }
         )
         // The loader is hidden here because the empty-list branch is not taken.
         hideLoader()
-        homeAdapter.setItems(list)
+        homeAdapter.submitList(list)
         adapter = homeAdapter
 
         if (appData.isTvMode()) {

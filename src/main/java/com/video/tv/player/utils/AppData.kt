@@ -144,6 +144,15 @@ class AppData {
 
     fun isTvMode(): Boolean = !isMobileMode
 
+    fun isMobile(): Boolean = isMobileMode
+
+    /** Focused cards and buttons take the primary colour: the simple UI theme. */
+    fun isPrimaryColorEnabled(): Boolean = isSimpleTheme()
+
+    fun isThemeColorEnabled(): Boolean = isPrimaryColorEnabled()
+
+    fun hasAccess(): Boolean = isPrimaryColorEnabled()
+
     /**
      * Downloads the film [model] (VodModel) or the episode [model] (Episodes) of the series in
      * [selectedModel] into filesDir/downloads, with its poster; [onStatus] tells whether the

@@ -30,13 +30,15 @@ import io.nn.neun.FragmentFavoriteBinding
 import io.nn.neun.HomeAdapter
 import io.nn.neun.HomeViewModel2
 import io.nn.neun.ImageHelper
-import io.nn.neun.L62
+import androidx.core.content.res.ResourcesCompat as L62
 import io.nn.neun.LoaderAware
 import io.nn.neun.MediaPlayer
 import io.nn.neun.PrefKeys
 import io.nn.neun.SmoothInterpolator
+import io.nn.neun.SmoothScrollByBehavior
+import io.nn.neun.setSmoothScrollByBehavior
 import io.nn.neun.UnlockDialog
-import io.nn.neun.ZY0
+import org.koin.java.KoinJavaComponent as ZY0
 import io.nn.neun.format
 import io.nn.neun.isEmptyText
 import io.nn.neun.isLocked
@@ -45,17 +47,16 @@ import io.nn.neun.setColumnLayout
 import io.nn.neun.setVerticalGrid
 import io.nn.neun.showToast
 import io.nn.neun.toIntOrZero
-import io.nn.neun.uP1
+import androidx.media3.common.PlaybackException as uP1
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class FavoriteFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
+class FavoriteFragment : BaseFragment(), SmoothScrollByBehavior {
 
-    override val isLoaderEnabled: Boolean
-        get() {
+    override fun isLoaderEnabled(): Boolean {
             val fm = childFragmentManager
             val fragments = fm.fragments
             val topFragment = fragments.lastOrNull()
-            return topFragment is LoaderAware && topFragment.isLoaderEnabled
+            return topFragment is LoaderAware && topFragment.isLoaderEnabled()
         }
 
     private lateinit var binding: FragmentFavoriteBinding
@@ -192,20 +193,20 @@ class FavoriteFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
 
     private fun applyGuideline() {
         if (appData.isMobile()) {
-            binding.guidelineHeader.setGuidelinePercent(L62.i(resources, R.dimen.guidePercentHeader_mobile))
+            binding.guidelineHeader.setGuidelinePercent(L62.getFloat(resources, R.dimen.guidePercentHeader_mobile))
         }
     }
 
     private fun setObservers() {
         // A new adapter is built on every emission of the rows list, so focus and column state
         // start over.
-        viewModel.mutableHomeRows.observe(viewLifecycleOwner) { list ->
+        viewModel.homeRows.observe(viewLifecycleOwner) { list ->
             val adapter =
                 HomeAdapter(
-                    context = requireActivity(),
-                    isNoIconFocus = false,
-                    isMobile = appData.isMobile(),
-                    onChannelFocus = { data ->
+                    requireActivity(),
+                    false,
+                    appData.isMobile(),
+                    { data ->
                         if (data != selectedItem) {
                             // Refocusing the same item is ignored so the preview and detail timers
                             // are not restarted.
@@ -214,15 +215,15 @@ class FavoriteFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
                             updatePreview(data)
                         }
                     },
-                    onChannelClick = { data ->
+                    { data ->
                         if (data.isLocked()) {
                             UnlockDialog.Builder().setOnUnlock { openItem(data) }.show(requireActivity())
                         } else {
                             openItem(data)
                         }
                     },
-                    onChannelLongClick = { v, model -> },
-                    onFirstFocus = { column ->
+                    { v, model -> },
+                    { column ->
                         selectedColumn = column
                     },
                 )
@@ -311,8 +312,8 @@ class FavoriteFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
                     maxConnection?.let { maxConnection ->
                         // With a single allowed connection, live TV must not run alongside active downloads
                         if (maxConnection.toIntOrZero() == 1) {
-                            val injectedAppData: AppData by ZY0.m(AppData::class.java)
-                            injectedAppData.getDownloadManager(ctx)?.getDownloadsByStatus(
+                            val injectedAppData: AppData by ZY0.inject(AppData::class.java)
+                            injectedAppData.getDownloadManager(ctx)?.getDownloadsWithStatus(
                                 listOf(
                                     DownloadStatus.QUEUED,
                                     DownloadStatus.DOWNLOADING,
@@ -451,7 +452,7 @@ class FavoriteFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
         }
 
         setObservers()
-        viewModel.init(requireActivity())
+        viewModel.loadHomeRows(requireActivity())
     }
 
     override fun onResume() {

@@ -28,7 +28,7 @@ import com.video.tv.player.models.TmdbRequestData
 
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.AppLogger
-import io.nn.neun.CustomDialog
+import io.nn.neun.AppDialog as CustomDialog
 import io.nn.neun.DownloadOptionAdapter
 import io.nn.neun.TmdbBinding
 import io.nn.neun.TmdbRequestAdapter
@@ -125,9 +125,9 @@ class TmdbFragment : BaseFragment() {
                                 else activity?.showToast(resources.getString(R.string.send_tmdb_request_already_in_app_msg).replace("##", model.note ?: ""), 1)
                             } else {
                                 // Check for TMDB disable condition
-                                val isTmdbDisabled = AppDeviceHolder.getAppSettingModel()?.data?.is_tmdb_request_disable == true
+                                val isTmdbDisabled = AppDeviceHolder.settings?.data?.is_tmdb_request_disable == true
                                 if (isTmdbDisabled) {
-                                    val disableMsg = AppDeviceHolder.getAppSettingModel()?.data?.tmdb_custom_msg
+                                    val disableMsg = AppDeviceHolder.settings?.data?.tmdb_custom_msg
                                     activity?.showToast(
                                         if (isTextEmpty(disableMsg)) resources.getString(R.string.temporarily_disabled) else disableMsg ?: ""
                                     )
@@ -170,7 +170,7 @@ class TmdbFragment : BaseFragment() {
                                                         else R.string.series_not_yet_released
                                                     )
                                                 )
-                                            } else AppDeviceHolder.getAppDeviceModel()?.data?.let { userData ->
+                                            } else AppDeviceHolder.appDeviceModel?.data?.let { userData ->
                                                 getSearchViewModel().sendTmdbRequest(
                                                     userData.reseller_id, userData.user_id,
                                                     if (streamType == PSStreamType.VOD) TmdbRequestType.MOVIE.value else TmdbRequestType.SERIES.value,
@@ -283,7 +283,7 @@ class TmdbFragment : BaseFragment() {
 
         // The keyboard view types into the edit text through this connection. It must be set
         // before commitText below, or the initial search text is lost.
-        binding.keyboardViewTmdb.setInputConnection(binding.edtTmdbRequest.onCreateInputConnection(EditorInfo()))
+        binding.keyboardViewTmdb.inputConnection = binding.edtTmdbRequest.onCreateInputConnection(EditorInfo())
 
         arguments?.let { args ->
             @Suppress("DEPRECATION")
@@ -359,7 +359,7 @@ class TmdbFragment : BaseFragment() {
     }
 
     private fun onQrCodeClick(view: View) {
-        TmdbQrCodeDialog.newInstance().show(childFragmentManager, TmdbQrCodeDialog.getLogTag())
+        TmdbQrCodeDialog.newInstance().show(childFragmentManager, TmdbQrCodeDialog.logTag)
     }
 
     private fun onToggleRequestsClick(view: View) {
@@ -374,7 +374,7 @@ class TmdbFragment : BaseFragment() {
             binding.btnNowInApp.text = resources.getString(R.string.back_to_tmdb_search)
             binding.vgvTmdb.visibility = View.GONE
             binding.txtNoDataMsg.visibility = View.GONE
-            val userId = AppDeviceHolder.getAppDeviceModel()?.data?.user_id
+            val userId = AppDeviceHolder.appDeviceModel?.data?.user_id
             // Without a user id nothing is fetched. The grid is emptied and the no-data message
             // shown instead.
             if (userId != null) {

@@ -90,7 +90,7 @@ class TmdbActivity : BaseActivity() {
         binding.grpType.visibility = View.GONE
         binding.grpFilter.visibility = View.GONE
         binding.layoutTypeMovie.isSelected = true
-        binding.keyboardViewTmdb.setInputConnection(binding.edtTmdbRequest.onCreateInputConnection(EditorInfo()))
+        binding.keyboardViewTmdb.inputConnection = binding.edtTmdbRequest.onCreateInputConnection(EditorInfo())
 
         val intent: Intent? = intent
         if (intent != null) {
@@ -278,7 +278,7 @@ class TmdbActivity : BaseActivity() {
 
     private fun adjustPosterGuideline() {
         val params = binding.scrollTmdb.layoutParams as ConstraintLayout.LayoutParams
-        params.V = 0.27f
+        params.matchConstraintPercentWidth = 0.27f
         appData.isThemeColorEnabled()
     }
 
@@ -330,7 +330,7 @@ class TmdbActivity : BaseActivity() {
                 } else {
                     // adapter holds only the search adapter; showRequests never assigns it, so
                     // this marks the row chosen in search results.
-                    adapter?.markRequested(selectedIndex)
+                    adapter?.markAsRequested(selectedIndex)
                     AppDialog.Builder(this)
                         .setTitle(R.string.tmdb_request)
                         .setMessage(R.string.send_tmdb_request_successfully_msg)

@@ -13,7 +13,7 @@ import com.video.tv.player.models.TmdbData
 import io.nn.neun.ActivityTmdbSeriesDetailsBinding
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.BaseActivity
-import io.nn.neun.CustomDialog
+import io.nn.neun.AppDialog as CustomDialog
 import io.nn.neun.DateUtils
 import io.nn.neun.EpisodesAdapter
 import io.nn.neun.RequestStatus
@@ -153,8 +153,8 @@ class TmdbSeriesDetailsActivity : BaseActivity() {
                         return@EpisodesAdapter
                     }
 
-                    if (AppDeviceHolder.appSetting()?.data?.is_tmdb_request_disable == true) {
-                        val customMsg = AppDeviceHolder.appSetting()?.data?.tmdb_custom_msg
+                    if (AppDeviceHolder.settings?.data?.is_tmdb_request_disable == true) {
+                        val customMsg = AppDeviceHolder.settings?.data?.tmdb_custom_msg
                         showToast(
                             if (customMsg.isEmptyText()) resources.getString(
                                 R.string.temporarily_disabled
@@ -180,7 +180,7 @@ class TmdbSeriesDetailsActivity : BaseActivity() {
 
                     // The loader is hidden again by the requestResult observer.
                     showLoader()
-                    AppDeviceHolder.appDevice()?.data?.let { data ->
+                    AppDeviceHolder.appDeviceModel?.data?.let { data ->
                         viewModel.sendRequest(
                             data.reseller_id,
                             data.user_id,

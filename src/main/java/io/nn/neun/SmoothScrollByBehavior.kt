@@ -1,0 +1,19 @@
+package io.nn.neun
+
+import android.view.animation.Interpolator
+import androidx.leanback.widget.BaseGridView
+
+/**
+ * leanback 1.1's BaseGridView.SmoothScrollByBehavior: the duration and interpolator a grid's
+ * smooth scrolls should take. Maven Central serves leanback 1.0.0 only, whose grids have no such
+ * hook: they keep their own smooth scroll (a known limit, named in the README).
+ */
+interface SmoothScrollByBehavior {
+    fun configSmoothScrollByDuration(dx: Int, dy: Int): Int
+
+    fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator?
+}
+
+/** leanback 1.1's BaseGridView.setSmoothScrollByBehavior; leanback 1.0.0 has nothing to set. */
+@Suppress("UNUSED_PARAMETER")
+fun BaseGridView.setSmoothScrollByBehavior(behavior: SmoothScrollByBehavior?) = Unit
