@@ -28,6 +28,8 @@ object AppKoinModules {
         viewModel { TmdbViewModel(get()) }
         viewModel { TmdbSeriesViewModel(get()) }
         viewModel { HomeViewModel2() }
+        viewModel { EpgViewModel() }
+        viewModel { HomeViewModel(get(), get()) }
     }
 
     /**
