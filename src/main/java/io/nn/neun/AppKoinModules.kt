@@ -28,6 +28,7 @@ object AppKoinModules {
         viewModel { TmdbViewModel(get()) }
         viewModel { TmdbSeriesViewModel(get()) }
         viewModel { HomeViewModel2() }
+        viewModel { MovieSeriesViewModel(get()) }
         viewModel { EpgViewModel() }
         viewModel { HomeViewModel(get(), get()) }
     }
