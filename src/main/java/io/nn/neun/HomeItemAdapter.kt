@@ -57,11 +57,7 @@ abstract class HomeItemAdapter<T : Any, H : RecyclerView.ViewHolder>(
 }
 
 /** Rebinds the item at [position] with [payload] (the adapters use it to refresh or focus one card). */
-fun RecyclerView.Adapter<*>?.scrollToPosition(position: Int, payload: Int) {
-    this?.notifyItemChanged(position, payload)
-}
+fun RecyclerView.Adapter<*>?.scrollToPosition(position: Int, payload: Int) = ViewExtKt.notifyItemChanged(this, position, payload)
 
 /** One row of items: a plain horizontal list when [linear], else the leanback grid in one row. */
-fun HorizontalGridView.setLayoutOrientation(linear: Boolean) {
-    if (linear) setHorizontalLayout() else setNumRows(1)
-}
+fun HorizontalGridView.setLayoutOrientation(linear: Boolean) = ViewExtKt.setHorizontalGrid(this, linear, 1)

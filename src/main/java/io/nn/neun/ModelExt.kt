@@ -36,8 +36,5 @@ fun String?.emptyCheck(): String = nullToEmpty()
 
 fun String?.isEmptyValue(): Boolean = TextHelper.isEmptyValue(this)
 
-/** The number in the text, 0 for empty text (FormatUtils.parseIntOrZero). */
-fun String?.parseIntOrZero(): Int = FormatUtils.parseIntOrZero(this)
-
 @JvmName("parseIntOrZeroOf")
 fun parseIntOrZero(value: String?): Int = FormatUtils.parseIntOrZero(value)

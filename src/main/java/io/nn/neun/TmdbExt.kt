@@ -5,14 +5,11 @@ import android.content.res.ColorStateList
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.leanback.widget.VerticalGridView
-import com.bumptech.glide.Glide
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 
 fun Context.getColorStateListRes(id: Int): ColorStateList? = ContextCompat.getColorStateList(this, id)
-
-fun Context.getColorCompat(id: Int): Int = ContextCompat.getColor(this, id)
 
 fun Context.getDimenPx(id: Int): Int = ResourceUtils.getDimensionPx(this, id)
 
@@ -36,9 +33,8 @@ fun VerticalGridView.setupGrid() = setVerticalGrid(2)
 fun tmdbImageUrl(path: String?): String = PurpleSDK.serverUrl("https://image.tmdb.org/t/p/original" + path.orEmpty())
 
 /** Loads [url] into [imageView], [errorUrl] when it fails; both through the `player.server` setting. */
-fun loadImageWithError(imageView: ImageView, url: String, errorUrl: String) {
-    Glide.with(imageView).load(PurpleSDK.serverUrl(url)).error(PurpleSDK.serverUrl(errorUrl)).into(imageView)
-}
+fun loadImageWithError(imageView: ImageView, url: String, errorUrl: String) =
+    ViewExtKt.loadImageWithError(imageView, PurpleSDK.serverUrl(url), PurpleSDK.serverUrl(errorUrl))
 
 /** TmdbActivity's names for the helpers above and the toasts. */
 object ContextExt {
