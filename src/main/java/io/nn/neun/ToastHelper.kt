@@ -24,6 +24,10 @@ fun Context.showToastText(message: String) = showToast(this, message)
 
 fun Context.toastLong(message: String) = showToast(this, message, Toast.LENGTH_LONG)
 
+fun Context.notifyUser(@StringRes message: Int) = showToast(this, message)
+
+fun Context.notifyUserMessage(message: String) = showToast(this, message)
+
 /** Static forms of [showToast] for Java-style callers. */
 object ToastHelper {
     @JvmStatic

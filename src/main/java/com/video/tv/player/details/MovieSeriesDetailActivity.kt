@@ -26,6 +26,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.R
+import com.video.tv.player.download.DownloadFragment
 import com.video.tv.player.models.EpisodeWithDownload
 import com.video.tv.player.player.PlayerActivity
 import com.video.tv.player.utils.AppData
@@ -342,7 +343,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
                 }
             } else if (option == resources.getString(R.string.view_in_download)) {
                 binding.fragmentDownloadContainer.visibility = View.VISIBLE
-                addFragment(supportFragmentManager.fragmentFactory.instantiate(classLoader, "com.video.tv.player.download.DownloadFragment"), R.id.fragmentDownloadContainer, true)
+                addFragment(DownloadFragment.newInstance(), R.id.fragmentDownloadContainer, true)
             } else if (option == resources.getString(R.string.play)) {
                 download?.let {
                     openPlayerForDownloadedEpisode(it)

@@ -53,6 +53,10 @@ class DownloadFragment() : BaseFragment() {
             fragment.arguments = args
             return fragment
         }
+
+        fun newInstance(fromSetting: Boolean = false) = create(fromSetting)
+
+        fun getInstance() = create()
     }
 
     private lateinit var binding: DownloadBinding
@@ -133,7 +137,7 @@ class DownloadFragment() : BaseFragment() {
 
         binding.deleteToggleLayout.setOnClickListener {
             binding.deleteToggleIcon.isSelected = !binding.deleteToggleIcon.isSelected
-            AppDeviceHolder.putBoolean(PrefKeys.KEY_DELETE_DOWNLOAD_CONTENT_AFTER_WATCH, binding.deleteToggleIcon.isSelected)
+            AppDeviceHolder.put(PrefKeys.KEY_DELETE_DOWNLOAD_CONTENT_AFTER_WATCH, binding.deleteToggleIcon.isSelected)
         }
     }
 
