@@ -26,6 +26,9 @@ object AppKoinModules {
         viewModel { NotificationViewModel(get()) }
         viewModel { SettingViewModel() }
         viewModel { HiddenCategoryViewModel() }
+        viewModel { TmdbViewModel(get()) }
+        viewModel { TmdbSeriesViewModel(get()) }
+        viewModel { HomeViewModel2() }
         viewModel { MovieSeriesViewModel(get()) }
         viewModel { SeriesViewModel() }
         viewModel { EpgViewModel() }

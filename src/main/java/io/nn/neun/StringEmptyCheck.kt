@@ -27,6 +27,14 @@ object StringEmptyCheck {
             }
         }
     }
+
+    /** The provider's duration "HH:MM:SS" as "1h 42m" ("42m" under an hour); other text as it is. */
+    @JvmStatic
+    fun formatDuration(duration: String?): String {
+        val parts = duration.orEmpty().split(":").mapNotNull { it.trim().toIntOrNull() }
+        if (parts.size != 3) return duration.orEmpty()
+        return if (parts[0] > 0) "${parts[0]}h ${parts[1]}m" else "${parts[1]}m"
+    }
 }
 
 /** Runs [block] with this list when it holds something. */

@@ -20,8 +20,8 @@ open class BaseFragment : Fragment(), LoaderAware {
     /**
      * Lazy, so the Koin lookup only happens on first use (appData or getAppData).
      */
-    @get:JvmName("appData")
-    protected val appData: AppData by lazy { get<AppData>() }
+    @get:JvmName("appDataValue")
+    protected val appData by lazy { get<AppData>() }
     /**
      * Subclasses add to this through getDisposables(). Everything in it is disposed in onDestroy.
      */

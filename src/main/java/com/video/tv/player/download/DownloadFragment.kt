@@ -53,6 +53,10 @@ class DownloadFragment() : BaseFragment() {
             fragment.arguments = args
             return fragment
         }
+
+        fun newInstance(fromSetting: Boolean = false) = create(fromSetting)
+
+        fun getInstance() = create()
     }
 
     private lateinit var binding: DownloadBinding
@@ -133,7 +137,7 @@ class DownloadFragment() : BaseFragment() {
 
         binding.deleteToggleLayout.setOnClickListener {
             binding.deleteToggleIcon.isSelected = !binding.deleteToggleIcon.isSelected
-            AppDeviceHolder.putBoolean(PrefKeys.KEY_DELETE_DOWNLOAD_CONTENT_AFTER_WATCH, binding.deleteToggleIcon.isSelected)
+            AppDeviceHolder.put(PrefKeys.KEY_DELETE_DOWNLOAD_CONTENT_AFTER_WATCH, binding.deleteToggleIcon.isSelected)
         }
     }
 
@@ -203,8 +207,8 @@ class DownloadFragment() : BaseFragment() {
             requireActivity(),
             true,
             appData.isTvMode(),
-            onHeaderClick = {},
-            onMediaClick = { model ->
+            {},
+            { model ->
                 if (model is DownloadItem) {
                     // Only completed downloads open; every other status only shows a message.
                     when (model.status) {
@@ -234,12 +238,12 @@ class DownloadFragment() : BaseFragment() {
                     requireActivity().notifyUser(R.string.media_not_found)
                 }
             },
-            onLongPress = { v, any -> showDownloadPopup(v, any) },
-            onFirstItemSelected = { position -> selectedPosition = position }
+            { v, any -> showDownloadPopup(v, any) },
+            { position -> selectedPosition = position }
         )
         // The loader is hidden here because the empty-list branch is not taken.
         hideLoader()
-        homeAdapter.setItems(list)
+        homeAdapter.submitList(list)
         adapter = homeAdapter
 
         if (appData.isTvMode()) {

@@ -183,6 +183,13 @@ class AppData {
 
     fun isMobile(): Boolean = isMobileMode
 
+    /** Focused cards and buttons take the primary colour: the simple UI theme. */
+    fun isPrimaryColorEnabled(): Boolean = isSimpleTheme()
+
+    fun isThemeColorEnabled(): Boolean = isPrimaryColorEnabled()
+
+    fun hasAccess(): Boolean = isPrimaryColorEnabled()
+
     fun isTv(): Boolean = isTvMode()
 
     /** The hourly catalogue refresh (DashboardActivity, AutoRefreshReceiver) is running; favourites wait for it. */
