@@ -29,8 +29,6 @@ final class ProviderCatalogue {
     private static final DateTimeFormatter PLAIN_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC);
     /** The start of a timeshift path as the app writes it (DateFormatter.formatTime). */
     private static final DateTimeFormatter TIMESHIFT_START = DateTimeFormatter.ofPattern("yyyy-MM-dd:HH-mm");
-    /** A few bytes of MPEG-TS: one null packet's header. */
-    private static final byte[] STREAM_BYTES = {0x47, 0x1f, (byte) 0xff, 0x10};
 
     private final StandInServer standIn;
     private final ProviderApi provider;
@@ -245,8 +243,9 @@ final class ProviderCatalogue {
     }
 
     /**
-     * /live|movie|series/user/pass/id.ext and /timeshift/user/pass/minutes/start/id.ts: a few bytes
-     * of stream for a known id, 401 unless the account may watch, 404 for an unknown id, a wrong
+     * /live|movie|series/user/pass/id.ext and /timeshift/user/pass/minutes/start/id.ts: a few seconds
+     * of silence for a known id (SilentStream: a live .m3u8 is a playlist whose segment is the same
+     * path with ?segment), 401 unless the account may watch, 404 for an unknown id, a wrong
      * extension, or a timeshift outside the channel's archive.
      */
     private void stream(HttpExchange exchange) throws IOException {
@@ -285,10 +284,12 @@ final class ProviderCatalogue {
             StandInServer.send(exchange, 404, "text/plain", "");
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", "video/mp2t");
-        exchange.sendResponseHeaders(200, STREAM_BYTES.length);
-        try (var out = exchange.getResponseBody()) {
-            out.write(STREAM_BYTES);
+        if (!extension.equals("m3u8")) {
+            StandInServer.send(exchange, 200, "audio/wav", SilentStream.WAV);
+        } else if (exchange.getRequestURI().getQuery() == null) {
+            StandInServer.send(exchange, 200, "application/vnd.apple.mpegurl", SilentStream.playlist(file + "?segment"));
+        } else {
+            StandInServer.send(exchange, 200, "audio/aac", SilentStream.ADTS);
         }
     }
 

@@ -1,15 +1,18 @@
 package com.video.tv.player.player
 
 import android.content.Intent
+import android.media.MediaFormat
 import android.view.View
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.Player
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.CatchupShowModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.HistoryModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.google.gson.Gson
 import com.video.tv.player.utils.AppData
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import io.nn.neun.AppDeviceHolder
+import io.nn.neun.PrefKeys
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +23,9 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import standin.StandInServer
 import standin.startForApp
 import standin.stopForApp
@@ -48,7 +54,11 @@ class LiveTVPlayerActivityTest {
             .first { it.stream_id == "101" }
         KoinJavaComponent.get<AppData>(AppData::class.java).selectedModel = channel
 
-        val player = Robolectric.buildActivity(LiveTVPlayerActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(LiveTVPlayerActivity::class.java)
+        val states = controller.playerStates { it.binding.exoPlayer.player }
+        val player = controller.setup().get()
+        idleUntil { Player.STATE_READY in states }
+        assertEquals(View.GONE, player.binding.textError.visibility)
         idleUntil { player.binding.txtNowTitle.text.isNotEmpty() }
         idleUntil { player.binding.includeController.btnEpgPlayer.visibility == View.VISIBLE }
 
@@ -67,6 +77,27 @@ class LiveTVPlayerActivityTest {
     }
 
     @Test
+    fun m3u8FormatPlaysTheChannelAsHls() {
+        seedStartChain(server, PurpleSDK::fetchLiveTv)
+        AppDeviceHolder.put(PrefKeys.KEY_SETTINGS_STREAM_FORMAT_FOR_LIVE_TV, "m3u8")
+        KoinJavaComponent.get<AppData>(AppData::class.java).selectedModel =
+            io { PurpleSDK.db.liveChannelDao().getAll(PurpleSDK.session.connectionInfoModel!!.uid) }.first { it.stream_id == "101" }
+        // The stand-in's HLS segments are AAC, and Robolectric's device has no decoder until a test gives it one.
+        val aac = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 8000, 1)
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder")
+            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(aac).build()).build())
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(64, 2048) { _, out -> out.put(ByteArray(2048)) })
+
+        val controller = Robolectric.buildActivity(LiveTVPlayerActivity::class.java)
+        val states = controller.playerStates { it.binding.exoPlayer.player }
+        val player = controller.setup().get()
+
+        idleUntil(clockMs = 100) { Player.STATE_READY in states }
+        assertEquals(PurpleSDK.getLiveTvUrl("101", "m3u8"), player.binding.exoPlayer.player?.currentMediaItem?.localConfiguration?.uri.toString())
+        assertTrue(player.binding.exoPlayer.player!!.currentTracks.groups.any { it.getTrackFormat(0).sampleMimeType == MimeTypes.AUDIO_AAC })
+    }
+
+    @Test
     fun catchupPlaysTheArchivedShowFromTheProvider() {
         seedStartChain(server, PurpleSDK::fetchLiveTv)
         val channel = io { PurpleSDK.db.liveChannelDao().getAll(PurpleSDK.session.connectionInfoModel!!.uid) }
@@ -78,11 +109,13 @@ class LiveTVPlayerActivityTest {
             .putExtra("IS_CATCHUP", true)
             .putExtra("CATCHUP_MODEL", Gson().toJson(show))
 
-        val player = Robolectric.buildActivity(LiveTVPlayerActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(LiveTVPlayerActivity::class.java, intent)
+        val states = controller.playerStates { it.binding.exoPlayer.player }
+        val player = controller.setup().get()
 
         val url = player.binding.exoPlayer.player?.currentMediaItem?.localConfiguration?.uri.toString()
         assertTrue(url, url.startsWith("${server.url()}/timeshift/demo/demo1234/30/") && url.endsWith("/101.ts"))
-        assertEquals(200, io { OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.code } })
+        idleUntil { Player.STATE_READY in states }
         assertEquals(View.GONE, player.binding.clLiveIndicator.visibility)
         // No guide was fetched, so there is no day to show in it.
         assertEquals(View.GONE, player.binding.includeController.btnEpgPlayer.visibility)

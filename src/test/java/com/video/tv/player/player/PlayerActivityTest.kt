@@ -2,6 +2,7 @@ package com.video.tv.player.player
 
 import android.content.Intent
 import android.view.View
+import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
@@ -10,7 +11,6 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.utils.AppData
-import io.nn.neun.MediaPlayer
 import io.nn.neun.PlayerModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,9 +56,13 @@ class PlayerActivityTest {
         val url = PurpleSDK.getMovieUrl(film.stream_id, film.container_extension)!!
         val intent = playerIntent(PlayerModel(film.name, url, "Player", PSStreamType.VOD.name, film.category_id), PSStreamType.VOD)
 
-        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent)
+        val states = controller.playerStates { it.binding.exoPlayer.player }
+        controller.setup()
         assertEquals(film.name, controller.get().binding.txtTitle.text.toString())
         assertEquals(url, controller.get().uri())
+        idleUntil { Player.STATE_READY in states }
+        assertEquals(View.GONE, controller.get().binding.textError.visibility)
         controller.pause().stop()
 
         var saved: HistoryModel? = null
@@ -74,19 +78,36 @@ class PlayerActivityTest {
         val film: VodModel = io { PurpleSDK.db.vodDao().getAll(PurpleSDK.session.connectionInfoModel!!.uid) }.first()
         appData.selectedModel = film
         PurpleSDK.db.history().saveHistory(
-            HistoryModel(stream_type = PSStreamType.VOD, stream_id = film.stream_id, current_length = "95000", total_length = "600000")
+            HistoryModel(stream_type = PSStreamType.VOD, stream_id = film.stream_id, current_length = "6000", total_length = "10000")
         )
         val url = PurpleSDK.getMovieUrl(film.stream_id, film.container_extension)!!
         val intent = playerIntent(PlayerModel(film.name, url, "Player", PSStreamType.VOD.name, film.category_id), PSStreamType.VOD)
             .putExtra("CONTINUE_WATCH", true)
+        val seeks = mutableListOf<Long>()
 
-        val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        Robolectric.buildActivity(PlayerActivity::class.java, intent).listenToPlayer({ it.binding.exoPlayer.player }, object : Player.Listener {
+            override fun onPositionDiscontinuity(old: Player.PositionInfo, new: Player.PositionInfo, reason: Int) {
+                if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks += new.positionMs
+            }
+        }).setup()
 
-        idleUntil { player.binding.exoPlayer.player!!.currentPosition == 95_000L }
+        idleUntil { seeks == listOf(6_000L) }
     }
 
     @Test
-    fun episodeEndPlaysTheNextEpisode() {
+    fun unknownFilmShowsTheError() {
+        seedStartChain(server)
+        val url = PurpleSDK.getMovieUrl("999", "mp4")!!
+        val intent = playerIntent(PlayerModel("Gone", url, "Player", PSStreamType.VOD.name, "1"), PSStreamType.VOD)
+
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+
+        // The player tries a failed load again a few times, a second or more apart.
+        idleUntil(clockMs = 1000) { player.binding.textError.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun episodeEndPlaysTheNextEpisodeAndTheLastClosesThePlayer() {
         seedStartChain(server, PurpleSDK::fetchSeries)
         val series: SeriesModel = io { PurpleSDK.db.seriesDao().getAll(PurpleSDK.session.connectionInfoModel!!.uid) }
             .first { it.series_id == "301" }
@@ -95,18 +116,23 @@ class PlayerActivityTest {
         idleUntil { info != null }
         appData.selectedModel = series
         appData.mediaInfo = info
-        val (first, second) = info!!.seriesInfoModel!!.episodesList
-        val url = PurpleSDK.getSeriesEpisodeUrl(first.id, first.container_extension)!!
-        val intent = playerIntent(PlayerModel(series.name, url, "Player", PSStreamType.SERIES.name, series.category_id), PSStreamType.SERIES)
-            .putExtra("EPISODE_NO", 0)
-        val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        val episodes = info!!.seriesInfoModel!!.episodesList.takeLast(2)
+        val urls = episodes.map { PurpleSDK.getSeriesEpisodeUrl(it.id, it.container_extension) }
+        val intent = playerIntent(PlayerModel(series.name, urls[0], "Player", PSStreamType.SERIES.name, series.category_id), PSStreamType.SERIES)
+            .putExtra("EPISODE_NO", info!!.seriesInfoModel!!.episodesList.size - 2)
+        val played = mutableListOf<String>()
 
-        // The end of the stream as ExoPlayer reports it to MediaPlayer's listener.
-        val mediaPlayer = PlayerActivity::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(player) as MediaPlayer
-        mediaPlayer.playerListener.onPlaybackStateChanged(Player.STATE_ENDED)
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).listenToPlayer({ it.binding.exoPlayer.player }, object : Player.Listener {
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+                played += mediaItem?.localConfiguration?.uri.toString()
+            }
+        }).setup().get()
 
-        assertEquals(PurpleSDK.getSeriesEpisodeUrl(second.id, second.container_extension), player.uri())
-        assertEquals("${series.name} - ${second.episodeNameTitle}", player.binding.txtTitle.text.toString())
+        // Each stand-in stream plays to its end: the next episode follows, and the last one closes the player.
+        assertEquals(urls[0], player.uri())
+        idleUntil(clockMs = 100) { player.isFinishing }
+        assertEquals(urls.drop(1), played)
+        assertEquals("${series.name} - ${episodes[1].episodeNameTitle}", player.binding.txtTitle.text.toString())
         assertEquals(View.GONE, player.binding.textError.visibility)
     }
 }

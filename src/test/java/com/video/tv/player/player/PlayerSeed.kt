@@ -1,5 +1,9 @@
 package com.video.tv.player.player
 
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.media3.common.Player
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkrequest.PSFetchDataRequestBuilder
 import com.google.gson.Gson
@@ -12,18 +16,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertTrue
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** Runs [block] off the main thread (Room refuses the main thread). */
 fun <T> io(block: () -> T): T = runBlocking { withContext(Dispatchers.IO) { block() } }
 
-/** Lets the main looper run until [done], at most 10 s. */
-fun idleUntil(done: () -> Boolean) {
+/**
+ * Lets the main looper run until [done], at most 10 s; with [clockMs] Robolectric's clock moves on
+ * that much each round (a player's end of stream and its retries wait for the clock).
+ */
+fun idleUntil(clockMs: Long = 0, done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done() && System.currentTimeMillis() < end) {
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(clockMs, TimeUnit.MILLISECONDS)
         Thread.sleep(10)
     }
     assertTrue("not done in time", done())
@@ -55,3 +64,24 @@ fun seedStartChain(server: StandInServer, vararg fetches: () -> PSFetchDataReque
         idleUntil { stored }
     }
 }
+
+/**
+ * Adds [listener] to the player the activity makes in its onCreate, right after onCreate: it gets
+ * every event the player's thread sends from then on (the stand-in's streams are seconds long and
+ * may have ended before a test looks), not those of calls made in onCreate itself.
+ */
+fun <A : ComponentActivity> ActivityController<A>.listenToPlayer(player: (A) -> Player?, listener: Player.Listener) = apply {
+    get().lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_CREATE) player(get())!!.addListener(listener)
+    })
+}
+
+/** The playback states the activity's player goes through (Player.STATE_…), recorded with [listenToPlayer]. */
+fun <A : ComponentActivity> ActivityController<A>.playerStates(player: (A) -> Player?): List<Int> =
+    mutableListOf<Int>().also { states ->
+        listenToPlayer(player, object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                states += playbackState
+            }
+        })
+    }
