@@ -2,6 +2,8 @@ package com.video.tv.player.utils
 
 import android.app.Activity
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.text.format.Formatter
 import androidx.appcompat.app.AlertDialog
@@ -174,6 +176,12 @@ class AppData {
     }
 
     fun isTvMode(): Boolean = !isMobileMode
+
+    /** Whether the active network reaches the internet (NetworkMonitor's poll). */
+    fun isOnline(): Boolean {
+        val manager = MyApplication.getInstance()?.getSystemService(ConnectivityManager::class.java) ?: return false
+        return manager.getNetworkCapabilities(manager.activeNetwork)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+    }
 
     fun isTv(): Boolean = isTvMode()
 

@@ -1,9 +1,9 @@
 package com.video.tv.player.utils
 
-import io.nn.neun.AppLog
+import io.nn.neun.AppLogger as AppLog
 import io.nn.neun.InternetStatusInterface
-import io.nn.neun.k50
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class NetworkMonitor(private val detInterface: InternetStatusInterface, private 
      */
     fun start() {
         AppLog.log("NETWORK :: start >>  .......................")
-        val scope = CoroutineScope(k50.c())
+        val scope = CoroutineScope(Dispatchers.IO)
         // Checks the connection every 30 seconds while the application instance exists
         job = scope.launch {
             while (MyApplication.getInstance() != null) {
