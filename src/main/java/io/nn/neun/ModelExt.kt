@@ -2,6 +2,7 @@ package io.nn.neun
 
 import com.dorvobex.purplesdk.sdkmodels.BaseModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 
 /** The provider id of a film (stream_id) or series (series_id); null for anything else. */
@@ -23,9 +24,9 @@ val BaseModel?.titleText: String?
 /** The poster image of a film, series or episode. */
 val BaseModel?.posterUrl: String? get() = this?.let { StringUtils.posterOf(it) }
 
-/** The favourite flag of a film or series (false, and not settable, for other models). */
+/** The favourite flag of a film or series (and, to read, of a channel; false, and not settable, for other models). */
 var BaseModel?.isFavourite: Boolean
-    get() = isFavourite(this)
+    get() = (this as? VodModel)?.favourite ?: (this as? SeriesModel)?.favourite ?: (this as? LiveChannelModel)?.favourite ?: false
     set(value) {
         (this as? VodModel)?.favourite = value
         (this as? SeriesModel)?.favourite = value

@@ -68,17 +68,3 @@ fun VerticalGridView.configureGrid() = setVerticalGrid(1)
 
 /** The series category dialog shows the same layout (dialog_category) as the live and film ones. */
 typealias DialogSeriesCategoryBinding = DialogLiveTvCategoryBinding
-
-/**
- * How a leanback grid scrolls to the focused card (leanback 1.1's BaseGridView.SmoothScrollByBehavior;
- * the served leanback is 1.0.0, which lacks it).
- */
-interface SmoothScrollByBehavior {
-    fun configSmoothScrollByDuration(dx: Int, dy: Int): Int
-
-    fun configSmoothScrollByInterpolator(dx: Int, dy: Int): android.view.animation.Interpolator?
-}
-
-/** A zero duration moves the cards at once: leanback 1.0.0's grid then skips its child layout animations. */
-fun androidx.leanback.widget.BaseGridView.setSmoothScrollByBehavior(behavior: SmoothScrollByBehavior) =
-    setAnimateChildLayout(behavior.configSmoothScrollByDuration(0, 0) != 0)

@@ -6,7 +6,7 @@ import androidx.leanback.widget.BaseGridView
 /**
  * leanback 1.1's BaseGridView.SmoothScrollByBehavior: the duration and interpolator a grid's
  * smooth scrolls should take. Maven Central serves leanback 1.0.0 only, whose grids have no such
- * hook: they keep their own smooth scroll (a known limit, named in the README).
+ * hook (a known limit, named in the README).
  */
 interface SmoothScrollByBehavior {
     fun configSmoothScrollByDuration(dx: Int, dy: Int): Int
@@ -14,6 +14,6 @@ interface SmoothScrollByBehavior {
     fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator?
 }
 
-/** leanback 1.1's BaseGridView.setSmoothScrollByBehavior; leanback 1.0.0 has nothing to set. */
-@Suppress("UNUSED_PARAMETER")
-fun BaseGridView.setSmoothScrollByBehavior(behavior: SmoothScrollByBehavior?) = Unit
+/** leanback 1.1's BaseGridView.setSmoothScrollByBehavior. A zero duration moves the cards at once: leanback 1.0.0's grid then skips its child layout animations. */
+fun BaseGridView.setSmoothScrollByBehavior(behavior: SmoothScrollByBehavior) =
+    setAnimateChildLayout(behavior.configSmoothScrollByDuration(0, 0) != 0)

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 class DashboardActivity : BaseActivity() {
 
     private val autoRefresh: AutoRefreshManager by viewModel()
-    private val refreshReceiver by lazy { AutoRefreshReceiver(autoRefresh) }
+    private val refreshReceiver by lazy { AutoRefreshReceiver(autoRefresh, appData) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
