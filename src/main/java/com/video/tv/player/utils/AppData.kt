@@ -75,6 +75,9 @@ class AppData {
     /** The simple UI theme (KEY_THEME_TYPE "SIMPLE") instead of the advanced one. */
     fun isSimpleTheme(): Boolean = AppDeviceHolder.getString(PrefKeys.KEY_THEME_TYPE) == "SIMPLE"
 
+    /** Saves the UI theme the next start uses (the theme setting). */
+    fun setSimpleTheme(simple: Boolean) = AppDeviceHolder.put(PrefKeys.KEY_THEME_TYPE, if (simple) "SIMPLE" else "ADVANCED")
+
     /** Phone layout (the live TV list's name for [isMobileMode]). */
     fun isCountry(): Boolean = isMobileMode
 
@@ -119,6 +122,9 @@ class AppData {
 
     /** The text size the user picked last (font setting); screens on show restyle from it. */
     val fontSizeSubject: PublishSubject<FontSize> = PublishSubject.create()
+
+    /** Changes the screens on show redraw for (the text size). */
+    fun appEvents(): Observable<FontSize> = fontSizeSubject
 
     /** Size of the app's cache folders, as the user reads it ("1.2 MB"). */
     fun getCacheSize(): String {
