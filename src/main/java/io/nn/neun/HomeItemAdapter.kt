@@ -2,6 +2,7 @@ package io.nn.neun
 
 import android.view.View
 import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -61,3 +62,6 @@ fun RecyclerView.Adapter<*>?.scrollToPosition(position: Int, payload: Int) = Vie
 
 /** One row of items: a plain horizontal list when [linear], else the leanback grid in one row. */
 fun HorizontalGridView.setLayoutOrientation(linear: Boolean) = ViewExtKt.setHorizontalGrid(this, linear, 1)
+
+/** Puts the grid's window alignment back to its start after new rows (ViewExtKt.resetWindowAlignment). */
+fun VerticalGridView.resetWindowAlignment() = ViewExtKt.resetWindowAlignment(this)

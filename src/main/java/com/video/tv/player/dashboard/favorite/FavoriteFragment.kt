@@ -37,16 +37,16 @@ import io.nn.neun.PrefKeys
 import io.nn.neun.SmoothInterpolator
 import io.nn.neun.SmoothScrollByBehavior
 import io.nn.neun.setSmoothScrollByBehavior
-import io.nn.neun.UnlockDialog
+import io.nn.neun.ParentalControlDialog as UnlockDialog
 import org.koin.java.KoinJavaComponent as ZY0
-import io.nn.neun.format
+import io.nn.neun.formatTime as format
 import io.nn.neun.isEmptyText
 import io.nn.neun.isLocked
 import io.nn.neun.resetWindowAlignment
 import io.nn.neun.setColumnLayout
 import io.nn.neun.setVerticalGrid
 import io.nn.neun.showToast
-import io.nn.neun.toIntOrZero
+import io.nn.neun.toSafeInt as toIntOrZero
 import androidx.media3.common.PlaybackException as uP1
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -136,7 +136,7 @@ class FavoriteFragment : BaseFragment(), SmoothScrollByBehavior {
                 is LiveChannelModel ->
                     PurpleSDK.getLiveTvUrl(
                         (selectedItem as LiveChannelModel).stream_id,
-                        AppDeviceHolder.get(PrefKeys.KEY_SETTINGS_STREAM_FORMAT_FOR_LIVE_TV, "ts"),
+                        AppDeviceHolder.getString(PrefKeys.KEY_SETTINGS_STREAM_FORMAT_FOR_LIVE_TV, "ts"),
                     )
 
                 is VodModel ->
@@ -151,14 +151,14 @@ class FavoriteFragment : BaseFragment(), SmoothScrollByBehavior {
         if (!url.isNullOrEmpty()) {
             // The player is created lazily because onPause releases it and sets it to null.
             if (player == null) createPlayer()
-            player?.playUrl(url)
+            player?.playUrl(url, true, false)
 
             // Movie previews start at a random point between 5 and 15 minutes
             if (player != null && selectedItem is VodModel) {
                 // The random start point is between 300000 and 900000 ms inclusive, so a movie
                 // preview skips opening titles.
                 val randomInt = (5 * 60 * 1000..15 * 60 * 1000).random()
-                player!!.seekTo(randomInt)
+                player!!.seekTo(randomInt.toLong())
             }
         }
     }
@@ -217,7 +217,7 @@ class FavoriteFragment : BaseFragment(), SmoothScrollByBehavior {
                     },
                     { data ->
                         if (data.isLocked()) {
-                            UnlockDialog.Builder().setOnUnlock { openItem(data) }.show(requireActivity())
+                            UnlockDialog.Builder().setOnVerified { openItem(data) }.show(requireActivity())
                         } else {
                             openItem(data)
                         }
@@ -264,25 +264,25 @@ class FavoriteFragment : BaseFragment(), SmoothScrollByBehavior {
 
             if (currentProgramme != null) {
                 binding.includeLiveTvDesc.ivLiveTag.visibility = View.VISIBLE
-                binding.includeLiveTvDesc.title.text =
+                binding.includeLiveTvDesc.txtProgramTitle.text =
                     if (currentProgramme.programme_title.isEmptyText()) {
                         resources.getString(R.string.no_programme_found)
                     } else {
                         currentProgramme.programme_title ?: ""
                     }
-                binding.includeLiveTvDesc.desc.text =
+                binding.includeLiveTvDesc.txtProgramDesc.text =
                     if (currentProgramme.programme_desc.isEmptyText()) {
                         resources.getString(R.string.no_data_found)
                     } else {
                         currentProgramme.programme_desc ?: ""
                     }
-                binding.includeLiveTvDesc.time.text =
+                binding.includeLiveTvDesc.txtProgramTime.text =
                     currentProgramme.start_time.format() + " - " + currentProgramme.end_time.format()
             } else {
                 // Without a current programme, the time text keeps whatever it showed before.
                 binding.includeLiveTvDesc.ivLiveTag.visibility = View.VISIBLE
-                binding.includeLiveTvDesc.title.text = resources.getString(R.string.no_programme_found)
-                binding.includeLiveTvDesc.desc.text = resources.getString(R.string.no_data_found)
+                binding.includeLiveTvDesc.txtProgramTitle.text = resources.getString(R.string.no_programme_found)
+                binding.includeLiveTvDesc.txtProgramDesc.text = resources.getString(R.string.no_data_found)
             }
         }
 
@@ -396,7 +396,7 @@ class FavoriteFragment : BaseFragment(), SmoothScrollByBehavior {
 
         player =
             MediaPlayer().apply {
-                addCallback(playerListener)
+                callback = this@FavoriteFragment.playerListener
             }
         // Without an attached activity the player is still created but has no view to render into.
         activity?.let {
@@ -445,7 +445,7 @@ class FavoriteFragment : BaseFragment(), SmoothScrollByBehavior {
 
         // The user info is loaded asynchronously; until it arrives maxConnection stays null and
         // live TV opens without the download check.
-        PurpleSDK.getDb().xstreamUserInfo().getXstreamUserInfo { xtreamUser ->
+        PurpleSDK.db.xstreamUserInfo().getXstreamUserInfo { xtreamUser ->
             if (xtreamUser != null) {
                 maxConnection = xtreamUser.max_connection
             }
