@@ -28,9 +28,11 @@ object AppKoinModules {
         viewModel { TmdbViewModel(get()) }
         viewModel { TmdbSeriesViewModel(get()) }
         viewModel { HomeViewModel2() }
+        viewModel { HiddenCategoryViewModel() }
         viewModel { MovieSeriesViewModel(get()) }
         viewModel { EpgViewModel() }
         viewModel { HomeViewModel(get(), get()) }
+        viewModel { DashboardNewViewModel(get()) }
     }
 
     /**
