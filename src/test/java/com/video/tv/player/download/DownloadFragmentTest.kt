@@ -24,6 +24,7 @@ import io.nn.neun.PrefKeys
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,8 +66,16 @@ class DownloadFragmentTest : PanelScreenTest() {
         download(Episodes(id = "3011", container_extension = "mkv", season = "1", episode_num = "1", seriesName = "Dock Street"))
     }
 
+    private val host = Robolectric.buildActivity(DashboardActivity::class.java)
+
+    /** The host goes, with its refresh receiver, so no later test gets its broadcasts. */
+    @After
+    fun close() {
+        host.destroy()
+    }
+
     private fun open(fragment: DownloadFragment): DashboardActivity =
-        Robolectric.buildActivity(DashboardActivity::class.java).setup().get().also {
+        host.setup().get().also {
             it.supportFragmentManager.beginTransaction().replace(R.id.containerDashboardNew, fragment).commitNow()
         }
 

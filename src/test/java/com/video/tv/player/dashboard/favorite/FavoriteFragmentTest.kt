@@ -18,6 +18,7 @@ import com.video.tv.player.player.seedStartChain
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.PrefKeys
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +43,15 @@ class FavoriteFragmentTest : PanelScreenTest() {
         PurpleSDK.db.vod().updateFavourite("201", true)
         PurpleSDK.db.series().updateFavourite("301", true)
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-        activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        activity = host.setup().get()
+    }
+
+    private val host = Robolectric.buildActivity(DashboardActivity::class.java)
+
+    /** The host goes, with its refresh receiver, so no later test gets its broadcasts. */
+    @After
+    fun close() {
+        host.destroy()
     }
 
     private fun open() = activity.supportFragmentManager.beginTransaction()
