@@ -8,9 +8,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.video.tv.player.R
@@ -30,6 +32,21 @@ fun View.getScreenY(): Int {
     val location = IntArray(2)
     getLocationOnScreen(location)
     return location[1]
+}
+
+/** Pads the view by the system bars (status and navigation bars) it lies under. */
+fun View.applyInsetsPadding() {
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+        insets
+    }
+}
+
+/** Sets the top and bottom margins to the dimension [dimenRes]. */
+fun View.setVerticalMargin(dimenRes: Int) {
+    val margin = resources.getDimensionPixelSize(dimenRes)
+    (layoutParams as? ViewGroup.MarginLayoutParams)?.let { it.topMargin = margin; it.bottomMargin = margin; layoutParams = it }
 }
 
 fun ViewGroup.getChildViews(): List<View> {
@@ -93,6 +110,11 @@ fun ImageView.loadRoundedImageRes(context: Context, resId: Int, placeholder: Any
             .thumbnail(thumbnailRequest)
             .into(this)
     }
+}
+
+/** Shows the drawable [resId] with its corners rounded by [radius] pixels. */
+fun ImageView.loadRoundedResId(resId: Int, radius: Int) {
+    Glide.with(this).load(resId).transform(RoundedCorners(radius)).into(this)
 }
 
 fun ImageView.loadRoundedImageUrl(context: Context, imageGui: String, resId: Int) {
