@@ -10,6 +10,8 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.HistoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.google.gson.Gson
+import com.video.tv.player.models.CastMediaItemModel
+import com.video.tv.player.utils.dialogs.casting.CastingDeviceDialog
 import io.nn.neun.ActivityLivetvPlayerBinding
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.BaseActivity
@@ -49,6 +51,12 @@ class LiveTVPlayerActivity : BaseActivity() {
     )
     private var resizeModeIndex = 0
 
+    /** The URL playing now: what the cast button sends to a TV, with the channel's name. */
+    private var playingUrl: String? = null
+    val castListener = CastChannelListener(this) {
+        playingUrl?.let { CastMediaItemModel(channel?.name.orEmpty(), it) }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityLivetvPlayerBinding.inflate(layoutInflater)
@@ -68,6 +76,9 @@ class LiveTVPlayerActivity : BaseActivity() {
         binding.txtRatioPlayer.setOnClickListener {
             resizeModeIndex = (resizeModeIndex + 1) % resizeModes.size
             binding.exoPlayer.resizeMode = resizeModes[resizeModeIndex]
+        }
+        binding.btnCasting.setOnClickListener {
+            CastingDeviceDialog().apply { setConnectedListener(castListener) }.show(supportFragmentManager, "CastingDeviceDialog")
         }
         binding.clLiveIndicator.visibility = if (catchupModel == null) View.VISIBLE else View.GONE
 
@@ -108,6 +119,7 @@ class LiveTVPlayerActivity : BaseActivity() {
             return
         }
         mediaPlayer.playUrl(url, true, false)
+        playingUrl = url
         channel?.let { saveHistory(it, url) }
     }
 

@@ -239,6 +239,9 @@ class AppData {
         }
     }
 
+    /** The multi-screen channel picker's name for [isMobileMode]. */
+    fun isMobileLayout(): Boolean = isMobileMode
+
     private var liveDataLoaded = true
     private var epgDataLoaded = true
 

@@ -12,11 +12,11 @@ import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.video.tv.player.dashboard.home.multiscreen.MultiScreenActivity
 import com.video.tv.player.models.MultiScreenModel
 import com.video.tv.player.R
-import io.nn.neun.FragmentMultiScreenBinding
+import io.nn.neun.DialogMultiScreenBinding as FragmentMultiScreenBinding
 import io.nn.neun.HomeViewModel
 import io.nn.neun.MultiScreenAdapter
 import io.nn.neun.parseIntOrZero
-import io.nn.neun.setupGrid
+import io.nn.neun.setVerticalGrid
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MultiScreenDialog : DialogFragment() {
@@ -113,7 +113,7 @@ class MultiScreenDialog : DialogFragment() {
                 dismissAllowingStateLoss()
             }
         }
-        binding.vgvMultiScreen.setupGrid()
+        binding.vgvMultiScreen.setVerticalGrid(3)
         binding.vgvMultiScreen.adapter = adapter
     }
 

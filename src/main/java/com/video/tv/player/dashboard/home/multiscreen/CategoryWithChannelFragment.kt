@@ -10,20 +10,20 @@ import com.dorvobex.purplesdk.sdkmodels.BaseModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
 import com.video.tv.player.base.BaseFragment
 import io.nn.neun.CategoryAdapter
-import io.nn.neun.ConfirmDialog
+import io.nn.neun.AppDialog as ConfirmDialog
 import io.nn.neun.CountryAdapter
 import io.nn.neun.FragmentCategoryWithChannelBinding
 import io.nn.neun.LiveTvAdapter
 import io.nn.neun.LiveTvViewModel
 import io.nn.neun.OnChannelSelectedListener
-import io.nn.neun.gG1
-import io.nn.neun.getCatName
-import io.nn.neun.isCustomItem
-import io.nn.neun.isCustomType
+import androidx.leanback.widget.OnChildViewHolderSelectedListener as gG1
+import io.nn.neun.categoryName as getCatName
+import io.nn.neun.isDownloadable as isCustomItem
+import io.nn.neun.isDownloadCategory as isCustomType
 import io.nn.neun.notifyItemRangeChangedDelayed
 import io.nn.neun.setColumnLayout
-import io.nn.neun.setGridSpanCount
-import io.nn.neun.setLinearLayout
+import io.nn.neun.setColumnLayout as setGridSpanCount
+import io.nn.neun.setVerticalLayout as setLinearLayout
 import kotlin.math.ceil
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -56,10 +56,10 @@ class CategoryWithChannelFragment : BaseFragment() {
         channelAdapter = null
 
         channelAdapter = LiveTvAdapter(
-            isCheckType = categoryName.isCustomType(),
-            listTvChannels = liveTvList,
-            isListMode = { _, _ -> },
-            onClickItem = { channel ->
+            categoryName.isCustomType(),
+            liveTvList,
+            { _, _ -> },
+            { channel ->
                 if (categoryName.isCustomType() && channel.isCustomItem()) {
                     // Custom items in a custom category need confirmation before the channel is
                     // passed on and the screen closes.
@@ -81,13 +81,13 @@ class CategoryWithChannelFragment : BaseFragment() {
             binding.vgvChannel.setAdapter(channelAdapter)
             binding.vgvChannel.setColumnLayout(6)
             binding.vgvChannel.setOnChildViewHolderSelectedListener(object : gG1() {
-                override fun a(
+                override fun onChildViewHolderSelected(
                     parent: RecyclerView,
-                    child: RecyclerView.H?,
+                    child: RecyclerView.ViewHolder?,
                     position: Int,
                     subPosition: Int
                 ) {
-                    super.a(parent, child, position, subPosition)
+                    super.onChildViewHolderSelected(parent, child, position, subPosition)
                     // Kept for moveFocus, which needs the column of the focused channel.
                     focusedIndex = position
                 }
@@ -128,11 +128,11 @@ class CategoryWithChannelFragment : BaseFragment() {
                             if (getAppData().isRefreshRequired()) {
                                showRefreshAlert()
                             } else {
-                                getViewModelInstance().loadChannels(
+                                getViewModelInstance().getChannelGroup(
                                     getAppData().isMobileLayout(),
                                     categoryName,
                                     page,
-                                    isBackground = false
+                                    showCatchup = false
                                 )
                             }
                             // Both flags stay set until appendChannelPage clears isAppending,
@@ -147,7 +147,7 @@ class CategoryWithChannelFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.getCountries().observe(viewLifecycleOwner) { countries ->
+        viewModel.categories.observe(viewLifecycleOwner) { countries ->
             if (!countries.isNullOrEmpty()) {
                 binding.vgvCountries.setLinearLayout()
                 binding.vgvCountries.adapter = CountryAdapter(
@@ -157,7 +157,7 @@ class CategoryWithChannelFragment : BaseFragment() {
                     if(getAppData().isRefreshRequired()){
                         showRefreshAlert()
                     }else {
-                        getViewModelInstance().loadCategoriesByCountry(if (getAppData().isCountryByCatId()) model.countryNameByCatId else model.countryName)
+                        getViewModelInstance().fetchCategories(if (getAppData().isCountryByCatId()) model.countryNameByCatId else model.countryName, false, false)
                     }
                 }
 
@@ -168,20 +168,20 @@ class CategoryWithChannelFragment : BaseFragment() {
                         itemCount = 20,
                         positionStart = 0
                     )
-                viewModel.getCountriesMutable().o(null)
+                viewModel.mutableCategories.value = null
             }
         }
 
-        viewModel.getCategories().observe(viewLifecycleOwner) { categories ->
+        viewModel.filteredCategories.observe(viewLifecycleOwner) { categories ->
             if (!categories.isNullOrEmpty()) {
                 categoryAdapter?.submitList(categories) {
                     refreshCategoryAdapter()
                 }
-                viewModel.getCategoriesMutable().o(null)
+                viewModel.mutableFilteredCategories.value = null
             }
         }
 
-        viewModel.getChannelCount().observe(viewLifecycleOwner) { count ->
+        viewModel.channelCount.observe(viewLifecycleOwner) { count ->
             if (count != null && count > 0) {
                 setNoDataVisible(false)
                 // Page count assumes 200 channels per page, rounded up: 450 channels give
@@ -190,11 +190,11 @@ class CategoryWithChannelFragment : BaseFragment() {
                 if(getAppData().isRefreshRequired()){
                     showRefreshAlert()
                 }else {
-                    getViewModelInstance().loadChannels(
+                    getViewModelInstance().getChannelGroup(
                         getAppData().isMobileLayout(),
                         categoryName,
                         page,
-                        isBackground = false
+                        showCatchup = false
                     )
                 }
             } else {
@@ -205,7 +205,7 @@ class CategoryWithChannelFragment : BaseFragment() {
             }
         }
 
-        viewModel.getChannels().observe(viewLifecycleOwner) { list ->
+        viewModel.channelList.observe(viewLifecycleOwner) { list ->
             if (!list.isNullOrEmpty()) {
                 appendChannelPage(list)
             } else {
@@ -225,17 +225,17 @@ class CategoryWithChannelFragment : BaseFragment() {
     private fun setupCategoryList() {
         binding.vgvCategory.setLinearLayout()
         categoryAdapter = CategoryAdapter(
-            context = requireActivity(),
-            onItemClick = { model ->
+            requireActivity(),
+            { model ->
                 categoryName = model.getCatName() ?: ""
                 resetState()
                 if (getAppData().isRefreshRequired()) {
                     showRefreshAlert()
                 } else {
-                    getViewModelInstance().loadChannelCount(categoryName, isRefresh = false)
+                    getViewModelInstance().getChannelCount(categoryName, isCatchup = false)
                 }
             },
-            onPosterClick = { _, _, _ -> }
+            { _, _, _ -> }
         )
 
         binding.vgvCategory.setAdapter(categoryAdapter)
@@ -306,7 +306,7 @@ class CategoryWithChannelFragment : BaseFragment() {
         setupCategoryList()
         observeViewModel()
         // Observers are registered first so the initial data is not missed.
-        getViewModelInstance().loadInitialData()
+        getViewModelInstance().fetchCountries(isCatchup = false, onlyShowEpgCategory = false)
         return binding.root
     }
 

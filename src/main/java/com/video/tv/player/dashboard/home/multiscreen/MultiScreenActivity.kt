@@ -21,10 +21,10 @@ import com.video.tv.player.utils.DownloadHelper
 import io.nn.neun.ActivityMultiScreenBinding
 import io.nn.neun.AppLog
 import io.nn.neun.BaseActivity
-import io.nn.neun.Ds2
+import com.tonyodev.fetch2.Status as Ds2
 import io.nn.neun.LiveChannelSelectionListener
 import io.nn.neun.PopupAdapter
-import io.nn.neun.ZY0
+import org.koin.java.KoinJavaComponent
 import io.nn.neun.parseIntOrZero
 import io.nn.neun.showToast
 
@@ -56,7 +56,7 @@ class MultiScreenActivity : BaseActivity(), LiveChannelSelectionListener {
             // Without a count extra, two containers are created. With no extras at all, none are.
             val containerSize = it.getInt("MULTI_SCREEN_COUNT", 2)
             binding.flowLayout.apply {
-                setCurrentLayoutType(it.getInt("MULTI_SCREEN_LAYOUT_TYPE"))
+                currentLayoutType = it.getInt("MULTI_SCREEN_LAYOUT_TYPE")
                 repeat(containerSize) {
                     addContainer()
                 }
@@ -97,7 +97,7 @@ class MultiScreenActivity : BaseActivity(), LiveChannelSelectionListener {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onLiveChannelSelected(liveChannelModel: LiveChannelModel) {
+    override fun onChannelSelected(liveChannelModel: LiveChannelModel) {
         hideChannelList()
         // pendingContainerId is the container that opened the channel list, and it receives the
         // chosen stream.
@@ -184,16 +184,16 @@ class MultiScreenActivity : BaseActivity(), LiveChannelSelectionListener {
     }
 
     private fun openFullScreenPlayer(id: Int) {
-        if (appData.shouldRefreshData()) {
+        if (appData.isRefreshRequired()) {
             showRefreshDataAlert()
         } else {
             val fragment = supportFragmentManager.findFragmentById(id) as? MultiScreenFragment
             fragment?.let {
-                if (fragment.getStreamId() != null) {
+                if (fragment.streamId != null) {
                     // The channel is handed over through appData rather than the intent, so it is
                     // set before launchPlayer runs.
-                    PurpleSDK.db.liveTv().getLiveTvByStreamId(fragment.getStreamId() ?: "") {
-                        appData.setSelectedLiveChannel(it)
+                    PurpleSDK.db.liveTv().getLiveTvByStreamId(fragment.streamId ?: "") {
+                        appData.setSelectedModel(it)
                         // A null maxConnection (user info not loaded yet or absent) skips the
                         // connection check. A non-numeric value parses to 0 and also skips it.
                         maxConnection?.let { connection ->
@@ -206,11 +206,11 @@ class MultiScreenActivity : BaseActivity(), LiveChannelSelectionListener {
                                 // would compete with playback for it, so the player opens only
                                 // when the downloader reports none in those two states. Without a
                                 // downloader, playback starts directly.
-                                val downloadHelper: DownloadHelper by ZY0.m(DownloadHelper::class.java)
-                                downloadHelper.getDownloader(this)
+                                val downloadHelper: DownloadHelper by KoinJavaComponent.inject(DownloadHelper::class.java)
+                                downloadHelper.getDownloadManager(this)
                                     ?.let { downloader ->
                                         // With a single allowed connection, playback only starts when no download is active
-                                        downloader.V0(inProgressOrQueueStates) { downloadList ->
+                                        downloader.getDownloadsWithStatus(inProgressOrQueueStates) { downloadList ->
                                             if (downloadList.isEmpty()) {
                                                 launchPlayer()
                                             } else {
@@ -241,12 +241,12 @@ class MultiScreenActivity : BaseActivity(), LiveChannelSelectionListener {
         pendingContainerId = containerId
         focusedContainerId = containerId
         binding.fragmentChannelListContainer.visibility = View.VISIBLE
-        if (appData.shouldRefreshData()) {
+        if (appData.isRefreshRequired()) {
             showRefreshDataAlert()
         } else {
             addFragment(
                 fragment = CategoryWithChannelFragment.newInstance(),
-                viewId = R.id.fragmentChannelListContainer,
+                containerId = R.id.fragmentChannelListContainer,
                 addToBackStack = true
             )
         }
@@ -332,7 +332,7 @@ class MultiScreenActivity : BaseActivity(), LiveChannelSelectionListener {
         val transaction = supportFragmentManager.beginTransaction()
         val fragment = MultiScreenFragment.newInstance(
             streamId = liveChannelModel?.stream_id ?: "",
-            containerId = "$containerId"
+            playerId = "$containerId"
         )
         transaction.replace(containerId, fragment, "")
         transaction.commit()

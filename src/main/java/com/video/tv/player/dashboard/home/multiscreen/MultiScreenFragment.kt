@@ -84,10 +84,11 @@ class MultiScreenFragment : BaseFragment() {
         playerController = MediaPlayer()
             .also {
                 it.callback = playerListener
-            }.also { it.mute() }
+            }
         // attachPlayer needs playerView, which startPlayback assigns before calling this. If
         // playerView is null, the safe call skips the whole line, including the !!.
         playerView?.setPlayer(playerController?.attachPlayer(requireActivity(),playerView!!))
+        playerController?.mute()
     }
 
     private fun startPlayback() {
