@@ -60,6 +60,7 @@ class CastingTest {
 
     @After
     fun stop() {
+        service.stopPositionTimer()
         server.stopForApp()
     }
 
