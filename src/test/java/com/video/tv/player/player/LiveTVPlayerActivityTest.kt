@@ -57,7 +57,7 @@ class LiveTVPlayerActivityTest {
         val controller = Robolectric.buildActivity(LiveTVPlayerActivity::class.java)
         val states = controller.playerStates { it.binding.exoPlayer.player }
         val player = controller.setup().get()
-        idleUntil { Player.STATE_READY in states }
+        idleUntil(clockMs = 100) { Player.STATE_READY in states }
         assertEquals(View.GONE, player.binding.textError.visibility)
         idleUntil { player.binding.txtNowTitle.text.isNotEmpty() }
         idleUntil { player.binding.includeController.btnEpgPlayer.visibility == View.VISIBLE }
@@ -115,7 +115,7 @@ class LiveTVPlayerActivityTest {
 
         val url = player.binding.exoPlayer.player?.currentMediaItem?.localConfiguration?.uri.toString()
         assertTrue(url, url.startsWith("${server.url()}/timeshift/demo/demo1234/30/") && url.endsWith("/101.ts"))
-        idleUntil { Player.STATE_READY in states }
+        idleUntil(clockMs = 100) { Player.STATE_READY in states }
         assertEquals(View.GONE, player.binding.clLiveIndicator.visibility)
         // No guide was fetched, so there is no day to show in it.
         assertEquals(View.GONE, player.binding.includeController.btnEpgPlayer.visibility)

@@ -61,7 +61,7 @@ class PlayerActivityTest {
         controller.setup()
         assertEquals(film.name, controller.get().binding.txtTitle.text.toString())
         assertEquals(url, controller.get().uri())
-        idleUntil { Player.STATE_READY in states }
+        idleUntil(clockMs = 100) { Player.STATE_READY in states }
         assertEquals(View.GONE, controller.get().binding.textError.visibility)
         controller.pause().stop()
 
