@@ -2,6 +2,7 @@ package com.video.tv.player.dashboard.settings.fragments
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.video.tv.player.dashboard.settings.SettingFragment
 import com.video.tv.player.R
 import com.video.tv.player.dashboard.DashboardActivity
 import io.nn.neun.AppDeviceHolder
@@ -9,6 +10,7 @@ import io.nn.neun.PrefKeys
 import io.nn.neun.SettingViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -17,20 +19,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The parental-control PIN screens, hosted in a parent fragment as the settings screen hosts them:
- * setting a PIN saves it and asks the host for the PIN entry screen (101); the entry screen
- * refuses a wrong PIN and opens the category locks (103) for the right one; changing the PIN
- * needs the old one and saves the new one.
+ * The parental-control PIN screens in the settings screen's pane: setting a PIN saves it and the
+ * settings move on to the PIN entry screen (101); the entry screen refuses a wrong PIN and opens
+ * the category locks (103) for the right one; changing the PIN needs the old one and saves the
+ * new one.
  */
 @RunWith(RobolectricTestRunner::class)
 class ParentalControlPinTest {
 
     private val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-    private val parent = Fragment()
+    private val parent = SettingFragment.newInstance(0)
 
     private fun open(screen: Fragment): View {
-        host.supportFragmentManager.beginTransaction().add(parent, "settings").commitNow()
-        parent.childFragmentManager.beginTransaction().add(screen, "pin").commitNow()
+        host.supportFragmentManager.beginTransaction().add(R.id.containerDashboardNew, parent, "settings").commitNow()
+        parent.childFragmentManager.beginTransaction().replace(R.id.fragmentSetting, screen, "pin").commitNow()
         return screen.requireView()
     }
 
@@ -49,6 +51,8 @@ class ParentalControlPinTest {
         assertEquals("2580", AppDeviceHolder.getString(PrefKeys.KEY_PARENTAL_CONTROL_PWD))
         assertEquals(host.getString(R.string.password_set_successfully), ShadowToast.getTextOfLatestToast())
         assertEquals(101, parent.getViewModel<SettingViewModel>().navigationEvents().value)
+        parent.childFragmentManager.executePendingTransactions()
+        assertTrue(parent.childFragmentManager.findFragmentById(R.id.fragmentSetting) is ParentalControl_PasswordFragment)
     }
 
     @Test
@@ -66,6 +70,8 @@ class ParentalControlPinTest {
         view.type("0")
         view.findViewById<View>(R.id.btnPCPwdSubmit).performClick()
         assertEquals(103, events.value)
+        parent.childFragmentManager.executePendingTransactions()
+        assertTrue(parent.childFragmentManager.findFragmentById(R.id.fragmentSetting) is HiddenCategorySettingFragment)
     }
 
     @Test
