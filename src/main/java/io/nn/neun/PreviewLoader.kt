@@ -1,6 +1,8 @@
 package io.nn.neun
 
+import android.view.View
 import android.widget.ImageView
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Loads the large background image of the films/series screens and the details screen; the
@@ -10,6 +12,14 @@ class PreviewLoader {
     fun load(view: ImageView, url: String, placeholder: Any) = view.loadImageUrl(view.context, url, placeholder)
 
     fun loadWithPlaceholder(view: ImageView, url: String, placeholder: Any) = load(view, url, placeholder)
+
+    /** Shows [url], or clears the view for an empty one ([ViewUtils.loadImage]). */
+    fun loadImage(view: ImageView, url: String, placeholder: Int) = ViewUtils.loadImage(view, url, placeholder)
+
+    /** Fades the films screen's preview player in or out over [duration] ms. */
+    fun fadeIn(duration: Long, view: View) = view.fadeInNow(duration)
+
+    fun fadeOut(duration: Long, view: View): Disposable = view.fadeOut(duration).subscribe()
 }
 
 /** The series screen's and the details screen's name for [PreviewLoader]. */

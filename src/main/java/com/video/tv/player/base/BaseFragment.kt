@@ -99,6 +99,14 @@ open class BaseFragment : Fragment(), LoaderAware {
 
     fun getAppData() = appData
 
+    /** The app's state shared by the sections (the films screen's name for [appData]). */
+    protected val sharedViewModel get() = appData
+
+    /** The films screen's names for [showRefreshAlert] (data is being refreshed) and [showLoader]. */
+    fun showRestricted() = showRefreshAlert()
+
+    fun showLoading() = showLoader()
+
     fun getDisposables() = disposables
 
     fun hideKeyboard(context: Context, view: View) {

@@ -190,6 +190,9 @@ class AppData {
 
     fun isRefreshRequired(): Boolean = isRefreshing
 
+    /** The films screen's name for [isRefreshRequired]: lists wait while the data is being refreshed. */
+    fun isRestricted(): Boolean = isRefreshRequired()
+
     /** The download manager, read as the details screen's store of downloads. */
     fun getDownloadRepository(context: Context): Fetch? = getDownloadManager(context)
 

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Interpolator
 import androidx.core.content.res.ResourcesCompat
-import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
@@ -31,25 +30,25 @@ import com.video.tv.player.fetchdata.FetchDataActivity
 import com.video.tv.player.models.FetchDataModel
 import com.video.tv.player.utils.EventBus
 import io.nn.neun.AppLogger
-import io.nn.neun.ConfirmDialog
+import io.nn.neun.AppDialog as ConfirmDialog
 import io.nn.neun.FragmentMoviesBinding
 import io.nn.neun.MovieAdapter
 import io.nn.neun.MoviesViewModel
-import io.nn.neun.PlayerException
-import io.nn.neun.PlayerManager
+import androidx.media3.common.PlaybackException as PlayerException
+import io.nn.neun.MediaPlayer as PlayerManager
 import io.nn.neun.PreviewLoader
 import io.nn.neun.ScrollInterpolator
 import io.nn.neun.bindMediaInfo
 import io.nn.neun.bindMovie
-import io.nn.neun.categoryKey
-import io.nn.neun.categoryTitle
-import io.nn.neun.dimenPx
-import io.nn.neun.isMovie
-import io.nn.neun.isRecentlyWatched
-import io.nn.neun.loadUrl
-import io.nn.neun.notifyRangeDelayed
-import io.nn.neun.setupColumns
-import io.nn.neun.setupGrid
+import io.nn.neun.categoryName as categoryKey
+import io.nn.neun.categoryName2 as categoryTitle
+import io.nn.neun.ContentUtils
+import io.nn.neun.DimenUtils
+import io.nn.neun.notifyItemChangedDelayed as notifyRangeDelayed
+import io.nn.neun.setVerticalGrid as setupColumns
+import io.nn.neun.setColumnLayout as setupGrid
+import io.nn.neun.SmoothScrollByBehavior
+import io.nn.neun.setSmoothScrollByBehavior
 import io.nn.neun.showToast
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -60,7 +59,7 @@ import kotlin.math.ceil
  * Shows movies in a 6-column grid, a RecyclerView on mobile and a VerticalGridView on TV, plays a
  * preview of the focused movie after 2 s, and pages "All Movies" in as the TV grid scrolls.
  */
-class MoviesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
+class MoviesFragment : BaseFragment(), SmoothScrollByBehavior {
 
     // region Fields & Init
 
@@ -223,7 +222,7 @@ class MoviesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
                 viewModel.loadMovies(sharedViewModel.isMobile(), categoryName, pageNumber)
                 binding.txtCategoryTitle.text = resources.getString(R.string.latest_movie)
             } else {
-                stopLoading()
+                hideLoader()
                 binding.includeMovieSeriesDesc.root.visibility = View.GONE
                 binding.btnCategory.visibility = View.GONE
                 moviesGridView?.visibility = View.GONE
@@ -235,12 +234,12 @@ class MoviesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
     private fun initPlayer() {
         binding.framePlayer.removeAllViews()
         moviePlayer = PlayerManager()
-        moviePlayer?.setListener(playerListener)
+        moviePlayer?.callback = playerListener
         activity?.let { activity ->
             playerView = PlayerView(activity).apply {
                 resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
                 useController = false
-                player = moviePlayer?.createPlayer(activity, this)
+                player = moviePlayer?.createPlayer(activity, this, false)
                 binding.framePlayer.addView(this)
             }
         }
@@ -301,13 +300,13 @@ class MoviesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
     // region Data Loading
 
     private fun observeViewModel() {
-        viewModel.mediaInfo().observe(viewLifecycleOwner) { info ->
+        viewModel.mediaInfo.observe(viewLifecycleOwner) { info ->
             imageLoader.loadImage(binding.previewImage, "", 0)
             sharedViewModel.setMediaInfo(info)
             info?.let { showMediaInfo(it) }
         }
-        viewModel.selectedCategory().observe(viewLifecycleOwner) { category -> onCategorySelected(category) }
-        viewModel.movieCount().observe(viewLifecycleOwner) { count ->
+        viewModel.selectedItem.observe(viewLifecycleOwner) { category -> onCategorySelected(category) }
+        viewModel.count.observe(viewLifecycleOwner) { count ->
             AppLogger.log(TAG, "setObserver >> category get count = $count")
             // Null or zero count shows the empty state and clears the grid.
             count?.takeIf { it > 0 }?.let {
@@ -323,7 +322,7 @@ class MoviesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
                 setupMovieAdapter(arrayListOf())
             }
         }
-        viewModel.movies().observe(viewLifecycleOwner) { list ->
+        viewModel.recentMovies.observe(viewLifecycleOwner) { list ->
             AppLogger.log(TAG, "setObserver >> category get channels list = ${list?.size}")
             // Null or empty results go straight to an empty adapter, bypassing appendMovies, so
             // pageNumber does not advance.
@@ -350,7 +349,7 @@ class MoviesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
             binding.txtCategoryTitle.text = category.categoryTitle()
             // A new category starts again from page 1 with all paging counters cleared.
             resetPagination()
-            if (sharedViewModel.isRestricted()) showRestricted() else viewModel.loadCategory(categoryName)
+            if (sharedViewModel.isRestricted()) showRestricted() else viewModel.loadCount(categoryName)
         }
     }
 
@@ -365,7 +364,7 @@ class MoviesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
             firstPage = false
             AppLogger.log(TAG, "setObserver >> category set up pagination list update in page")
             val startIndex = adapter?.itemCount ?: 0
-            adapter?.addItems(pageList)
+            adapter?.appendItems(pageList)
             adapter?.notifyItemRangeInserted(startIndex, pageList.size)
         } else {
             lastPageSize = pageList.size
@@ -392,11 +391,11 @@ class MoviesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
             // The player is released and cleared in onPause and onStop, so it is rebuilt on
             // demand.
             if (moviePlayer == null) initPlayer()
-            moviePlayer?.play(streamUrl)
+            moviePlayer?.playUrl(streamUrl, true, false)
             if (moviePlayer != null && selectedMovie != null) {
                 // Start the preview somewhere between 5 and 15 minutes in
                 val startPosition = (300000..900000).random()
-                moviePlayer!!.seekTo(startPosition)
+                moviePlayer!!.seekTo(startPosition.toLong())
             }
         }
     }
@@ -474,7 +473,7 @@ class MoviesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
         // Media info is applied only if its name matches the selected movie, ignoring case, so a
         // late result for an earlier focus is dropped.
         selectedMovie?.takeIf { it.name.equals(info.name, true) }?.let { movie ->
-            imageLoader.loadBackdrop(
+            imageLoader.loadWithPlaceholder(
                 binding.previewImage,
                 info.backdrop_path.orEmpty(),
                 movie.stream_icon ?: R.drawable.empty
@@ -484,7 +483,7 @@ class MoviesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
     }
 
     private fun rebindViews() {
-        if (selectedMovie == null) binding.previewImage.loadUrl("", 0)
+        if (selectedMovie == null) imageLoader.loadImage(binding.previewImage, "", 0)
         else {
             binding.includeMovieSeriesDesc.bindMovie(selectedMovie)
             viewModel.loadMediaInfo(selectedMovie?.stream_id.orEmpty())
@@ -492,7 +491,7 @@ class MoviesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
     }
 
     private fun setupMovieAdapter(movies: ArrayList<BaseModel>) {
-        hideLoading()
+        hideLoader()
         // Old adapter is detached from both list types before the new one is set.
         moviesGridView?.setAdapter(null)
         moviesRecyclerView?.setAdapter(null)
@@ -500,8 +499,8 @@ class MoviesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
         // Mobile cards take a sixth of the list width, e.g. 1080 px gives 180; -1 on TV or when
         // the list is absent.
         val cardWidth = if (sharedViewModel.isMobile()) moviesRecyclerView?.width?.div(6) ?: -1 else -1
-        val showRecentlyWatchedLabel = categoryName.isRecentlyWatched() == true
-        val cornerRadius = requireActivity().dimenPx(R.dimen.radius_2)
+        val showRecentlyWatchedLabel = ContentUtils.isRestrictedCategory(categoryName)
+        val cornerRadius = DimenUtils.getDimensionPx(requireActivity(), R.dimen.radius_2)
         val onItemSelected: (index: Int, model: BaseModel) -> Unit = { index, model ->
             focusedPosition = index
             if (selectedMovie != model) {
@@ -512,7 +511,7 @@ class MoviesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
             }
         }
         val onItemClick: (model: BaseModel) -> Unit = { model ->
-            if (categoryName.isRecentlyWatched() == true && model.isMovie() == true) {
+            if (ContentUtils.isRestrictedCategory(categoryName) && ContentUtils.isRestricted(model)) {
                 ConfirmDialog.Builder().setOnConfirm {
                     openMovieDetails(model)
                 }.show(requireActivity())
@@ -551,7 +550,7 @@ class MoviesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
     // endregion
 
     //region Listener
-    private val playerListener: PlayerManager.Listener = object : PlayerManager.Listener {
+    private val playerListener: PlayerManager.Callback = object : PlayerManager.Callback {
         override fun onVideoStart() {
             imageLoader.loadImage(binding.previewImage, "", 0)
             imageLoader.fadeIn(1000, binding.layoutPlayer)
@@ -562,20 +561,20 @@ class MoviesFragment : BaseFragment(), BaseGridView.SmoothScrollByBehavior {
             // retryCount starts at 1 and grows after each retry, so at most five retries happen.
             if (retryCount <= 5) {
                 retryCount++
-                moviePlayer?.retry()
+                moviePlayer?.prepare()
             }
         }
     }
 
     private fun startDataRefresh(streamType: PSStreamType?) {
         // A null stream type is logged as "ALL".
-        PurpleSDK.countly.logEvent(PSEventName.REFRESH_DATA.name, streamType?.name ?: "ALL")
-        sharedViewModel.setContentLoaded(false)
-        sharedViewModel.setCategoriesLoaded(false)
+        PurpleSDK.getCountly().recordEvent(PSEventName.REFRESH_DATA.name, streamType?.name ?: "ALL")
+        sharedViewModel.setLiveDataLoaded(false)
+        sharedViewModel.setEpgDataLoaded(false)
         val model = FetchDataModel().apply {
-            fromSetting = true
+            isFromSetting = true
             // onRefreshClicked passes VOD, so refreshAll is false there.
-            refreshAll = streamType == null
+            isRefreshAll = streamType == null
             mediaType = streamType.toString()
         }
         val activity = requireActivity()

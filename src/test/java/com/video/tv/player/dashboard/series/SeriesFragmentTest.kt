@@ -4,13 +4,14 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
-import androidx.recyclerview.widget.RecyclerView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.google.gson.Gson
 import com.video.tv.player.R
 import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.laidOut
+import com.video.tv.player.dashboard.openSection
 import com.video.tv.player.details.MovieSeriesDetailActivity
 import com.video.tv.player.fetchdata.FetchDataActivity
 import com.video.tv.player.models.FetchDataModel
@@ -24,7 +25,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -47,18 +47,10 @@ class SeriesFragmentTest {
         server.stopForApp()
     }
 
-    private fun open(): Pair<DashboardActivity, SeriesFragment> {
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        val fragment = SeriesFragment.newInstance()
-        host.addFragment(fragment, R.id.containerDashboardNew)
-        // The home screen starts its hourly catalogue refresh; the pickers wait for it to end.
-        idleUntil { !KoinJavaComponent.get<AppData>(AppData::class.java).isRefreshRequired() }
-        return host to fragment
-    }
+    private fun open(): Pair<DashboardActivity, SeriesFragment> =
+        SeriesFragment.newInstance().let { fragment -> openSection(fragment) to fragment }
 
     private fun SeriesFragment.grid() = requireView().findViewById<FrameLayout>(R.id.frameList).getChildAt(0) as VerticalGridView
-
-    private fun RecyclerView.laidOut() = apply { measure(0, 0); layout(0, 0, 1200, 2000) }
 
     @Test
     fun aGenrePickedInTheDialogListsItsSeriesAndAClickOpensTheDetails() {
