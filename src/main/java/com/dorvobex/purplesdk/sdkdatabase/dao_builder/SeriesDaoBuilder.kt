@@ -23,6 +23,10 @@ class SeriesDaoBuilder(scope: CoroutineScope, psDatabase: PSDatabase, connection
         dao.search(connectionId, true, searchText.orEmpty(), sortViaNewAdded == PSSortOption.RECENTLY_ADDED, isDesc, -1)
     }, callback)
 
+    /** All series whose name contains [searchText], in provider order. */
+    fun searchAndSort(searchText: String? = null, callback: (List<SeriesModel>?) -> Unit) =
+        query({ dao.search(connectionId, false, searchText.orEmpty(), false, false, -1) }, callback)
+
     /** The [amount] most recently changed series, newest first. */
     fun getRecentlyAddedScopeOff(amount: Int, callback: (List<SeriesModel>?) -> Unit) =
         callback(dao.search(connectionId, false, "", true, true, amount))

@@ -155,6 +155,9 @@ class AppData {
     @get:JvmName("selectedModel") @set:JvmName("selectedModel")
     var selectedModel: BaseModel? = null
 
+    /** An item waiting to be opened; opening another one clears it. */
+    var pendingModel: BaseModel? = null
+
     fun getSelectedModel(): BaseModel? = selectedModel
 
     fun setSelectedModel(model: BaseModel?) {
@@ -182,6 +185,9 @@ class AppData {
     fun isTvMode(): Boolean = !isMobileMode
 
     fun isMobile(): Boolean = isMobileMode
+
+    /** Result lists are plain one-column lists (phone layout) rather than leanback grids. */
+    val asListView: Boolean get() = isMobileMode
 
     /** Focused cards and buttons take the primary colour: the simple UI theme. */
     fun isPrimaryColorEnabled(): Boolean = isSimpleTheme()

@@ -25,12 +25,11 @@ import io.nn.neun.DownloadStatus
 import io.nn.neun.FragmentSearchBinding
 import io.nn.neun.HomeAdapter
 import io.nn.neun.ResultCallback
+import io.nn.neun.getDownloadsByStatus
 import io.nn.neun.SearchViewModel
-import io.nn.neun.get
 import io.nn.neun.parseIntOrZero
-import io.nn.neun.resolveInstance
 import io.nn.neun.setColumnLayout
-import io.nn.neun.setGridLayout
+import io.nn.neun.setupVerticalGrid as setGridLayout
 import io.nn.neun.showToast
 
 class SearchFragment : BaseFragment() {
@@ -76,9 +75,8 @@ class SearchFragment : BaseFragment() {
 
     private fun setupSearchViews() {
         // Attach keyboard view to the search input
-        binding.keyboard.setInputConnection(
+        binding.keyboard.inputConnection =
             binding.searchEditText.onCreateInputConnection(EditorInfo())
-        )
 
         // Configure layout manager based on list/grid preference
         if (getAppData().asListView) {
@@ -124,7 +122,7 @@ class SearchFragment : BaseFragment() {
 
     private fun performSearch() {
         // Show the refresh alert instead of searching when a refresh is required
-        if (getAppData().isRefreshRequired) {
+        if (getAppData().isRefreshRequired()) {
             showRefreshAlert()
             return
         }
@@ -161,14 +159,14 @@ class SearchFragment : BaseFragment() {
 
             // Create adapter
             val adapter = HomeAdapter(
-                context = context,
-                hasRecent = false,
-                isList = getAppData().asListView,
-                from = { },
-                itemClick = { baseModel -> OpenSelectedItemAction(this, baseModel).invoke() },
-                itemLongClick = { },
+                context,
+                false,
+                getAppData().asListView,
+                { },
+                { baseModel -> OpenSelectedItemAction(this, baseModel).invoke() },
+                { _, _ -> },
                 // Track the focused column for left-key handling
-                itemFocus = { column -> focusColumn = column }
+                { column -> focusColumn = column }
             )
 
             adapter.submitList(items)
@@ -223,10 +221,10 @@ class SearchFragment : BaseFragment() {
                                 DownloadStatus.DOWNLOADING
                             )
 
-                            val db = resolveInstance(get(AppData::class.java)).getDownloader(context)
+                            val db = fragment.getAppData().getDownloadManager(context)
                             if (db != null) {
 
-                                val result = db.getDownloads(items, DownloadCheckCallback(context))
+                                val result = db.getDownloadsByStatus(items, DownloadCheckCallback(context)::onResult)
 
                                 // A non-null result hands the decision to DownloadCheckCallback. A
                                 // missing downloader or a null result falls through and opens the
