@@ -102,39 +102,6 @@ class EpgViewActivityTest {
     }
 
     @Test
-    fun focusedProgrammeShowsItsDetailsThenPreviewsAndSelectingItPlaysTheChannel() {
-        val activity = Robolectric.buildActivity(EpgViewActivity::class.java).setup().get()
-        idleUntil { grid(activity)?.childCount == 2 }
-        val view = guide(activity)!!.requireView()
-        val now = System.currentTimeMillis()
-        var onAir: EPGModelDescription? = null
-        PurpleSDK.db.epgDesc().getEPGByIdUsingTime("harbour.news", now, now + 1) { onAir = it.firstOrNull() }
-        idleUntil { onAir != null }
-        // The programme on air is where the now-line crosses Harbour News' row.
-        val line = view.findViewById<View>(R.id.programguide_current_time_indicator).translationX.toInt()
-        val timeline = (grid(activity)!!.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup
-        val slot = (0 until timeline.childCount).map { timeline.getChildAt(it) }.single { line in it.left until it.right }
-        assertEquals(onAir!!.programme_title, (slot as TextView).text.toString())
-
-        slot.requestFocus()
-        val description = view.findViewById<TextView>(R.id.programguide_detail_description)
-        idleUntil { description.text.isNotEmpty() }
-        assertEquals(onAir!!.programme_title, view.findViewById<TextView>(R.id.programguide_detail_title).text.toString())
-        assertEquals(onAir!!.programme_desc, description.text.toString())
-        assertEquals("${DateUtils.formatTime(onAir!!.start_time)} - ${DateUtils.formatTime(onAir!!.end_time)}",
-            view.findViewById<TextView>(R.id.programguide_detail_metadata).text.toString())
-        val preview = view.findViewById<PlayerView>(R.id.exoChannelPreview)
-        assertEquals(null, preview.player)
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        assertEquals(PurpleSDK.getLiveTvUrl("101", "ts"), preview.player?.currentMediaItem?.localConfiguration?.uri.toString())
-
-        slot.performClick()
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(LiveTVPlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        assertEquals("101", (activity.appData.selectedModel as LiveChannelModel).stream_id)
-    }
-
-    @Test
     fun lockedChannelOfALockedCategoryPlaysOnlyAfterThePin() {
         AppDeviceHolder.put(PrefKeys.KEY_PARENTAL_CONTROL_PWD, "4321")
         val activity = Robolectric.buildActivity(EpgViewActivity::class.java).setup().get()

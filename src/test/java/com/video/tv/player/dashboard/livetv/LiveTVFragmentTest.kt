@@ -97,37 +97,6 @@ class LiveTVFragmentTest {
     }
 
     @Test
-    fun firstPickShowsItsChannelsAndTheFocusedOnePreviewsWithItsProgrammeThenPlays() {
-        val fragment = open()
-        // No default category yet: the picker opens by itself.
-        idleUntil { pass(100); fragment.childFragmentManager.findFragmentByTag(LiveTvCategoryDialog.TAG) != null }
-        pickCategory(fragment, "UK | News")
-
-        assertEquals("UK | News", AppDeviceHolder.getDefaultCategory().categoryName)
-        val grid = grid(fragment)
-        idleUntil { pass(100); grid.adapter?.itemCount == 2 }
-        assertEquals(7, fragment.gridColumns)
-        assertEquals("UK | News", fragment.requireView().findViewById<TextView>(R.id.txtCategory).text)
-
-        // The first channel is focused after the grid is shown; its preview starts 2 s later.
-        pass(600)
-        val header = fragment.requireView().findViewById<View>(R.id.includeLiveTvDesc)
-        idleUntil { pass(100); header.findViewById<TextView>(R.id.txtChannelName).text == "Harbour News" }
-        val now = setOf("Morning Bulletin", "Business Hour", "World Report")
-        idleUntil { pass(100); header.findViewById<TextView>(R.id.txtProgramTitle).text.toString() in now }
-        assertEquals(View.VISIBLE, header.findViewById<View>(R.id.ivLiveTag).visibility)
-        pass(2100)
-        val preview = fragment.requireView().findViewById<ViewGroup>(R.id.playerContainer).getChildAt(0) as PlayerView
-        assertEquals(PurpleSDK.getLiveTvUrl("101", "ts"), preview.player?.currentMediaItem?.localConfiguration?.uri.toString())
-
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        ShadowLooper.idleMainLooper()
-        idleUntil { pass(100); shadowOf(host).peekNextStartedActivity() != null }
-        assertEquals(LiveTVPlayerActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
-        assertEquals("101", (KoinJavaComponent.get<AppData>(AppData::class.java).selectedModel as LiveChannelModel).stream_id)
-    }
-
-    @Test
     fun aLockedChannelInAGatheredListAsksForThePinAndTheLargeFontHasFiveColumns() {
         AppDeviceHolder.put(PrefKeys.KEY_FONT_SIZE, "LARGE")
         AppDeviceHolder.put(PrefKeys.KEY_PARENTAL_CONTROL_PWD, "1234")

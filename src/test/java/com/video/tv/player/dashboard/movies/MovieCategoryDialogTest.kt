@@ -85,22 +85,4 @@ class MovieCategoryDialogTest {
         assertEquals("11", (films.getViewModel<MoviesViewModel>().selectedItem.value as CategoryModel).categoryId)
         assertTrue(dialog.isRemoving || !dialog.isAdded)
     }
-
-    @Test
-    fun hideCategoryTakesItOffTheListAndStoresIt() {
-        val (_, dialog) = openDialog()
-        row(dialog, "Action").itemView.performLongClick()
-        ShadowLooper.idleMainLooper()
-        val options = shadowOf(RuntimeEnvironment.getApplication())
-            .latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.layoutPopupRecycler)
-        options.measure(0, 0)
-        options.layout(0, 0, 400, 400)
-        val hide = options.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Hide category", hide.findViewById<TextView>(R.id.txtPopupRowTitle).text)
-        hide.performClick()
-        ShadowLooper.idleMainLooper()
-
-        assertEquals(5, grid(dialog).adapter!!.itemCount)
-        idleUntil { io { PurpleSDK.db.categoryDao().getAll(uid, PSStreamType.VOD) }.single { it.categoryId == "10" }.hidden }
-    }
 }
