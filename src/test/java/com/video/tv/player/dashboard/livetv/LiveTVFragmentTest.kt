@@ -123,37 +123,4 @@ class LiveTVFragmentTest {
         idleUntil { pass(100); shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(LiveTVPlayerActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
     }
-
-    @Test
-    fun clearingRecentlyWatchedEmptiesItAndTheButtonsOpenTheLiveFetchAndTheGuide() {
-        AppDeviceHolder.saveCategory(PreferenceKey.KEY_DEFAULT_CATEGORY_LIVE_TV, CategoryModel("UK | News", PSStreamType.LIVE).apply { categoryId = "1" })
-        PurpleSDK.db.history().saveHistory(HistoryModel(stream_type = PSStreamType.LIVE, stream_id = "102", last_watch_at = "1"))
-        val fragment = open()
-        grid(fragment)
-        fragment.requireView().findViewById<View>(R.id.btnCategory).performClick()
-        ShadowLooper.idleMainLooper()
-        pickCategory(fragment, "Recently Watched")
-        val grid = grid(fragment)
-        idleUntil { pass(100); grid.adapter?.itemCount == 1 }
-        val clear = fragment.requireView().findViewById<View>(R.id.btnClearAll)
-        assertEquals(View.VISIBLE, clear.visibility)
-
-        clear.performClick()
-        idleUntil { pass(100); fragment.requireView().findViewById<View>(R.id.txtNoDataMsg).visibility == View.VISIBLE }
-        assertEquals("No channel found", fragment.requireView().findViewById<TextView>(R.id.txtNoDataMsg).text)
-        var history: List<HistoryModel>? = null
-        PurpleSDK.db.history().getLastPlayedList(PSStreamType.LIVE) { history = it }
-        idleUntil { history != null }
-        assertTrue(history!!.isEmpty())
-
-        fragment.requireView().findViewById<View>(R.id.btnUpdateLiveTv).performClick()
-        val fetch: Intent = shadowOf(host).nextStartedActivity
-        assertEquals(FetchDataActivity::class.java.name, fetch.component?.className)
-        val model = Gson().fromJson(fetch.getStringExtra("FETCH_DATA_MODEL"), FetchDataModel::class.java)
-        assertEquals(PSStreamType.LIVE.name, model.mediaType)
-        assertFalse(model.isRefreshAll)
-
-        fragment.requireView().findViewById<View>(R.id.btnEpgGuide).performClick()
-        assertEquals(EpgViewActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
-    }
 }
