@@ -7,6 +7,7 @@ import com.video.tv.player.models.TmdbEpisodeModel
 import com.video.tv.player.models.TmdbRequestModel
 import com.video.tv.player.models.TmdbSearchModel
 import com.video.tv.player.models.TmdbSeasonModel
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Status of a TMDB request on the panel, with the title the panel sends and the filter shows. */
 enum class TmdbRequestStatus(val title: String) {
@@ -34,10 +35,15 @@ open class TmdbViewModel(private val api: ApiRepository) : BaseViewModel() {
     fun getTmdbRequests(): LiveData<TmdbRequestModel?> = requests
     fun getRequestResponse(): LiveData<Any?> = requestResponse
 
-    fun searchTmdb(streamType: PSStreamType, text: String?) = api.searchTmdbWithCallback(
-        (if (streamType == PSStreamType.SERIES) TmdbRequestType.SERIES else TmdbRequestType.MOVIE).value, text,
-        { searchResults.value = it }, { searchResults.postValue(null) },
-    )
+    private val latestSearch = AtomicInteger()
+
+    /** Only the answer to the latest search shows: an earlier one may come back after it. */
+    fun searchTmdb(streamType: PSStreamType, text: String?): Unit = latestSearch.incrementAndGet().let { search ->
+        api.searchTmdbWithCallback(
+            (if (streamType == PSStreamType.SERIES) TmdbRequestType.SERIES else TmdbRequestType.MOVIE).value, text,
+            { if (search == latestSearch.get()) searchResults.value = it }, { if (search == latestSearch.get()) searchResults.postValue(null) },
+        )
+    }
 
     fun fetchTmdbRequests(userId: String?) =
         api.getTmdbRequestWithCallback(userId, { requests.value = it }, { requests.postValue(null) })

@@ -75,7 +75,8 @@ class ProgramGuideGridView @JvmOverloads constructor(context: Context, attrs: At
 
     /** Moves every row but [dragged] (the one the user scrolls by touch) to [to]. */
     private fun scrollTimeline(to: Int, dragged: RowHolder? = null) {
-        offset = to
+        // The rows can show no further than the day's end at the timeline's right edge.
+        offset = to.coerceAtMost((px(dayStart + DAY) - timelineWidth).coerceAtLeast(0))
         for (i in 0 until childCount) (getChildViewHolder(getChildAt(i)) as RowHolder).takeIf { it != dragged }?.applyOffset()
         onScroll(offset)
     }

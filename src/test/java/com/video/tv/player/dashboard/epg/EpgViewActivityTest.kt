@@ -18,6 +18,7 @@ import io.nn.neun.PrefKeys
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
 import java.util.concurrent.TimeUnit
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.entity_models.RefreshDataModel
@@ -99,6 +100,41 @@ class EpgViewActivityTest {
         assertEquals(listOf("Harbour News", "Channel Two News"), rows.map { it.first() })
         assertTrue(rows[0].toString(), rows[0].drop(1).all { it in setOf("Morning Bulletin", "Business Hour", "World Report") })
         assertEquals(setOf("Live Desk"), rows[1].drop(1).toSet())
+    }
+
+    @Test
+    fun focusedProgrammeShowsItsDetailsThenPreviewsAndSelectingItPlaysTheChannel() {
+        val activity = Robolectric.buildActivity(EpgViewActivity::class.java).setup().get()
+        idleUntil { grid(activity)?.childCount == 2 }
+        val view = guide(activity)!!.requireView()
+        val now = System.currentTimeMillis()
+        var onAir: EPGModelDescription? = null
+        PurpleSDK.db.epgDesc().getEPGByIdUsingTime("harbour.news", now, now + 1) { onAir = it.firstOrNull() }
+        idleUntil { onAir != null }
+        // The programme on air is where the now-line crosses Harbour News' row.
+        val line = view.findViewById<View>(R.id.programguide_current_time_indicator).translationX.toInt()
+        val timeline = (grid(activity)!!.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup
+        val slot = (0 until timeline.childCount).map { timeline.getChildAt(it) }.single { line in it.left until it.right }
+        assertEquals(onAir!!.programme_title, (slot as TextView).text.toString())
+
+        slot.requestFocus()
+        val description = view.findViewById<TextView>(R.id.programguide_detail_description)
+        idleUntil { description.text.isNotEmpty() }
+        assertEquals(onAir!!.programme_title, view.findViewById<TextView>(R.id.programguide_detail_title).text.toString())
+        assertEquals(onAir!!.programme_desc, description.text.toString())
+        // The guide clips a programme to the shown day.
+        val dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond() * 1000
+        assertEquals("${DateUtils.formatTime(maxOf(onAir!!.start_time, dayStart))} - ${DateUtils.formatTime(minOf(onAir!!.end_time, dayStart + 86_400_000))}",
+            view.findViewById<TextView>(R.id.programguide_detail_metadata).text.toString())
+        val preview = view.findViewById<PlayerView>(R.id.exoChannelPreview)
+        assertEquals(null, preview.player)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(PurpleSDK.getLiveTvUrl("101", "ts"), preview.player?.currentMediaItem?.localConfiguration?.uri.toString())
+
+        slot.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(LiveTVPlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals("101", (activity.appData.selectedModel as LiveChannelModel).stream_id)
     }
 
     @Test

@@ -92,4 +92,21 @@ class FavoriteFragmentTest : PanelScreenTest() {
         rows().getValue("Live").single().findViewById<View>(R.id.clRowLiveTvHome).performClick()
         assertEquals(LiveTVPlayerActivity::class.java.name, nextStarted().component!!.className)
     }
+
+    @Test
+    fun aLockedSeriesAsksForThePinFirst() {
+        io { PurpleSDK.db.openHelper.writableDatabase.execSQL("UPDATE SeriesModel SET parental_control = 1 WHERE series_id = ?", arrayOf("301")) }
+        AppDeviceHolder.put(PrefKeys.KEY_PARENTAL_CONTROL_PWD, "1234")
+        open()
+        awaitMain { rows()["Series"]?.size == 1 }
+
+        rows().getValue("Series").single().findViewById<View>(R.id.clRowMovieSeries).performClick()
+        val pin = ShadowDialog.getLatestDialog()
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+        pin.findViewById<EditText>(R.id.edtPassword).setText("1234")
+        pin.findViewById<View>(R.id.btnSubmit).performClick()
+
+        val details = nextStarted()
+        assertEquals(PSStreamType.SERIES, details.getSerializableExtra("STREAM_TYPE"))
+    }
 }

@@ -97,6 +97,37 @@ class LiveTVFragmentTest {
     }
 
     @Test
+    fun firstPickShowsItsChannelsAndTheFocusedOnePreviewsWithItsProgrammeThenPlays() {
+        val fragment = open()
+        // No default category yet: the picker opens by itself.
+        idleUntil { pass(100); fragment.childFragmentManager.findFragmentByTag(LiveTvCategoryDialog.TAG) != null }
+        pickCategory(fragment, "UK | News")
+
+        assertEquals("UK | News", AppDeviceHolder.getDefaultCategory().categoryName)
+        val grid = grid(fragment)
+        idleUntil { pass(100); grid.adapter?.itemCount == 2 }
+        assertEquals(7, fragment.gridColumns)
+        assertEquals("UK | News", fragment.requireView().findViewById<TextView>(R.id.txtCategory).text)
+
+        // The first channel is focused after the grid is shown; its preview starts 2 s later.
+        pass(600)
+        val header = fragment.requireView().findViewById<View>(R.id.includeLiveTvDesc)
+        idleUntil { pass(100); header.findViewById<TextView>(R.id.txtChannelName).text == "Harbour News" }
+        val now = setOf("Morning Bulletin", "Business Hour", "World Report")
+        idleUntil { pass(100); header.findViewById<TextView>(R.id.txtProgramTitle).text.toString() in now }
+        assertEquals(View.VISIBLE, header.findViewById<View>(R.id.ivLiveTag).visibility)
+        pass(2100)
+        val preview = fragment.requireView().findViewById<ViewGroup>(R.id.playerContainer).getChildAt(0) as PlayerView
+        assertEquals(PurpleSDK.getLiveTvUrl("101", "ts"), preview.player?.currentMediaItem?.localConfiguration?.uri.toString())
+
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        idleUntil { pass(100); shadowOf(host).peekNextStartedActivity() != null }
+        assertEquals(LiveTVPlayerActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+        assertEquals("101", (KoinJavaComponent.get<AppData>(AppData::class.java).selectedModel as LiveChannelModel).stream_id)
+    }
+
+    @Test
     fun aLockedChannelInAGatheredListAsksForThePinAndTheLargeFontHasFiveColumns() {
         AppDeviceHolder.put(PrefKeys.KEY_FONT_SIZE, "LARGE")
         AppDeviceHolder.put(PrefKeys.KEY_PARENTAL_CONTROL_PWD, "1234")
@@ -122,5 +153,38 @@ class LiveTVFragmentTest {
         pin.findViewById<View>(R.id.btnSubmit).performClick()
         idleUntil { pass(100); shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(LiveTVPlayerActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun clearingRecentlyWatchedEmptiesItAndTheButtonsOpenTheLiveFetchAndTheGuide() {
+        AppDeviceHolder.saveCategory(PreferenceKey.KEY_DEFAULT_CATEGORY_LIVE_TV, CategoryModel("UK | News", PSStreamType.LIVE).apply { categoryId = "1" })
+        PurpleSDK.db.history().saveHistory(HistoryModel(stream_type = PSStreamType.LIVE, stream_id = "102", last_watch_at = "1"))
+        val fragment = open()
+        grid(fragment)
+        fragment.requireView().findViewById<View>(R.id.btnCategory).performClick()
+        ShadowLooper.idleMainLooper()
+        pickCategory(fragment, "Recently Watched")
+        val grid = grid(fragment)
+        idleUntil { pass(100); grid.adapter?.itemCount == 1 }
+        val clear = fragment.requireView().findViewById<View>(R.id.btnClearAll)
+        assertEquals(View.VISIBLE, clear.visibility)
+
+        clear.performClick()
+        idleUntil { pass(100); fragment.requireView().findViewById<View>(R.id.txtNoDataMsg).visibility == View.VISIBLE }
+        assertEquals("No channel found", fragment.requireView().findViewById<TextView>(R.id.txtNoDataMsg).text)
+        var history: List<HistoryModel>? = null
+        PurpleSDK.db.history().getLastPlayedList(PSStreamType.LIVE) { history = it }
+        idleUntil { history != null }
+        assertTrue(history!!.isEmpty())
+
+        fragment.requireView().findViewById<View>(R.id.btnUpdateLiveTv).performClick()
+        val fetch: Intent = shadowOf(host).nextStartedActivity
+        assertEquals(FetchDataActivity::class.java.name, fetch.component?.className)
+        val model = Gson().fromJson(fetch.getStringExtra("FETCH_DATA_MODEL"), FetchDataModel::class.java)
+        assertEquals(PSStreamType.LIVE.name, model.mediaType)
+        assertFalse(model.isRefreshAll)
+
+        fragment.requireView().findViewById<View>(R.id.btnEpgGuide).performClick()
+        assertEquals(EpgViewActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
     }
 }

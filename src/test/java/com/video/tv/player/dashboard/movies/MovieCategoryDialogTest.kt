@@ -1,27 +1,23 @@
 package com.video.tv.player.dashboard.movies
 
+import android.view.View
 import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
-import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.R
-import com.video.tv.player.base.BaseFragment
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.laidOut
+import com.video.tv.player.dashboard.openSection
 import io.nn.neun.CategoryAdapter
-import io.nn.neun.MoviesViewModel
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.io
 import com.video.tv.player.player.seedStartChain
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,8 +27,8 @@ import standin.startForApp
 import standin.stopForApp
 
 /**
- * The film category picker after a provider login and a film fetch: it lists the fixed categories
- * and the provider's, a tap selects one for the films screen, and "Hide category" hides it for good.
+ * The films screen's category picker after a provider login and a film fetch: it lists the fixed
+ * categories and the provider's, and "Hide category" hides one for good (a tap: MoviesFragmentTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class MovieCategoryDialogTest {
@@ -51,38 +47,45 @@ class MovieCategoryDialogTest {
         server.stopForApp()
     }
 
-    private fun openDialog(): Pair<BaseFragment, MovieCategoryDialog> {
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        val films = BaseFragment()
-        host.addFragment(films, R.id.containerDashboardNew)
+    private fun openDialog(): MovieCategoryDialog {
+        val films = MoviesFragment.newInstance().also { openSection(it) }
+        films.requireView().findViewById<View>(R.id.btnCategory).performClick()
         ShadowLooper.idleMainLooper()
-        val dialog = MovieCategoryDialog.newInstance()
-        dialog.show(films.childFragmentManager, MovieCategoryDialog.TAG)
-        ShadowLooper.idleMainLooper()
+        val dialog = films.childFragmentManager.findFragmentByTag(MovieCategoryDialog.TAG) as MovieCategoryDialog
         idleUntil { grid(dialog).adapter?.itemCount == 6 }
-        return films to dialog
+        return dialog
     }
 
     private fun grid(dialog: MovieCategoryDialog): VerticalGridView = dialog.requireView().findViewById(R.id.vgvCategories)
 
     private fun row(dialog: MovieCategoryDialog, name: String): RecyclerView.ViewHolder {
-        val grid = grid(dialog)
-        grid.measure(0, 0)
-        grid.layout(0, 0, 400, 2000)
+        val grid = grid(dialog).laidOut()
         val position = (grid.adapter as CategoryAdapter).currentList.indexOfFirst { it.categoryName == name }
         return grid.findViewHolderForAdapterPosition(position)!!
     }
 
     @Test
-    fun aTappedCategoryIsSelectedForTheFilmsScreen() {
-        val (films, dialog) = openDialog()
+    fun listsTheFixedCategoriesThenTheProvidersOwn() {
+        val dialog = openDialog()
         val names = (grid(dialog).adapter as CategoryAdapter).currentList.map { it.categoryName }
         assertEquals(listOf("Recently Added", "All Movies", "Recently Watched", "Favourites", "Drama", "Action"), names)
+    }
 
-        row(dialog, "Drama").itemView.performClick()
+    @Test
+    fun hideCategoryTakesItOffTheListAndStoresIt() {
+        val dialog = openDialog()
+        row(dialog, "Action").itemView.performLongClick()
+        ShadowLooper.idleMainLooper()
+        val options = shadowOf(RuntimeEnvironment.getApplication())
+            .latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.layoutPopupRecycler)
+        options.measure(0, 0)
+        options.layout(0, 0, 400, 400)
+        val hide = options.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Hide category", hide.findViewById<TextView>(R.id.txtPopupRowTitle).text)
+        hide.performClick()
         ShadowLooper.idleMainLooper()
 
-        assertEquals("11", (films.getViewModel<MoviesViewModel>().selectedItem.value as CategoryModel).categoryId)
-        assertTrue(dialog.isRemoving || !dialog.isAdded)
+        idleUntil { grid(dialog).adapter!!.itemCount == 5 }
+        idleUntil { io { PurpleSDK.db.categoryDao().getAll(uid, PSStreamType.VOD) }.single { it.categoryId == "10" }.hidden }
     }
 }

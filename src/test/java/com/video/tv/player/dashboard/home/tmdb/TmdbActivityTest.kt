@@ -73,6 +73,32 @@ class TmdbActivityTest : PanelScreenTest() {
         assertEquals(3, grid.adapter!!.itemCount)
     }
 
+    @Test
+    fun titlesThatMayNotBeRequestedOnlySayWhy() {
+        val activity = open("")
+        val keyboard = activity.findViewById<View>(R.id.keyboardViewTmdb)
+        fun type(text: String) {
+            activity.findViewById<View>(R.id.keyboard_drop).performClick()
+            text.forEach { keyboard.findViewById<View>(keyboardIds.getValue(it)).performClick() }
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        }
+        val res = activity.resources
+        val cases = listOf(
+            Triple("nowhere", "Road to Nowhere", res.getString(R.string.send_tmdb_request_already_requested_msg)),
+            Triple("harbour", "Harbour Lights", res.getString(R.string.movie_not_yet_released)),
+            Triple("runner", "Night Runner", res.getString(R.string.already_in_app_msg).replace("##", "Night Runner")),
+        )
+        for ((query, title, why) in cases) {
+            type(query)
+            card(title).findViewById<View>(R.id.btnSendTmdbRequest).performClick()
+            awaitMain { ShadowToast.getTextOfLatestToast() == why }
+        }
+        activity.findViewById<View>(R.id.btnNowInApp).performClick()
+        awaitMain { grid.adapter is TmdbRequestAdapter }
+        val requested = (0 until grid.childCount).map { grid.getChildAt(it).text(R.id.txtTmdbTitle) }
+        assertTrue(requested.contains("Road to Nowhere") && requested.none { it == "Harbour Lights" || it == "Night Runner" })
+    }
+
     private companion object {
         val keyboardIds = mapOf(
             'a' to R.id.keyboard_a, 'b' to R.id.keyboard_b, 'e' to R.id.keyboard_e, 'h' to R.id.keyboard_h,

@@ -1,0 +1,104 @@
+package com.video.tv.player.dashboard.movies
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.leanback.widget.VerticalGridView
+import androidx.media3.ui.PlayerView
+import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
+import com.dorvobex.purplesdk.sdknums.PSStreamType
+import com.google.gson.Gson
+import com.video.tv.player.R
+import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.laidOut
+import com.video.tv.player.dashboard.openSection
+import com.video.tv.player.details.MovieSeriesDetailActivity
+import com.video.tv.player.fetchdata.FetchDataActivity
+import com.video.tv.player.models.FetchDataModel
+import com.video.tv.player.player.idleUntil
+import com.video.tv.player.player.seedStartChain
+import com.video.tv.player.utils.AppData
+import io.nn.neun.CategoryAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
+import standin.startForApp
+import standin.stopForApp
+
+/** The films section in the home screen's container, after a provider login. */
+@RunWith(RobolectricTestRunner::class)
+class MoviesFragmentTest {
+    private lateinit var server: StandInServer
+    private val appData get() = KoinJavaComponent.get<AppData>(AppData::class.java)
+
+    @Before
+    fun start() {
+        server = startForApp()
+    }
+
+    @After
+    fun stop() {
+        server.stopForApp()
+    }
+
+    private fun open(): Pair<DashboardActivity, MoviesFragment> =
+        MoviesFragment.newInstance().let { fragment -> openSection(fragment) to fragment }
+
+    private fun MoviesFragment.grid() = requireView().findViewById<FrameLayout>(R.id.frameList).getChildAt(0) as VerticalGridView
+
+    private fun MoviesFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun aCategoryPickedListsItsFilmsFocusPreviewsTheFilmAndAClickOpensTheDetails() {
+        seedStartChain(server, PurpleSDK::fetchVod)
+        val (host, fragment) = open()
+        idleUntil { fragment.grid().adapter?.itemCount == 3 }
+
+        fragment.requireView().findViewById<View>(R.id.btnCategory).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = fragment.childFragmentManager.findFragmentByTag(MovieCategoryDialog.TAG) as MovieCategoryDialog
+        val categories = dialog.requireView().findViewById<VerticalGridView>(R.id.vgvCategories)
+        idleUntil { categories.adapter?.itemCount == 6 }
+        val action = (categories.adapter as CategoryAdapter).currentList.indexOfFirst { it.categoryName == "Action" }
+        categories.laidOut().findViewHolderForAdapterPosition(action)!!.itemView.performClick()
+
+        idleUntil { fragment.grid().adapter?.itemCount == 2 }
+        assertEquals("Action", fragment.text(R.id.txtCategoryTitle))
+        // The grid reports its first card (the newest) as focused: its info from the provider, 2 s later its preview.
+        idleUntil { fragment.text(R.id.txtTitle) == "Steel Sky" }
+        idleUntil { fragment.text(R.id.txtDescription) == "Pilots test a new aircraft." }
+        // A rebind of the focused card restarts the 2 s.
+        val container = fragment.requireView().findViewById<FrameLayout>(R.id.playerContainer)
+        idleUntil(clockMs = 500) { container.childCount > 0 }
+        val preview = container.getChildAt(0) as PlayerView
+        assertEquals(PurpleSDK.getMovieUrl("203", "mp4"), preview.player?.currentMediaItem?.localConfiguration?.uri.toString())
+
+        fragment.grid().laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clRowMovieSeries).performClick()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(MovieSeriesDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(PSStreamType.VOD, started.getSerializableExtra("STREAM_TYPE"))
+        assertEquals("203", (appData.selectedModel as VodModel).stream_id)
+    }
+
+    @Test
+    fun withoutStoredFilmsUpdateFetchesTheFilms() {
+        seedStartChain(server)
+        val (host, fragment) = open()
+        val update = fragment.requireView().findViewById<TextView>(R.id.txtUpdateContentButton)
+        idleUntil { update.isShown }
+        assertEquals(fragment.getString(R.string.update_movies), update.text.toString())
+
+        update.performClick()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(FetchDataActivity::class.java.name, started.component!!.className)
+        assertEquals(PSStreamType.VOD.toString(), Gson().fromJson(started.getStringExtra("FETCH_DATA_MODEL"), FetchDataModel::class.java).mediaType)
+    }
+}
