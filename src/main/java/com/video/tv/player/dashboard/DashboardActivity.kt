@@ -4,6 +4,8 @@ import android.content.IntentFilter
 import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.video.tv.player.R
+import com.video.tv.player.dashboard.home.HomeFragment
+import com.video.tv.player.dashboard.new_ui.DashboardNewFragment
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.AutoRefreshManager
 import io.nn.neun.AutoRefreshReceiver
@@ -13,10 +15,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.concurrent.TimeUnit
 
 /**
- * The home screen the start chain ends on (FetchDataActivity, SplashActivity open it). Its
- * container, containerDashboardNew, is where the home hub DashboardNewFragment goes once that
- * fragment builds. While it is open, the catalogue is refreshed in the background once an hour
- * (AutoRefreshManager's chain, from live TV; parts set to "daily" are skipped).
+ * The home screen the start chain ends on (FetchDataActivity, SplashActivity open it). Its container,
+ * containerDashboardNew, holds the home of the saved UI theme (KEY_THEME_TYPE, chosen in the
+ * settings, which restart through SplashActivity): the hub DashboardNewFragment (advanced, the
+ * default) or the side menu and home rows of HomeFragment (simple). While it is open, the
+ * catalogue is refreshed in the background once an hour (AutoRefreshManager's chain, from live
+ * TV; parts set to "daily" are skipped).
  */
 class DashboardActivity : BaseActivity() {
 
@@ -26,6 +30,9 @@ class DashboardActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dashboard)
+        if (savedInstanceState == null) {
+            replaceFragment(if (appData.isSimpleTheme()) HomeFragment() else DashboardNewFragment.newInstance(), R.id.containerDashboardNew)
+        }
         LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, IntentFilter("LOCAL_BROADCAST"))
     }
 
