@@ -1,23 +1,25 @@
 package com.video.tv.player.dashboard
 
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.video.tv.player.R
-import com.video.tv.player.player.idleUntil
-import com.video.tv.player.utils.AppData
-import org.koin.java.KoinJavaComponent
+import com.video.tv.player.dashboard.new_ui.DashboardNewActivity
+import io.nn.neun.DashboardNewType
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 
-/**
- * Opens [section] in the home screen's container. The home screen starts its hourly catalogue
- * refresh; the sections' pickers wait for it to end, and so does this.
- */
-fun openSection(section: Fragment): DashboardActivity {
-    val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-    host.addFragment(section, R.id.containerDashboardNew)
-    idleUntil { !KoinJavaComponent.get<AppData>(AppData::class.java).isRefreshRequired() }
-    return host
-}
+/** The section host as the hub's button for [type] starts it: DashboardNewActivity with that STREAM_TYPE. */
+fun sectionHost(type: DashboardNewType): ActivityController<DashboardNewActivity> = Robolectric.buildActivity(
+    DashboardNewActivity::class.java,
+    Intent(RuntimeEnvironment.getApplication(), DashboardNewActivity::class.java).putExtra("STREAM_TYPE", type),
+)
+
+/** Opens the section of [type]: its host and the fragment the host put in its container. */
+@Suppress("UNCHECKED_CAST")
+fun <F : Fragment> openSection(type: DashboardNewType): Pair<DashboardNewActivity, F> =
+    sectionHost(type).setup().get().let { it to it.supportFragmentManager.findFragmentById(R.id.containerDashboardNew) as F }
 
 /** Lays a list out on a large screen, so its view holders exist. */
 fun <T : RecyclerView> T.laidOut() = apply { measure(0, 0); layout(0, 0, 1200, 2000) }

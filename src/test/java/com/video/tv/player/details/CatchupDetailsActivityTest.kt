@@ -11,14 +11,15 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.google.gson.Gson
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
 import com.video.tv.player.dashboard.livetv.LiveTVFragment
+import com.video.tv.player.dashboard.openSection
 import com.video.tv.player.player.CatchupDownloadCallback
 import com.video.tv.player.player.LiveTVPlayerActivity
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.io
 import com.video.tv.player.player.seedStartChain
 import io.nn.neun.AppDeviceHolder
+import io.nn.neun.DashboardNewType
 import io.nn.neun.DownloadStatus
 import io.nn.neun.PreferenceKey
 import okhttp3.OkHttpClient
@@ -66,9 +67,7 @@ class CatchupDetailsActivityTest {
     @Test
     fun anArchivedChannelShowsItsDaysAndAPastProgrammePlaysFromTheArchive() {
         AppDeviceHolder.saveCategory(PreferenceKey.KEY_DEFAULT_CATEGORY_LIVE_TV, CategoryModel("UK | News", PSStreamType.LIVE).apply { categoryId = "1" })
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        val section = LiveTVFragment.newInstance(true)
-        dashboard.addFragment(section, R.id.containerDashboardNew)
+        val (dashboard, section) = openSection<LiveTVFragment>(DashboardNewType.DASH_NEW_CATCHUP)
         idleUntil { pass(); (section.view?.findViewById<ViewGroup>(R.id.frameList)?.getChildAt(0) as? VerticalGridView)?.adapter?.itemCount == 1 }
         // Of the category's two channels only 101 has an archive.
         val channels = laidOut(section.requireView().findViewById<ViewGroup>(R.id.frameList).getChildAt(0) as VerticalGridView)

@@ -10,12 +10,14 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
 import com.video.tv.player.awaitMain
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.new_ui.DashboardNewActivity
+import com.video.tv.player.dashboard.sectionHost
 import com.video.tv.player.details.MovieSeriesDetailActivity
 import com.video.tv.player.player.PlayerActivity
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.utils.AppData
 import io.nn.neun.AppDeviceHolder
+import io.nn.neun.DashboardNewType
 import io.nn.neun.DownloadItem
 import io.nn.neun.DownloadOptionAdapter
 import io.nn.neun.DownloadStatus
@@ -29,7 +31,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -66,21 +67,21 @@ class DownloadFragmentTest : PanelScreenTest() {
         download(Episodes(id = "3011", container_extension = "mkv", season = "1", episode_num = "1", seriesName = "Dock Street"))
     }
 
-    private val host = Robolectric.buildActivity(DashboardActivity::class.java)
+    private val host = sectionHost(DashboardNewType.DASH_NEW_DOWNLOADS)
 
-    /** The host goes, with its refresh receiver, so no later test gets its broadcasts. */
+    /** The host goes with the test. */
     @After
     fun close() {
         host.destroy()
     }
 
-    private fun open(fragment: DownloadFragment): DashboardActivity =
+    private fun open(fragment: DownloadFragment): DashboardNewActivity =
         host.setup().get().also {
             it.supportFragmentManager.beginTransaction().replace(R.id.containerDashboardNew, fragment).commitNow()
         }
 
     /** The cards of the row titled [title] (empty when the row is gone). */
-    private fun cards(activity: DashboardActivity, title: String): List<View> {
+    private fun cards(activity: DashboardNewActivity, title: String): List<View> {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         val rows = activity.findViewById<RecyclerView>(R.id.rvmDownload)
         val row = (0 until rows.childCount).map { rows.getChildAt(it) }
@@ -109,7 +110,7 @@ class DownloadFragmentTest : PanelScreenTest() {
         assertTrue(details.getBooleanExtra("FROM_DOWNLOAD", false))
     }
 
-    private fun choose(activity: DashboardActivity, card: View, option: Int) {
+    private fun choose(activity: DashboardNewActivity, card: View, option: Int) {
         card.performLongClick()
         val popup = shadowOf(activity.application).latestPopupWindow
         val options = popup.contentView.findViewById<RecyclerView>(R.id.layoutPopupRecycler).adapter as DownloadOptionAdapter

@@ -10,19 +10,20 @@ import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
 import com.video.tv.player.awaitMain
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.new_ui.DashboardNewActivity
+import com.video.tv.player.dashboard.sectionHost
 import com.video.tv.player.details.MovieSeriesDetailActivity
 import com.video.tv.player.player.LiveTVPlayerActivity
 import com.video.tv.player.player.io
 import com.video.tv.player.player.seedStartChain
 import io.nn.neun.AppDeviceHolder
+import io.nn.neun.DashboardNewType
 import io.nn.neun.PrefKeys
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -32,7 +33,7 @@ import java.util.concurrent.TimeUnit
 /** The favourites screen: rows of the favourite channel, film and series from the database, and what a click opens. */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteFragmentTest : PanelScreenTest() {
-    private lateinit var activity: DashboardActivity
+    private lateinit var activity: DashboardNewActivity
 
     @Before
     fun seed() {
@@ -46,9 +47,9 @@ class FavoriteFragmentTest : PanelScreenTest() {
         activity = host.setup().get()
     }
 
-    private val host = Robolectric.buildActivity(DashboardActivity::class.java)
+    private val host = sectionHost(DashboardNewType.DASH_NEW_FAVORITE)
 
-    /** The host goes, with its refresh receiver, so no later test gets its broadcasts. */
+    /** The host goes with the test. */
     @After
     fun close() {
         host.destroy()

@@ -14,8 +14,9 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.google.gson.Gson
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
 import com.video.tv.player.dashboard.epg.EpgViewActivity
+import com.video.tv.player.dashboard.new_ui.DashboardNewActivity
+import com.video.tv.player.dashboard.openSection
 import com.video.tv.player.fetchdata.FetchDataActivity
 import com.video.tv.player.models.FetchDataModel
 import com.video.tv.player.player.LiveTVPlayerActivity
@@ -25,6 +26,7 @@ import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.utils.AppData
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.CategoryAdapter
+import io.nn.neun.DashboardNewType
 import io.nn.neun.LiveTvAdapter
 import io.nn.neun.PrefKeys
 import io.nn.neun.PreferenceKey
@@ -37,7 +39,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -54,7 +55,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class LiveTVFragmentTest {
     private lateinit var server: StandInServer
-    private lateinit var host: DashboardActivity
+    private lateinit var host: DashboardNewActivity
 
     @Before
     fun start() {
@@ -67,10 +68,10 @@ class LiveTVFragmentTest {
         server.stopForApp()
     }
 
-    /** Opens the section in the dashboard's container, as the section host will. */
-    private fun open(fragment: LiveTVFragment = LiveTVFragment.newInstance()): LiveTVFragment {
-        host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        host.addFragment(fragment, R.id.containerDashboardNew)
+    /** Opens the section as the hub's live TV button does. */
+    private fun open(): LiveTVFragment {
+        val (section, fragment) = openSection<LiveTVFragment>(DashboardNewType.DASH_NEW_LIVE_TV)
+        host = section
         ShadowLooper.idleMainLooper()
         return fragment
     }

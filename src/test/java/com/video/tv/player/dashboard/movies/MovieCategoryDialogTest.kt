@@ -13,6 +13,7 @@ import io.nn.neun.CategoryAdapter
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.io
 import com.video.tv.player.player.seedStartChain
+import io.nn.neun.DashboardNewType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -48,7 +49,7 @@ class MovieCategoryDialogTest {
     }
 
     private fun openDialog(): MovieCategoryDialog {
-        val films = MoviesFragment.newInstance().also { openSection(it) }
+        val films = openSection<MoviesFragment>(DashboardNewType.DASH_NEW_MOVIE).second
         films.requireView().findViewById<View>(R.id.btnCategory).performClick()
         ShadowLooper.idleMainLooper()
         val dialog = films.childFragmentManager.findFragmentByTag(MovieCategoryDialog.TAG) as MovieCategoryDialog

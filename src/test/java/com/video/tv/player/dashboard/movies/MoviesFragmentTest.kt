@@ -10,7 +10,6 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.google.gson.Gson
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
 import com.video.tv.player.dashboard.laidOut
 import com.video.tv.player.dashboard.openSection
 import com.video.tv.player.details.MovieSeriesDetailActivity
@@ -20,6 +19,7 @@ import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.utils.AppData
 import io.nn.neun.CategoryAdapter
+import io.nn.neun.DashboardNewType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -49,8 +49,7 @@ class MoviesFragmentTest {
         server.stopForApp()
     }
 
-    private fun open(): Pair<DashboardActivity, MoviesFragment> =
-        MoviesFragment.newInstance().let { fragment -> openSection(fragment) to fragment }
+    private fun open() = openSection<MoviesFragment>(DashboardNewType.DASH_NEW_MOVIE)
 
     private fun MoviesFragment.grid() = requireView().findViewById<FrameLayout>(R.id.frameList).getChildAt(0) as VerticalGridView
 
@@ -72,8 +71,9 @@ class MoviesFragmentTest {
 
         idleUntil { fragment.grid().adapter?.itemCount == 2 }
         assertEquals("Action", fragment.text(R.id.txtCategoryTitle))
-        // The grid reports its first card (the newest) as focused: its info from the provider, 2 s later its preview.
-        idleUntil { fragment.text(R.id.txtTitle) == "Steel Sky" }
+        // Half a second after the grid fills, it reports its first card (the newest) as focused: its info from
+        // the provider, 2 s later its preview.
+        idleUntil(clockMs = 100) { fragment.text(R.id.txtTitle) == "Steel Sky" }
         idleUntil { fragment.text(R.id.txtDescription) == "Pilots test a new aircraft." }
         // A rebind of the focused card restarts the 2 s.
         val container = fragment.requireView().findViewById<FrameLayout>(R.id.playerContainer)

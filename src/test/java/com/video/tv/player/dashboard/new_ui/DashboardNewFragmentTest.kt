@@ -106,7 +106,8 @@ class DashboardNewFragmentTest : PanelScreenTest() {
         click(R.id.btnProfile)
         click(R.id.btnMultiScreen)
         ShadowLooper.idleMainLooper()
-        assertTrue(hub.childFragmentManager.findFragmentByTag(ProfileDialog.TAG) is ProfileDialog)
-        assertTrue(hub.childFragmentManager.findFragmentByTag(MultiScreenDialog.TAG) is MultiScreenDialog)
+        // Both dialogs' TAG is their companion's class name, so they are told apart by type.
+        assertTrue(hub.childFragmentManager.fragments.any { it is ProfileDialog })
+        assertTrue(hub.childFragmentManager.fragments.any { it is MultiScreenDialog })
     }
 }

@@ -9,14 +9,15 @@ import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
 import com.video.tv.player.awaitMain
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.new_ui.DashboardNewActivity
+import com.video.tv.player.dashboard.sectionHost
 import com.video.tv.player.details.MovieSeriesDetailActivity
 import com.video.tv.player.player.seedStartChain
+import io.nn.neun.DashboardNewType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -25,7 +26,7 @@ import java.util.concurrent.TimeUnit
 /** The search screen: with no text every channel, film and series; typed text narrows the rows after the debounce; a film opens its details. */
 @RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest : PanelScreenTest() {
-    private val host = Robolectric.buildActivity(DashboardActivity::class.java)
+    private val host = sectionHost(DashboardNewType.DASH_NEW_SEARCH)
 
     @After
     fun close() {
@@ -33,7 +34,7 @@ class SearchFragmentTest : PanelScreenTest() {
     }
 
     /** The item list of each row by its title. */
-    private fun rows(activity: DashboardActivity): Map<String, RecyclerView> {
+    private fun rows(activity: DashboardNewActivity): Map<String, RecyclerView> {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         val grid = activity.findViewById<RecyclerView>(R.id.vgvSearch)
         return (0 until grid.childCount).map { grid.getChildAt(it) }.associate { row ->
@@ -42,17 +43,13 @@ class SearchFragmentTest : PanelScreenTest() {
         }
     }
 
-    private fun sizes(activity: DashboardActivity) = rows(activity).values.map { it.adapter!!.itemCount }
+    private fun sizes(activity: DashboardNewActivity) = rows(activity).values.map { it.adapter!!.itemCount }
 
     @Test
     fun typingSearchesTheCatalogueAndAFilmOpensItsDetails() {
         seedStartChain(server, PurpleSDK::fetchLiveTv, PurpleSDK::fetchVod, PurpleSDK::fetchSeries)
         val activity = host.setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .replace(R.id.containerDashboardNew, SearchFragment.newInstance()).commitNow()
         awaitMain { sizes(activity) == listOf(4, 3, 2) }
-        // While the home screen's hourly refresh runs, a search shows the refresh alert instead.
-        awaitMain { !activity.appData.isRefreshRequired() }
 
         listOf(R.id.keyboard_h, R.id.keyboard_a, R.id.keyboard_r).forEach { activity.findViewById<View>(it).performClick() }
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)

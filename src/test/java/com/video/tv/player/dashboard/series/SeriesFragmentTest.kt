@@ -9,7 +9,6 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.google.gson.Gson
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
 import com.video.tv.player.dashboard.laidOut
 import com.video.tv.player.dashboard.openSection
 import com.video.tv.player.details.MovieSeriesDetailActivity
@@ -19,6 +18,7 @@ import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.utils.AppData
 import io.nn.neun.CategoryAdapter
+import io.nn.neun.DashboardNewType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -47,8 +47,7 @@ class SeriesFragmentTest {
         server.stopForApp()
     }
 
-    private fun open(): Pair<DashboardActivity, SeriesFragment> =
-        SeriesFragment.newInstance().let { fragment -> openSection(fragment) to fragment }
+    private fun open() = openSection<SeriesFragment>(DashboardNewType.DASH_NEW_SERIES)
 
     private fun SeriesFragment.grid() = requireView().findViewById<FrameLayout>(R.id.frameList).getChildAt(0) as VerticalGridView
 
