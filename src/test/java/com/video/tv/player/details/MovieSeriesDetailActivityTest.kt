@@ -1,8 +1,11 @@
 package com.video.tv.player.details
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.leanback.widget.VerticalGridView
+import androidx.recyclerview.widget.RecyclerView
 import com.dorvobex.purplesdk.sdkmodels.entity_models.HistoryModel
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import android.widget.TextView
@@ -14,9 +17,14 @@ import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.io
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.utils.AppData
+import io.nn.neun.DownloadItem
+import io.nn.neun.DownloadOptionAdapter
+import io.nn.neun.DownloadStatus
 import io.nn.neun.PlayerModel
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import standin.startForApp
 import standin.stopForApp
@@ -121,5 +130,31 @@ class MovieSeriesDetailActivityTest {
         val started = shadowOf(details).nextStartedActivity
         assertEquals(PurpleSDK.getSeriesEpisodeUrl(episodes[1].id, episodes[1].container_extension), (started.getSerializableExtra("PLAYER_MODEL") as PlayerModel).url)
         assertEquals(1, started.getIntExtra("EPISODE_NO", -1))
+    }
+
+    @Test
+    fun theDownloadButtonDownloadsTheFilmAndItsPopupDeletesIt() {
+        val details = openFilm()
+        val manager = appData.getDownloadManager(details)!!
+        fun downloads(): List<DownloadItem> {
+            var list: List<DownloadItem>? = null
+            manager.getDownloads { list = it }
+            idleUntil { list != null }
+            return list!!
+        }
+        details.findViewById<View>(R.id.llDownload).performClick()
+        // The size check asks first.
+        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil(clockMs = 100) { downloads().singleOrNull()?.status == DownloadStatus.COMPLETED }
+        val file = File(downloads().single().file)
+        assertTrue(file.length() > 0)
+
+        details.findViewById<View>(R.id.llDownload).performClick()
+        val popup = shadowOf(details.application).latestPopupWindow
+        val options = popup.contentView.findViewById<RecyclerView>(R.id.layoutPopupRecycler).adapter as DownloadOptionAdapter
+        options.onItemClick.invoke(details.getString(R.string.delete_download))
+        idleUntil { downloads().isEmpty() }
+        assertFalse(file.exists())
     }
 }
