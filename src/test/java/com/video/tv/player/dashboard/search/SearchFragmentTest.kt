@@ -9,6 +9,7 @@ import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
 import com.video.tv.player.awaitMain
+import com.video.tv.player.dashboard.home.tmdb.TmdbActivity
 import com.video.tv.player.dashboard.new_ui.DashboardNewActivity
 import com.video.tv.player.dashboard.sectionHost
 import com.video.tv.player.details.MovieSeriesDetailActivity
@@ -62,5 +63,10 @@ class SearchFragmentTest : PanelScreenTest() {
         assertEquals(MovieSeriesDetailActivity::class.java.name, details.component!!.className)
         assertEquals("Quiet Harbour", (activity.appData.selectedModel as VodModel).name)
         assertEquals(PSStreamType.VOD, details.getSerializableExtra("STREAM_TYPE"))
+
+        activity.findViewById<View>(R.id.btnTmdbRequest).performClick()
+        val tmdb = shadowOf(activity).nextStartedActivity
+        assertEquals(TmdbActivity::class.java.name, tmdb.component!!.className)
+        assertEquals("har", tmdb.getStringExtra("SEARCH_TEXT"))
     }
 }
