@@ -2,6 +2,7 @@ package standin
 
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.ConfigModel
+import org.junit.rules.ExternalResource
 import java.nio.file.Path
 import java.nio.file.Paths
 
@@ -20,4 +21,15 @@ fun awaitConfig(): ConfigModel {
     val deadline = System.currentTimeMillis() + 10_000
     while (PurpleSDK.getConfig() == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
     return PurpleSDK.getConfig()!!
+}
+
+/** Runs the stand-in for each test of a class: [startForApp] before it, [stopForApp] after it. */
+class StandInRule : ExternalResource() {
+    lateinit var server: StandInServer
+
+    override fun before() {
+        server = startForApp()
+    }
+
+    override fun after() = server.stopForApp()
 }

@@ -6,19 +6,17 @@ import com.video.tv.player.models.TmdbSearchModel
 import com.video.tv.player.models.TmdbSeasonModel
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
 import java.util.concurrent.atomic.AtomicReference
+import standin.StandInRule
 
 /**
  * What ApiRepository and its collectors hand the screens from the stand-in panel: parsed models on
@@ -28,21 +26,16 @@ import java.util.concurrent.atomic.AtomicReference
 @RunWith(RobolectricTestRunner::class)
 class PanelApiTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
     private lateinit var api: ApiService
     private lateinit var repository: ApiRepository
 
     @Before
     fun setUp() {
-        server = startForApp()
         api = Retrofit.Builder().baseUrl(server.url() + "/")
             .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
         repository = ApiRepository(api)
-    }
-
-    @After
-    fun tearDown() {
-        server.stopForApp()
     }
 
     /** Runs [call] and idles the main looper until its callback answers. */

@@ -7,18 +7,15 @@ import io.nn.neun.PrefKeys
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
+import standin.StandInRule
 
 /**
  * With the last refresh over an hour old, the open dashboard walks the auto-refresh chain
@@ -26,17 +23,8 @@ import standin.stopForApp
  */
 @RunWith(RobolectricTestRunner::class)
 class DashboardActivityAutoRefreshTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun start() {
-        server = startForApp()
-    }
-
-    @After
-    fun stop() {
-        server.stopForApp()
-    }
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
 
     private fun <T> io(block: () -> T): T = runBlocking { withContext(Dispatchers.IO) { block() } }
 

@@ -24,10 +24,10 @@ import io.nn.neun.DownloadStatus
 import io.nn.neun.PreferenceKey
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,10 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
 import java.util.concurrent.TimeUnit
+import standin.StandInRule
 
 /**
  * Catch-up after a provider login and a live TV and guide fetch: the section lists the channels
@@ -47,17 +45,12 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class CatchupDetailsActivityTest {
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
 
     @Before
     fun start() {
-        server = startForApp()
         seedStartChain(server, PurpleSDK::fetchLiveTv, PurpleSDK::fetchEpg)
-    }
-
-    @After
-    fun stop() {
-        server.stopForApp()
     }
 
     private fun pass() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)

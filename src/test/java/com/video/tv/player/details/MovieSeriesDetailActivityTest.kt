@@ -22,11 +22,10 @@ import io.nn.neun.DownloadOptionAdapter
 import io.nn.neun.DownloadStatus
 import io.nn.neun.PlayerModel
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -35,25 +34,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
+import standin.StandInRule
 
 /** The details screen of a film or series picked on the films/series screens (the selected model). */
 @RunWith(RobolectricTestRunner::class)
 class MovieSeriesDetailActivityTest {
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
     private val appData get() = KoinJavaComponent.get<AppData>(AppData::class.java)
-
-    @Before
-    fun start() {
-        server = startForApp()
-    }
-
-    @After
-    fun stop() {
-        server.stopForApp()
-    }
 
     private fun open(type: PSStreamType) = Robolectric.buildActivity(
         MovieSeriesDetailActivity::class.java,

@@ -13,10 +13,9 @@ import com.google.gson.Gson
 import com.video.tv.player.utils.AppData
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.PrefKeys
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -26,26 +25,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
 import java.text.SimpleDateFormat
 import java.util.Locale
+import standin.StandInRule
 
 /** The live player, opened the way the channel lists open it (the channel chosen in AppData). */
 @RunWith(RobolectricTestRunner::class)
 class LiveTVPlayerActivityTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun start() {
-        server = startForApp()
-    }
-
-    @After
-    fun stop() {
-        server.stopForApp()
-    }
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
 
     @Test
     fun channelPlaysLiveWithItsGuideAndGoesToRecentlyWatched() {

@@ -12,34 +12,22 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.utils.AppData
 import io.nn.neun.PlayerModel
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
+import standin.StandInRule
 
 /** The film and episode player, opened the way the details screen opens it. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActivityTest {
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
     private val appData get() = KoinJavaComponent.get<AppData>(AppData::class.java)
-
-    @Before
-    fun start() {
-        server = startForApp()
-    }
-
-    @After
-    fun stop() {
-        server.stopForApp()
-    }
 
     private fun playerIntent(model: PlayerModel, type: PSStreamType) =
         Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)

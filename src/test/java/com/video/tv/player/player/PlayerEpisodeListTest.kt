@@ -15,40 +15,33 @@ import io.nn.neun.DownloadStatus
 import io.nn.neun.MediaPlayer
 import io.nn.neun.PlayerModel
 import io.nn.neun.PrefKeys
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
 import java.io.File
+import standin.StandInRule
 
 /** A series episode in the player: its season and episode list, and the next episode after a watched download. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerEpisodeListTest {
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
     private val appData get() = KoinJavaComponent.get<AppData>(AppData::class.java)
 
     @Before
     fun start() {
-        server = startForApp()
         seedStartChain(server, PurpleSDK::fetchSeries)
         appData.selectedModel = io { PurpleSDK.db.seriesDao().getAll(PurpleSDK.session.connectionInfoModel.uid) }.first { it.series_id == "301" }
         var info: MediaInfoModel? = null
         PurpleSDK.getSeriesDetails("301").onDescriptionResponse { info = it }.execute()
         idleUntil { info != null }
         appData.mediaInfo = info
-    }
-
-    @After
-    fun stop() {
-        server.stopForApp()
     }
 
     private val episodes get() = appData.mediaInfo!!.seriesInfoModel!!.episodesList

@@ -10,37 +10,30 @@ import io.nn.neun.DownloadItem
 import io.nn.neun.DownloadStatus
 import io.nn.neun.streamId
 import io.nn.neun.streamType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
 import java.io.File
+import standin.StandInRule
 
 /** Downloads of films and episodes from the provider through AppData, and their deletion. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsTest {
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
 
     @Before
     fun start() {
-        server = startForApp()
         PurpleSDK.session.connectionInfoModel =
             ConnectionInfoModel(domainUrl = server.url(), username = "demo", password = "demo1234")
-    }
-
-    @After
-    fun stop() {
-        server.stopForApp()
     }
 
     private fun <T> awaitMain(what: (done: (T) -> Unit) -> Unit): T {

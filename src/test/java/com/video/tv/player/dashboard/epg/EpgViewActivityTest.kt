@@ -15,6 +15,7 @@ import com.video.tv.player.player.LiveTVPlayerActivity
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DateUtils
 import io.nn.neun.PrefKeys
+import org.junit.Rule
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.threeten.bp.LocalDate
@@ -32,7 +33,6 @@ import com.video.tv.player.player.EpgFragment
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.io
 import com.video.tv.player.player.seedStartChain
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,25 +42,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
+import standin.StandInRule
 
 /** The TV guide, opened after the start chain has fetched live TV and the guide (XMLTV) from the provider. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-xhdpi")
 class EpgViewActivityTest {
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
 
     @Before
     fun start() {
-        server = startForApp()
         seedStartChain(server, PurpleSDK::fetchLiveTv, PurpleSDK::fetchEpg)
-    }
-
-    @After
-    fun stop() {
-        server.stopForApp()
     }
 
     @Test

@@ -17,11 +17,11 @@ import com.video.tv.player.player.LiveTVPlayerActivity
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.utils.AppData
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -31,25 +31,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
 import java.util.concurrent.TimeUnit
+import standin.StandInRule
 
 /** Multi-screen from the hub's button: a layout the account's connections allow, a channel per tile, the tile's options. */
 @RunWith(RobolectricTestRunner::class)
 class MultiScreenTest {
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
 
     @Before
     fun start() {
-        server = startForApp()
         seedStartChain(server, PurpleSDK::fetchLiveTv)
-    }
-
-    @After
-    fun stop() {
-        server.stopForApp()
     }
 
     @Test

@@ -30,12 +30,12 @@ import io.nn.neun.DashboardNewType
 import io.nn.neun.LiveTvAdapter
 import io.nn.neun.PrefKeys
 import io.nn.neun.PreferenceKey
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -43,10 +43,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
 import java.util.concurrent.TimeUnit
+import standin.StandInRule
 
 /**
  * The live TV section in the dashboard's container, after a provider login and a live TV and
@@ -54,18 +52,13 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveTVFragmentTest {
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
     private lateinit var host: DashboardNewActivity
 
     @Before
     fun start() {
-        server = startForApp()
         seedStartChain(server, PurpleSDK::fetchLiveTv, PurpleSDK::fetchEpg)
-    }
-
-    @After
-    fun stop() {
-        server.stopForApp()
     }
 
     /** Opens the section as the hub's live TV button does. */

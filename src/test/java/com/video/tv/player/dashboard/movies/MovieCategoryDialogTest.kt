@@ -14,18 +14,16 @@ import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.io
 import com.video.tv.player.player.seedStartChain
 import io.nn.neun.DashboardNewType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
+import standin.StandInRule
 
 /**
  * The films screen's category picker after a provider login and a film fetch: it lists the fixed
@@ -33,19 +31,14 @@ import standin.stopForApp
  */
 @RunWith(RobolectricTestRunner::class)
 class MovieCategoryDialogTest {
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
     private var uid = 0L
 
     @Before
     fun start() {
-        server = startForApp()
         seedStartChain(server, PurpleSDK::fetchVod)
         uid = PurpleSDK.session.connectionInfoModel.uid
-    }
-
-    @After
-    fun stop() {
-        server.stopForApp()
     }
 
     private fun openDialog(): MovieCategoryDialog {

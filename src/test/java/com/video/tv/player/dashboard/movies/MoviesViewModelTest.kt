@@ -5,30 +5,23 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import io.nn.neun.MoviesViewModel
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.seedStartChain
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
+import standin.StandInRule
 
 /** The films screen's data after a provider login and a film fetch: its category list and a category's films. */
 @RunWith(RobolectricTestRunner::class)
 class MoviesViewModelTest {
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
 
     @Before
     fun start() {
-        server = startForApp()
         seedStartChain(server, PurpleSDK::fetchVod)
-    }
-
-    @After
-    fun stop() {
-        server.stopForApp()
     }
 
     @Test

@@ -8,33 +8,21 @@ import io.nn.neun.AppDeviceHolder
 import io.nn.neun.LoginCallback
 import io.nn.neun.LoginCredentials
 import io.nn.neun.PrefKeys
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
+import standin.StandInRule
 
 /** Profile shows the activation code and the provider account the login saved. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileDialogTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun start() {
-        server = startForApp()
-    }
-
-    @After
-    fun stop() {
-        server.stopForApp()
-    }
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
 
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000

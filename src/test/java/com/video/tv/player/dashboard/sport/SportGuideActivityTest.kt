@@ -4,32 +4,20 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ProgressBar
 import com.video.tv.player.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
+import standin.StandInRule
 
 /** Sports opens the sports guide page from the app's server, with the loader shown until the page is in. */
 @RunWith(RobolectricTestRunner::class)
 class SportGuideActivityTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun start() {
-        server = startForApp()
-    }
-
-    @After
-    fun stop() {
-        server.stopForApp()
-    }
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
 
     @Test
     fun loadsTheGuidePageFromTheServer() {

@@ -7,31 +7,19 @@ import com.video.tv.player.R
 import com.video.tv.player.dashboard.DashboardActivity
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.seedStartChain
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
+import standin.StandInRule
 
 /** A multi-screen tile plays its channel from the provider, as a TS stream while no live format is set. */
 @RunWith(RobolectricTestRunner::class)
 class MultiScreenFragmentTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun start() {
-        server = startForApp()
-    }
-
-    @After
-    fun stop() {
-        server.stopForApp()
-    }
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
 
     @Test
     fun tilePlaysItsChannel() {
