@@ -8,7 +8,6 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import androidx.leanback.widget.BaseGridView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.BaseModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
@@ -21,10 +20,16 @@ import io.nn.neun.MoviesViewModel
 import io.nn.neun.MovieListAdapter
 import io.nn.neun.ResourceUtils
 import io.nn.neun.SmoothInterpolator
+import io.nn.neun.SmoothScrollByBehavior
+import io.nn.neun.setSmoothScrollByBehavior
+import io.nn.neun.setSmoothScrollMaxPendingMoves
+import io.nn.neun.setSmoothScrollSpeedFactor
+import io.nn.neun.smoothScrollMaxPendingMoves
+import io.nn.neun.smoothScrollSpeedFactor
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.ArrayList
 
-class PlayTestActivity : BaseActivity(), BaseGridView.SmoothScrollByBehavior {
+class PlayTestActivity : BaseActivity(), SmoothScrollByBehavior {
     private val viewModel: MoviesViewModel by viewModel()
     //viewBinding
     private lateinit var binding: ActivityPlayTestBinding
@@ -68,11 +73,11 @@ class PlayTestActivity : BaseActivity(), BaseGridView.SmoothScrollByBehavior {
 
     private fun checkForVODData(){
         // Without VOD data the grid is hidden and no movies are requested.
-        PurpleSDK.getDb().isDataAvailable(PSStreamType.VOD){ isVOD ->
+        PurpleSDK.db.isDataAvailable(PSStreamType.VOD){ isVOD ->
             if (isVOD ) {
                 binding.vgvMovie.visibility = View.VISIBLE
                 binding.vgvMovie.setNumColumns(6)
-                viewModel.loadMovies(done = true, categoryName = "All Movies", page = 1)
+                viewModel.loadMovies(isFirstPage = true, categoryId = "All Movies", page = 1)
 
             }else{
                 binding.vgvMovie.visibility = View.GONE
@@ -122,7 +127,7 @@ class PlayTestActivity : BaseActivity(), BaseGridView.SmoothScrollByBehavior {
         // Splits the grid width across the six columns set when VOD data exists. For example, 1920
         // px gives 320 px cards.
         val cardWidth = binding.vgvMovie.width/6
-        val cornerRadius = ResourceUtils.getDimenPx(this, R.dimen.radius_2)
+        val cornerRadius = ResourceUtils.getDimensionPx(this, R.dimen.radius_2)
         adapter = MovieListAdapter(this,cardWidth,true,movieList,cornerRadius,
             onItemClick = { position, channel ->
                 selectedPosition = position
