@@ -1,32 +1,23 @@
 package io.nn.neun
 
-import android.os.Looper
+import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.models.AppSettingModel
-import org.junit.AfterClass
+import com.video.tv.player.player.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 import standin.awaitConfig
-import standin.startForApp
-import standin.stopForApp
 
 /** The panel settings FetchDataActivity loads are saved for AppDeviceHolder.getAppSetting(); a failed load keeps the saved ones. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsModelTest {
+class SettingsModelTest : PanelScreenTest() {
 
     /** Runs the main looper until [values] holds [count] items. */
     private fun awaitValues(values: List<AppSettingModel?>, count: Int) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (values.size < count && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { values.size >= count }
         assertEquals(count, values.size)
     }
 
@@ -46,12 +37,5 @@ class SettingsModelTest {
         awaitValues(values, 2)
         assertNull(values[1])
         assertEquals(70, AppDeviceHolder.getAppSetting()?.data?.version_code)
-    }
-
-    companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = startForApp() }
-        @AfterClass @JvmStatic fun stopServer() = server.stopForApp()
     }
 }

@@ -1,22 +1,18 @@
 package io.nn.neun
 
+import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.models.AppDeviceModel
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import standin.StandInServer
 import standin.awaitConfig
-import standin.startForApp
-import standin.stopForApp
 
 /** The launch-time device check reaches the panel with its values intact, and the licence check refuses. */
 @RunWith(RobolectricTestRunner::class)
-class VerifyDeviceLaunchBlockTest {
+class VerifyDeviceLaunchBlockTest : PanelScreenTest() {
 
     @Test
     fun deviceComesBackExpired() {
@@ -32,12 +28,5 @@ class VerifyDeviceLaunchBlockTest {
         assertEquals(listOf("AB12CD", "code&7=1", 7, 0, 0), answer?.data?.let {
             listOf(it.device_key, it.user_code, it.platform_id, it.status, it.dns_status)
         })
-    }
-
-    companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = startForApp() }
-        @AfterClass @JvmStatic fun stopServer() = server.stopForApp()
     }
 }

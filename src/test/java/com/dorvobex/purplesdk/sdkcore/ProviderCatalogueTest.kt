@@ -11,6 +11,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.EPGModelDescription
 import com.dorvobex.purplesdk.sdknums.PSLoginType
 import com.dorvobex.purplesdk.sdknums.PSStreamType
+import com.video.tv.player.player.idleUntil
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.EpgSuccessCallback
 import io.nn.neun.LiveTvSuccessCallback
@@ -25,16 +26,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
+import standin.StandInRule
 
 /**
  * The catalogue of the provider login in use: fetched into the database, failures reported, stream
@@ -42,13 +41,13 @@ import standin.stopForApp
  */
 @RunWith(RobolectricTestRunner::class)
 class ProviderCatalogueTest {
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
     private val app get() = RuntimeEnvironment.getApplication()
     private var uid = 0L
 
     @Before
     fun start() {
-        server = startForApp()
         AppDeviceHolder.initialize(app)
         PurpleSDK.initialize(app, false, "English", false)
         stopKoin()
@@ -60,7 +59,6 @@ class ProviderCatalogueTest {
     fun stop() {
         stopKoin()
         PurpleSDK.db.close()
-        server.stopForApp()
     }
 
     /** What a login leaves behind: the connection row, its copy in the preferences and the session. */
@@ -73,15 +71,6 @@ class ProviderCatalogueTest {
     }
 
     private fun <T> io(block: () -> T): T = runBlocking { withContext(Dispatchers.IO) { block() } }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        assertTrue("no answer in time", done())
-    }
 
     /** The STREAM_TYPE the refresh callbacks broadcast next. */
     private fun nextBroadcast(): () -> String? {

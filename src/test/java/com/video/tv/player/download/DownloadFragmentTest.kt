@@ -9,11 +9,11 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
-import com.video.tv.player.awaitMain
 import com.video.tv.player.dashboard.new_ui.DashboardNewActivity
 import com.video.tv.player.dashboard.sectionHost
 import com.video.tv.player.details.MovieSeriesDetailActivity
 import com.video.tv.player.player.PlayerActivity
+import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.utils.AppData
 import io.nn.neun.AppDeviceHolder
@@ -48,15 +48,15 @@ class DownloadFragmentTest : PanelScreenTest() {
     private fun downloads(): List<DownloadItem> {
         var list: List<DownloadItem>? = null
         appData.getDownloadManager(context)!!.getDownloads { list = it }
-        awaitMain { list != null }
+        idleUntil { list != null }
         return list!!
     }
 
     private fun download(model: Any) {
         var queued = false
         appData.startDownload(context, model as com.dorvobex.purplesdk.sdkmodels.BaseModel) { queued = it }
-        awaitMain { queued }
-        awaitMain { downloads().none { it.status == DownloadStatus.QUEUED || it.status == DownloadStatus.DOWNLOADING } }
+        idleUntil { queued }
+        idleUntil { downloads().none { it.status == DownloadStatus.QUEUED || it.status == DownloadStatus.DOWNLOADING } }
     }
 
     @Before
@@ -93,19 +93,19 @@ class DownloadFragmentTest : PanelScreenTest() {
     @Test
     fun filmsAndSeriesAreListedAndOpen() {
         val activity = open(DownloadFragment.getInstance())
-        awaitMain { cards(activity, "Movies").size == 1 && cards(activity, "Series").size == 1 }
+        idleUntil { cards(activity, "Movies").size == 1 && cards(activity, "Series").size == 1 }
         val series = cards(activity, "Series").single()
         assertEquals("${activity.getString(R.string.episode)}: 1", series.findViewById<TextView>(R.id.txtDuration).text)
         assertTrue(series.findViewById<TextView>(R.id.txtInfo).text.isNotEmpty())
 
         cards(activity, "Movies").single().performClick()
-        val player = shadowOf(activity).let { s -> awaitMain { s.peekNextStartedActivity() != null }; s.nextStartedActivity }
+        val player = shadowOf(activity).let { s -> idleUntil { s.peekNextStartedActivity() != null }; s.nextStartedActivity }
         assertEquals(PlayerActivity::class.java.name, player.component!!.className)
         assertEquals(downloads().single { it.group == 201 }.file, (player.getSerializableExtra("PLAYER_MODEL") as PlayerModel).url)
         assertTrue(player.getBooleanExtra("FROM_DOWNLOAD", false))
 
         series.performClick()
-        val details = shadowOf(activity).let { s -> awaitMain { s.peekNextStartedActivity() != null }; s.nextStartedActivity }
+        val details = shadowOf(activity).let { s -> idleUntil { s.peekNextStartedActivity() != null }; s.nextStartedActivity }
         assertEquals(MovieSeriesDetailActivity::class.java.name, details.component!!.className)
         assertTrue(details.getBooleanExtra("FROM_DOWNLOAD", false))
     }
@@ -120,21 +120,21 @@ class DownloadFragmentTest : PanelScreenTest() {
     @Test
     fun longPressDeletesAFilmOrRetriesAFailedOne() {
         val activity = open(DownloadFragment.getInstance())
-        awaitMain { cards(activity, "Movies").size == 1 }
+        idleUntil { cards(activity, "Movies").size == 1 }
         val file = File(downloads().single { it.group == 201 }.file)
 
         choose(activity, cards(activity, "Movies").single(), R.string.delete_download)
 
-        awaitMain { cards(activity, "Movies").isEmpty() && cards(activity, "Series").size == 1 }
+        idleUntil { cards(activity, "Movies").isEmpty() && cards(activity, "Series").size == 1 }
         assertFalse(file.exists())
 
         download(film.copy(container_extension = "avi"))
         assertEquals(DownloadStatus.FAILED, downloads().single { it.group == 201 }.status)
         activity.supportFragmentManager.beginTransaction().replace(R.id.containerDashboardNew, DownloadFragment.getInstance()).commitNow()
-        awaitMain { cards(activity, "Movies").size == 1 }
+        idleUntil { cards(activity, "Movies").size == 1 }
         choose(activity, cards(activity, "Movies").single(), R.string.retry_download)
 
-        awaitMain { downloads().singleOrNull { it.group == 201 }?.status == DownloadStatus.COMPLETED }
+        idleUntil { downloads().singleOrNull { it.group == 201 }?.status == DownloadStatus.COMPLETED }
         assertTrue(File(downloads().single { it.group == 201 }.file).length() > 0)
     }
 

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.video.tv.player.R
+import com.video.tv.player.player.idleUntil
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.PrefKeys
 import org.junit.AfterClass
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import standin.stopForApp
@@ -43,27 +43,18 @@ class ActivateDeviceActivityTest {
         }
     }
 
-    /** Runs the main looper until [done] holds (at most 10 s). */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun refusedCodeKeepsTheScreen() {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5")
-        idleUntil { PurpleSDK.getConfig() != null }
+        idleUntil(clockMs = 50) { PurpleSDK.getConfig() != null }
         val activity = Robolectric.buildActivity(ActivateDeviceActivity::class.java).setup().get()
         val deviceKey = activity.findViewById<TextView>(R.id.txtDeviceKey)
-        idleUntil { deviceKey.text.contains("A1B2C3D4E5") }
+        idleUntil(clockMs = 50) { deviceKey.text.contains("A1B2C3D4E5") }
 
         activity.findViewById<EditText>(R.id.edtActivationCode).setText("12345678")
         activity.findViewById<View>(R.id.btnActivate).performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        idleUntil(clockMs = 50) { ShadowToast.getTextOfLatestToast() != null }
 
         assertEquals(activity.getString(R.string.device_expired), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)

@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.video.tv.player.PanelHostActivity
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
-import com.video.tv.player.awaitMain
 import com.video.tv.player.models.ReportModel
+import com.video.tv.player.player.idleUntil
 import com.video.tv.player.seedPanelUser
 import io.nn.neun.ApiRepository
 import io.nn.neun.AppDeviceHolder
@@ -37,12 +37,12 @@ class ReportDialogTest : PanelScreenTest() {
         assertEquals("Film not working", view.findViewById<TextView>(R.id.txtReportOption).text.toString())
         view.findViewById<EditText>(R.id.txtDescription).setText("No picture after the intro")
         view.findViewById<View>(R.id.btnSubmit).performClick()
-        awaitMain { !dialog.isAdded }
+        idleUntil { !dialog.isAdded }
 
         assertEquals("Report submitted", ShadowToast.getTextOfLatestToast())
         var reports: ReportModel? = null
         GlobalContext.get().get<ApiRepository>().getReportsWithCallback("101", { reports = it }, {})
-        awaitMain { reports != null }
+        idleUntil { reports != null }
         val sent = reports!!.data!!.first()
         assertEquals(listOf("The Long Road", "Film not working", "No picture after the intro", 2),
             listOf(sent.title, sent.issue, sent.comment, sent.report_option_type))
@@ -58,7 +58,7 @@ class ReportDialogTest : PanelScreenTest() {
         host.supportFragmentManager.executePendingTransactions()
 
         dialog.requireView().findViewById<View>(R.id.btnSubmit).performClick()
-        awaitMain { ShadowToast.getTextOfLatestToast() != null }
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
 
         assertEquals("user_id is required", ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.isAdded)

@@ -9,11 +9,11 @@ import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
-import com.video.tv.player.awaitMain
 import com.video.tv.player.dashboard.new_ui.DashboardNewActivity
 import com.video.tv.player.dashboard.sectionHost
 import com.video.tv.player.details.MovieSeriesDetailActivity
 import com.video.tv.player.player.LiveTVPlayerActivity
+import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.io
 import com.video.tv.player.player.seedStartChain
 import io.nn.neun.AppDeviceHolder
@@ -70,20 +70,20 @@ class FavoriteFragmentTest : PanelScreenTest() {
 
     private fun nextStarted(): Intent {
         val shadow = shadowOf(activity)
-        awaitMain { shadow.peekNextStartedActivity() != null }
+        idleUntil { shadow.peekNextStartedActivity() != null }
         return shadow.nextStartedActivity
     }
 
     @Test
     fun favouritesAreListedInRowsAndOpen() {
         open()
-        awaitMain { rows().values.map { it.size } == listOf(1, 1, 1) }
+        idleUntil { rows().values.map { it.size } == listOf(1, 1, 1) }
         assertEquals(listOf("Live", "Movies", "Series"), rows().keys.toList())
 
         val film = rows().getValue("Movies").single()
         val card = film.findViewById<View>(R.id.clRowMovieSeries)
         card.onFocusChangeListener.onFocusChange(card, true) // the remote's focus arriving on the card
-        awaitMain { activity.appData.getMediaInfo()?.name == "Night Runner" }
+        idleUntil { activity.appData.getMediaInfo()?.name == "Night Runner" }
 
         film.findViewById<View>(R.id.clRowMovieSeries).performClick()
         val details = nextStarted()
@@ -99,7 +99,7 @@ class FavoriteFragmentTest : PanelScreenTest() {
         io { PurpleSDK.db.openHelper.writableDatabase.execSQL("UPDATE SeriesModel SET parental_control = 1 WHERE series_id = ?", arrayOf("301")) }
         AppDeviceHolder.put(PrefKeys.KEY_PARENTAL_CONTROL_PWD, "1234")
         open()
-        awaitMain { rows()["Series"]?.size == 1 }
+        idleUntil { rows()["Series"]?.size == 1 }
 
         rows().getValue("Series").single().findViewById<View>(R.id.clRowMovieSeries).performClick()
         val pin = ShadowDialog.getLatestDialog()

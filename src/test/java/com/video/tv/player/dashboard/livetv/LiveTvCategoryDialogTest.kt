@@ -9,6 +9,7 @@ import com.dorvobex.purplesdk.sdkcore.purpleSdkKoinModule
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.video.tv.player.R
+import com.video.tv.player.player.idleUntil
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.AppKoinModules
 import io.nn.neun.CategorySelectionListener
@@ -19,8 +20,8 @@ import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -29,10 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
-import java.util.concurrent.TimeUnit
+import standin.StandInRule
 
 /**
  * After a live TV fetch the picker lists the countries, opens "ALL" by itself, and the first
@@ -40,12 +38,12 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveTvCategoryDialogTest {
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun start() {
-        server = startForApp()
         AppDeviceHolder.initialize(app)
         PurpleSDK.initialize(app, false, "English", false)
         stopKoin()
@@ -57,23 +55,13 @@ class LiveTvCategoryDialogTest {
         PurpleSDK.saveCountriesData(listOf("UK", "US"))
         var stored = -1
         PurpleSDK.fetchLiveTv().onResponse { stored = it }.onError { }.execute()
-        idleUntil { stored >= 0 }
+        idleUntil(clockMs = 600) { stored >= 0 }
     }
 
     @After
     fun stop() {
         stopKoin()
         PurpleSDK.db.close()
-        server.stopForApp()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        assertTrue("no answer in time", done())
     }
 
     @Test
@@ -95,8 +83,8 @@ class LiveTvCategoryDialogTest {
         val root = dialog.requireView()
         val categories = root.findViewById<VerticalGridView>(R.id.vgvCategories)
         val countries = root.findViewById<VerticalGridView>(R.id.vgvCountries)
-        idleUntil { countries.adapter != null }
-        idleUntil { (categories.adapter?.itemCount ?: 0) > 0 }
+        idleUntil(clockMs = 600) { countries.adapter != null }
+        idleUntil(clockMs = 600) { (categories.adapter?.itemCount ?: 0) > 0 }
 
         assertEquals("Select default category", root.findViewById<TextView>(R.id.txtTitle).text)
         assertEquals(4, countries.adapter!!.itemCount)

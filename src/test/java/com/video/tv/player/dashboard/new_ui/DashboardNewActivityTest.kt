@@ -8,7 +8,6 @@ import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.PanelScreenTest.Companion.server
 import com.video.tv.player.R
-import com.video.tv.player.awaitMain
 import com.video.tv.player.dashboard.favorite.FavoriteFragment
 import com.video.tv.player.dashboard.livetv.LiveTVFragment
 import com.video.tv.player.dashboard.movies.MoviesFragment
@@ -19,6 +18,7 @@ import com.video.tv.player.dashboard.settings.SettingFragment
 import com.video.tv.player.dashboard.settings.fragments.ChangeLogsSettingFragment
 import com.video.tv.player.dashboard.tmdb.TmdbFragment
 import com.video.tv.player.download.DownloadFragment
+import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.seedPanelUser
 import io.nn.neun.AppDeviceHolder
@@ -63,7 +63,7 @@ class DashboardNewActivityTest : PanelScreenTest() {
         // D-pad up from the first report reaches the reports' handler, which moves focus to the filter.
         val reports = open(DashboardNewType.DASH_NEW_REPORTS)
         val grid = reports.findViewById<VerticalGridView>(R.id.vgvReport)
-        awaitMain { grid.childCount > 0 }
+        idleUntil { grid.childCount > 0 }
         grid.requestFocus()
         assertTrue(reports.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP)))
         assertTrue(reports.findViewById<View>(R.id.txtFilterType).isFocused)

@@ -4,18 +4,17 @@ import android.widget.TextView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.video.tv.player.R
 import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.player.idleUntil
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.LoginCallback
 import io.nn.neun.LoginCredentials
 import io.nn.neun.PrefKeys
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
 
 /** Profile shows the activation code and the provider account the login saved. */
@@ -23,14 +22,6 @@ import standin.StandInRule
 class ProfileDialogTest {
     @get:Rule val standIn = StandInRule()
     private val server get() = standIn.server
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun showsTheSavedAccount() {
@@ -44,8 +35,7 @@ class ProfileDialogTest {
             override fun onParseError() {}
             override fun onError() {}
         })
-        waitFor { loggedIn }
-        assertTrue(loggedIn)
+        idleUntil { loggedIn }
         AppDeviceHolder.put(PrefKeys.KEY_ACTIVATE_DEVICE_CODE, "ABC123")
         AppDeviceHolder.put(PrefKeys.KEY_LAST_REFRESH_DATA_TIME, System.currentTimeMillis())
 
@@ -53,7 +43,7 @@ class ProfileDialogTest {
         ProfileDialog.newInstance().show(host.supportFragmentManager, "profile")
         val dialog = { host.supportFragmentManager.findFragmentByTag("profile") as ProfileDialog? }
         val text = { id: Int -> dialog()!!.requireView().findViewById<TextView>(id).text.toString() }
-        waitFor { dialog()?.view != null && text(R.id.edtUserName).isNotEmpty() }
+        idleUntil { dialog()?.view != null && text(R.id.edtUserName).isNotEmpty() }
 
         assertEquals("ABC123", text(R.id.edtActivationCode))
         assertEquals("demo", text(R.id.edtUserName))

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.video.tv.player.PanelHostActivity
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
-import com.video.tv.player.awaitMain
+import com.video.tv.player.player.idleUntil
 import com.video.tv.player.seedPanelUser
 import io.nn.neun.DownloadOptionAdapter
 import io.nn.neun.ReportFilter
@@ -37,7 +37,7 @@ class ReportFragmentTest : PanelScreenTest() {
         val host = Robolectric.buildActivity(PanelHostActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, ReportFragment.create()).commitNow()
         val grid = host.findViewById<VerticalGridView>(R.id.vgvReport)
-        awaitMain { grid.adapter != null }
+        idleUntil { grid.adapter != null }
 
         assertEquals(listOf("Status: In Progress", "Status: Complete (Source replaced)"), statusTexts(grid))
 

@@ -8,11 +8,11 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
-import com.video.tv.player.awaitMain
 import com.video.tv.player.dashboard.home.tmdb.TmdbActivity
 import com.video.tv.player.dashboard.new_ui.DashboardNewActivity
 import com.video.tv.player.dashboard.sectionHost
 import com.video.tv.player.details.MovieSeriesDetailActivity
+import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.seedStartChain
 import io.nn.neun.DashboardNewType
 import org.junit.After
@@ -50,12 +50,12 @@ class SearchFragmentTest : PanelScreenTest() {
     fun typingSearchesTheCatalogueAndAFilmOpensItsDetails() {
         seedStartChain(server, PurpleSDK::fetchLiveTv, PurpleSDK::fetchVod, PurpleSDK::fetchSeries)
         val activity = host.setup().get()
-        awaitMain { sizes(activity) == listOf(4, 3, 2) }
+        idleUntil { sizes(activity) == listOf(4, 3, 2) }
 
         listOf(R.id.keyboard_h, R.id.keyboard_a, R.id.keyboard_r).forEach { activity.findViewById<View>(it).performClick() }
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
         assertEquals(listOf(4, 3, 2), sizes(activity)) // still waiting for the typing to stop
-        awaitMain { sizes(activity) == listOf(1, 1, 1) }
+        idleUntil { sizes(activity) == listOf(1, 1, 1) }
         assertEquals(listOf("Live", "Movies", "Series"), rows(activity).keys.toList())
 
         rows(activity).getValue("Movies").getChildAt(0).findViewById<View>(R.id.clRowMovieSeries).performClick()

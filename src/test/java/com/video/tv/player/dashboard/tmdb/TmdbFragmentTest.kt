@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
-import com.video.tv.player.awaitMain
 import com.video.tv.player.dashboard.openSection
+import com.video.tv.player.player.idleUntil
 import com.video.tv.player.seedPanelUser
 import io.nn.neun.DashboardNewType
 import org.junit.Test
@@ -32,9 +32,9 @@ class TmdbFragmentTest : PanelScreenTest() {
             return (0 until grid.childCount).map { grid.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.txtTmdbTitle).text.toString() == title }
         }
-        awaitMain { card("The Long Road") != null }
+        idleUntil { card("The Long Road") != null }
 
         card("The Long Road")!!.findViewById<View>(R.id.btnSendTmdbRequest).performClick()
-        awaitMain { card("The Long Road")?.findViewById<TextView>(R.id.tvRequestInfo)?.text.toString() == "Pending" }
+        idleUntil { card("The Long Road")?.findViewById<TextView>(R.id.tvRequestInfo)?.text.toString() == "Pending" }
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
-import com.video.tv.player.awaitMain
+import com.video.tv.player.player.idleUntil
 import com.video.tv.player.seedPanelUser
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DateUtils
@@ -31,7 +31,7 @@ class NotificationActivityTest : PanelScreenTest() {
         AppDeviceHolder.put(PrefKeys.KEY_NOTIFICATION_MILLISECOND, DateUtils.parseMillis("2026-12-12 00:00:00"))
         val screen = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
         val count = screen.findViewById<TextView>(R.id.txtNotificationCount)
-        awaitMain { count.text.endsWith("3 Messages") }
+        idleUntil { count.text.endsWith("3 Messages") }
 
         assertEquals("1 New Messages | 3 Messages", count.text.toString())
         assertEquals(3, screen.findViewById<RecyclerView>(R.id.vgvNotification).adapter!!.itemCount)
@@ -39,7 +39,7 @@ class NotificationActivityTest : PanelScreenTest() {
 
         screen.findViewById<View>(R.id.btnDeleteNotification).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        awaitMain { count.text == "0 Messages" }
+        idleUntil { count.text == "0 Messages" }
 
         assertEquals("3 notifications deleted", ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.txtNoData).visibility)

@@ -8,7 +8,7 @@ import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
-import com.video.tv.player.awaitMain
+import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.seedPanelUser
 import io.nn.neun.TmdbRequestAdapter
@@ -47,7 +47,7 @@ class TmdbActivityTest : PanelScreenTest() {
     /** The card whose title is [title], once the grid shows it. */
     private fun card(title: String): View {
         var found: View? = null
-        awaitMain {
+        idleUntil {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             found = (0 until grid.childCount).map { grid.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.txtTmdbTitle).text.toString() == title }
@@ -65,10 +65,10 @@ class TmdbActivityTest : PanelScreenTest() {
 
         card("The Long Road").findViewById<View>(R.id.btnSendTmdbRequest).performClick()
 
-        awaitMain { card("The Long Road").text(R.id.tvRequestInfo) == "Pending" }
+        idleUntil { card("The Long Road").text(R.id.tvRequestInfo) == "Pending" }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         activity.findViewById<View>(R.id.btnNowInApp).performClick()
-        awaitMain { grid.adapter is TmdbRequestAdapter }
+        idleUntil { grid.adapter is TmdbRequestAdapter }
         assertEquals("Pending", card("The Long Road").text(R.id.tvRequestInfo))
         assertEquals(3, grid.adapter!!.itemCount)
     }
@@ -91,10 +91,10 @@ class TmdbActivityTest : PanelScreenTest() {
         for ((query, title, why) in cases) {
             type(query)
             card(title).findViewById<View>(R.id.btnSendTmdbRequest).performClick()
-            awaitMain { ShadowToast.getTextOfLatestToast() == why }
+            idleUntil { ShadowToast.getTextOfLatestToast() == why }
         }
         activity.findViewById<View>(R.id.btnNowInApp).performClick()
-        awaitMain { grid.adapter is TmdbRequestAdapter }
+        idleUntil { grid.adapter is TmdbRequestAdapter }
         val requested = (0 until grid.childCount).map { grid.getChildAt(it).text(R.id.txtTmdbTitle) }
         assertTrue(requested.contains("Road to Nowhere") && requested.none { it == "Harbour Lights" || it == "Night Runner" })
     }

@@ -4,8 +4,8 @@ import android.view.View
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
-import com.video.tv.player.awaitMain
 import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.player.idleUntil
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.AppLogger
 import io.nn.neun.LogManager
@@ -49,7 +49,7 @@ class DebugLogsFragmentTest : PanelScreenTest() {
         assertTrue(AppDeviceHolder.getBoolean(PrefKeys.KEY_SAVE_DEBUG_LOGS))
         AppLogger.log("Player", "stream 1001 opened")
         click(R.id.btnStopSendLogs)
-        awaitMain { ShadowToast.getTextOfLatestToast() == "Debug Logs Sent Successfully" }
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Debug Logs Sent Successfully" }
 
         assertFalse(LogManager.isRecordingEnabled || AppDeviceHolder.getBoolean(PrefKeys.KEY_SAVE_DEBUG_LOGS))
         val file = LogManager.logDirectory().listFiles()!!.single()

@@ -16,10 +16,10 @@ import io.nn.neun.AppDeviceHolder
 import io.nn.neun.CategoryType
 import io.nn.neun.HiddenCategoryAdapter
 import io.nn.neun.PrefKeys
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -27,9 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
+import standin.StandInRule
 
 /**
  * The category pages of the settings over the fetched categories: the default live one is saved,
@@ -38,7 +36,8 @@ import standin.stopForApp
  */
 @RunWith(RobolectricTestRunner::class)
 class HiddenCategorySettingFragmentTest {
-    private val server: StandInServer = startForApp()
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
     private lateinit var rows: RecyclerView
 
     @Before
@@ -46,9 +45,6 @@ class HiddenCategorySettingFragmentTest {
         seedStartChain(server, PurpleSDK::fetchLiveTv, PurpleSDK::fetchVod)
         AppDeviceHolder.put(PrefKeys.KEY_LAST_REFRESH_DATA_TIME, System.currentTimeMillis())
     }
-
-    @After
-    fun stop() = server.stopForApp()
 
     private fun open(type: CategoryType) {
         val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()

@@ -8,24 +8,20 @@ import com.video.tv.player.player.seedStartChain
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DateUtils
 import io.nn.neun.PrefKeys
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
+import standin.StandInRule
 
 /** Account info: the activation code saved on the device and the provider account the login stored. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSettingFragmentTest {
-    private val server: StandInServer = startForApp()
-
-    @After
-    fun stop() = server.stopForApp()
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
 
     @Test
     fun showsTheAccount() {

@@ -11,26 +11,22 @@ import com.video.tv.player.fetchdata.FetchDataActivity
 import com.video.tv.player.models.FetchDataModel
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.seedStartChain
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
+import standin.StandInRule
 
 /** Refresh data shows when live TV was last fetched; refreshing it runs the fetch screen, which goes back to the settings. */
 @RunWith(RobolectricTestRunner::class)
 class RefreshDataSettingFragmentTest {
-    private val server: StandInServer = startForApp()
-
-    @After
-    fun stop() = server.stopForApp()
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
 
     @Test
     fun liveTvIsFetchedAgain() {

@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
-import com.video.tv.player.awaitMain
 import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.player.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +36,7 @@ class SystemLibraryFragmentTest : PanelScreenTest() {
 
         row.performClick()
         var install: Intent? = null
-        awaitMain { (shadowOf(host).nextStartedActivity ?: install).also { install = it } != null }
+        idleUntil { (shadowOf(host).nextStartedActivity ?: install).also { install = it } != null }
 
         assertEquals(Intent.ACTION_VIEW, install!!.action)
         assertEquals("application/vnd.android.package-archive", install!!.type)

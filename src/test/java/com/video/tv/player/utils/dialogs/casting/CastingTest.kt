@@ -23,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -32,22 +33,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
-import standin.startForApp
-import standin.stopForApp
+import standin.StandInRule
 import android.app.AlertDialog as FrameworkAlertDialog
 import androidx.appcompat.app.AlertDialog
 
 /** Casting a live channel from the live player's cast button to the loopback TV that discovery finds. */
 @RunWith(RobolectricTestRunner::class)
 class CastingTest {
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
     private lateinit var player: LiveTVPlayerActivity
     private lateinit var service: ConnectionService
 
     @Before
     fun start() {
-        server = startForApp()
         CastUtils.mCurrentDevice = null
         CastUtils.launchSession = null
         seedStartChain(server, PurpleSDK::fetchLiveTv)
@@ -61,7 +60,6 @@ class CastingTest {
     @After
     fun stop() {
         service.stopPositionTimer()
-        server.stopForApp()
     }
 
     /** The service a bindService reaches (Robolectric starts none by itself). */

@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
-import com.video.tv.player.awaitMain
 import com.video.tv.player.dashboard.laidOut
 import com.video.tv.player.models.TmdbData
+import com.video.tv.player.player.idleUntil
 import com.video.tv.player.seedPanelUser
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,17 +31,17 @@ class TmdbSeriesDetailsActivityTest : PanelScreenTest() {
         val intent = Intent(RuntimeEnvironment.getApplication(), TmdbSeriesDetailsActivity::class.java).putExtra("TMDB_MODEL", series)
         val activity = Robolectric.buildActivity(TmdbSeriesDetailsActivity::class.java, intent).setup().get()
         val seasons = activity.findViewById<RecyclerView>(R.id.vgvSeasons)
-        awaitMain { (seasons.adapter?.itemCount ?: 0) > 0 }
+        idleUntil { (seasons.adapter?.itemCount ?: 0) > 0 }
 
         // Episodes load a second after the season pick settles.
         seasons.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val episodes = activity.findViewById<RecyclerView>(R.id.vgvEpisodes)
-        awaitMain { episodes.adapter?.itemCount == 2 }
+        idleUntil { episodes.adapter?.itemCount == 2 }
         episodes.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnSendTmdbRequest).performClick()
 
-        awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
-        awaitMain {
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        idleUntil {
             episodes.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvRequestInfo).text.toString() == "Pending"
         }
     }
