@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Date helpers of the app: formatting and parsing with a pattern in the app's language and the
- * provider's time zone (PrefKeys.PS_KEY_TIMEZONE, saved at login; the device's zone without one).
+ * device's time zone.
  */
 object DateUtils {
 
@@ -21,9 +21,8 @@ object DateUtils {
     fun getLocale(): Locale =
         Locale(AppDeviceHolder.getString(PrefKeys.KEY_CURRENT_LANGUAGE_CODE, "en") ?: "en")
 
-    fun getTimeZoneId(): String =
-        AppDeviceHolder.getString(PrefKeys.PS_KEY_TIMEZONE).takeUnless { it.isNullOrBlank() }
-            ?: TimeZone.getDefault().id
+    /** The device's zone: the guide lays its days out in it (ZoneId.systemDefault()), and the day items' ids must match. */
+    fun getTimeZoneId(): String = TimeZone.getDefault().id
 
     private fun formatter(pattern: String) = SimpleDateFormat(pattern, getLocale()).apply {
         timeZone = TimeZone.getTimeZone(getTimeZoneId())

@@ -15,10 +15,13 @@ import com.video.tv.player.player.LiveTVPlayerActivity
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DateUtils
 import io.nn.neun.PrefKeys
+import java.util.TimeZone
+import org.junit.After
 import org.junit.Rule
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneId
 import java.util.concurrent.TimeUnit
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.threeten.bp.ZoneOffset
 import standin.StandInRule
 
 /** The TV guide, opened after the start chain has fetched live TV and the guide (XMLTV) from the provider. */
@@ -51,10 +55,18 @@ class EpgViewActivityTest {
     @get:Rule val standIn = StandInRule()
     private val server get() = standIn.server
 
+    private val deviceZone = TimeZone.getDefault()
+
     @Before
     fun start() {
+        // The device is put a calendar day away from UTC, the stand-in provider's zone: the guide lays its days
+        // out in the device's zone.
+        TimeZone.setDefault(TimeZone.getTimeZone(if (LocalTime.now(ZoneOffset.UTC).hour < 12) "Etc/GMT+12" else "Etc/GMT-14"))
         seedStartChain(server, PurpleSDK::fetchLiveTv, PurpleSDK::fetchEpg)
     }
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(deviceZone)
 
     @Test
     fun staleGuideOffersAnEpgUpdate() {

@@ -65,7 +65,7 @@ class DashboardNewFragmentTest : PanelScreenTest() {
         assertEquals(DateUtils.formatUpdatedAt(updated.first { it.streamType == PSStreamType.LIVE }.updated_at), hub.text(R.id.txtLiveTvUpdate))
         assertEquals(hub.text(R.id.txtLiveTvUpdate), hub.text(R.id.txtCatchupUpdate))
         assertEquals(DateUtils.formatUpdatedAt(updated.first { it.streamType == PSStreamType.VOD }.updated_at), hub.text(R.id.txtMoviesUpdate))
-        assertEquals("Expires on: 18-May-2033", hub.text(R.id.txtExpiryDate))
+        assertEquals("Expires on: " + DateUtils.formatDate(2_000_000_000_000, "dd-MMM-yyyy"), hub.text(R.id.txtExpiryDate))
         assertNotNull(hub.requireView().findViewById<android.widget.ImageView>(R.id.imgPosterLiveTv).drawable)
 
         // Notifications of user 101 since 1 December: two unread, both pop-ups, the newest first.

@@ -6,6 +6,7 @@ import com.video.tv.player.R
 import com.video.tv.player.dashboard.DashboardActivity
 import com.video.tv.player.player.idleUntil
 import io.nn.neun.AppDeviceHolder
+import io.nn.neun.DateUtils
 import io.nn.neun.LoginCallback
 import io.nn.neun.LoginCredentials
 import io.nn.neun.PrefKeys
@@ -50,6 +51,6 @@ class ProfileDialogTest {
         assertEquals("Active", text(R.id.edtAccountStatus))
         assertEquals("0", text(R.id.edtActiveConnection))
         assertEquals("2", text(R.id.edtMaxConnection))
-        assertEquals("18 May 2033", text(R.id.edtExpiredDate))
+        assertEquals(DateUtils.formatDate(2_000_000_000_000, "dd MMM yyyy"), text(R.id.edtExpiredDate))
     }
 }
