@@ -24,9 +24,8 @@ object DateUtils {
     /** The device's zone: the guide lays its days out in it (ZoneId.systemDefault()), and the day items' ids must match. */
     fun getTimeZoneId(): String = TimeZone.getDefault().id
 
-    private fun formatter(pattern: String) = SimpleDateFormat(pattern, getLocale()).apply {
-        timeZone = TimeZone.getTimeZone(getTimeZoneId())
-    }
+    /** A formatter in the app's language; like every SimpleDateFormat, in the device's zone. */
+    private fun formatter(pattern: String) = SimpleDateFormat(pattern, getLocale())
 
     /** [millis] as [pattern]; null for no date (0 or less). */
     fun formatDate(millis: Long, pattern: String): String? =
@@ -54,11 +53,8 @@ object DateUtils {
     /** No date given. */
     fun isInvalid(text: String?): Boolean = text.isNullOrBlank()
 
-    /** The day of [millis] in the provider's zone, counted from 1 January 1970. */
-    fun toDayNumber(millis: Long): Long {
-        val zone = TimeZone.getTimeZone(getTimeZoneId())
-        return TimeUnit.MILLISECONDS.toDays(millis + zone.getOffset(millis))
-    }
+    /** The day of [millis] in the device's zone, counted from 1 January 1970. */
+    fun toDayNumber(millis: Long): Long = TimeUnit.MILLISECONDS.toDays(millis + TimeZone.getDefault().getOffset(millis))
 
     /** [millis] falls on a day before today. */
     fun isPastDate(millis: Long): Boolean =

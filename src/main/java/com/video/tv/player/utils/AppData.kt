@@ -194,9 +194,9 @@ class AppData {
     /** Focused cards and buttons take the primary colour: the simple UI theme. */
     fun isPrimaryColorEnabled(): Boolean = isSimpleTheme()
 
-    fun isThemeColorEnabled(): Boolean = isPrimaryColorEnabled()
+    fun isThemeColorEnabled(): Boolean = isSimpleTheme()
 
-    fun hasAccess(): Boolean = isPrimaryColorEnabled()
+    fun hasAccess(): Boolean = isSimpleTheme()
 
     /** Whether the active network reaches the internet (NetworkMonitor's poll). */
     fun isOnline(): Boolean {

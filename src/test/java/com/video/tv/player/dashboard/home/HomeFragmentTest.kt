@@ -1,16 +1,14 @@
 package com.video.tv.player.dashboard.home
 
 import androidx.leanback.widget.VerticalGridView
-import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.PanelScreenTest.Companion.server
 import com.video.tv.player.R
 import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.seedHub
 import com.video.tv.player.leftmenu.LeftMenuView
 import com.video.tv.player.player.idleUntil
-import com.video.tv.player.player.seedStartChain
-import com.video.tv.player.seedPanelUser
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DashboardNewType
 import io.nn.neun.HomeAdapter
@@ -30,9 +28,7 @@ class HomeFragmentTest : PanelScreenTest() {
 
     @Test
     fun simpleThemeShowsTheHomeRowsAndTheSideMenu() {
-        seedStartChain(server, PurpleSDK::fetchLiveTv, PurpleSDK::fetchVod, PurpleSDK::fetchSeries)
-        seedPanelUser()
-        AppDeviceHolder.put(PrefKeys.KEY_LAST_REFRESH_DATA_TIME, System.currentTimeMillis())
+        seedHub(server)
         AppDeviceHolder.put(PrefKeys.KEY_THEME_TYPE, "SIMPLE")
 
         val activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()

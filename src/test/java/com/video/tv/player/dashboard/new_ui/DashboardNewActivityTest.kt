@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import androidx.leanback.widget.VerticalGridView
-import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.PanelScreenTest.Companion.server
 import com.video.tv.player.R
@@ -13,17 +12,14 @@ import com.video.tv.player.dashboard.livetv.LiveTVFragment
 import com.video.tv.player.dashboard.movies.MoviesFragment
 import com.video.tv.player.dashboard.reports.ReportFragment
 import com.video.tv.player.dashboard.search.SearchFragment
+import com.video.tv.player.dashboard.seedHub
 import com.video.tv.player.dashboard.series.SeriesFragment
 import com.video.tv.player.dashboard.settings.SettingFragment
 import com.video.tv.player.dashboard.settings.fragments.ChangeLogsSettingFragment
 import com.video.tv.player.dashboard.tmdb.TmdbFragment
 import com.video.tv.player.download.DownloadFragment
 import com.video.tv.player.player.idleUntil
-import com.video.tv.player.player.seedStartChain
-import com.video.tv.player.seedPanelUser
-import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DashboardNewType
-import io.nn.neun.PrefKeys
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,9 +34,7 @@ class DashboardNewActivityTest : PanelScreenTest() {
 
     @Test
     fun eachTypeOpensItsSection() {
-        seedStartChain(server, PurpleSDK::fetchLiveTv, PurpleSDK::fetchVod, PurpleSDK::fetchSeries)
-        seedPanelUser()
-        AppDeviceHolder.put(PrefKeys.KEY_LAST_REFRESH_DATA_TIME, System.currentTimeMillis())
+        seedHub(server)
         val open = { type: DashboardNewType? ->
             val intent = Intent(RuntimeEnvironment.getApplication(), DashboardNewActivity::class.java)
             type?.let { intent.putExtra("STREAM_TYPE", it) }

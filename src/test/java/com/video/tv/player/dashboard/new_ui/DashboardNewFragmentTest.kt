@@ -14,11 +14,10 @@ import com.video.tv.player.dashboard.epg.EpgViewActivity
 import com.video.tv.player.dashboard.home.MultiScreenDialog
 import com.video.tv.player.dashboard.home.appslist.AppListActivity
 import com.video.tv.player.dashboard.home.notifications.NotificationActivity
+import com.video.tv.player.dashboard.seedHub
 import com.video.tv.player.dashboard.sport.SportGuideActivity
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.io
-import com.video.tv.player.player.seedStartChain
-import com.video.tv.player.seedPanelUser
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DashboardNewType
 import io.nn.neun.DateUtils
@@ -41,9 +40,7 @@ class DashboardNewFragmentTest : PanelScreenTest() {
 
     @Before
     fun seed() {
-        seedStartChain(server, PurpleSDK::fetchLiveTv, PurpleSDK::fetchVod, PurpleSDK::fetchSeries)
-        seedPanelUser()
-        AppDeviceHolder.put(PrefKeys.KEY_LAST_REFRESH_DATA_TIME, System.currentTimeMillis())
+        seedHub(server)
         AppDeviceHolder.put(PrefKeys.KEY_NOTIFICATION_MILLISECOND, DateUtils.parseMillis("2026-12-01 00:00:00"))
     }
 
