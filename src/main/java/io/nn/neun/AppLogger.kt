@@ -52,6 +52,8 @@ typealias AppLog = AppLogger
 /** Kotlin callers only. */
 typealias LogUtils = AppLogger
 
+typealias LogHelper = AppLogger
+
 /** Java callers write Logger.debug(...) as static calls, so Logger forwards them. */
 object Logger {
     val instance get() = AppLogger

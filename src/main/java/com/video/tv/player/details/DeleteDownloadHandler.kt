@@ -5,6 +5,7 @@ import com.video.tv.player.R
 import io.nn.neun.DownloadItem
 import io.nn.neun.DownloadStatus
 import io.nn.neun.showToast
+import io.nn.neun.streamType
 
 class DeleteDownloadHandler(
     private val activity: MovieSeriesDetailActivity,
@@ -29,7 +30,7 @@ class DeleteDownloadHandler(
             }
             // VOD downloads reset the page status and drop the stored download, while other types
             // refresh their episode row.
-            if (download?.getStreamType() == PSStreamType.VOD.name) {
+            if (download?.streamType == PSStreamType.VOD.name) {
                 updateDownloadStatusOf(DownloadStatus.NONE)
                 downloadOf = null
             } else {

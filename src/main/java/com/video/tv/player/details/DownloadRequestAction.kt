@@ -29,7 +29,7 @@ internal class DownloadRequestAction(private val activity: MovieSeriesDetailActi
         override fun invoke(success: Boolean) {
             activity.hideLoader()
             if (success) {
-                val maxConnection: String? = activity.getMaxConnection()
+                val maxConnection: String? = activity.maxConnectionOf
                 if (maxConnection != null) {
                     if (parseIntOrZero(maxConnection) == 1) {
                         activity.showToast(R.string.download_started_1_connection_msg)

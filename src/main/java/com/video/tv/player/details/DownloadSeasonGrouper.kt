@@ -33,7 +33,7 @@ class DownloadSeasonGrouper(
         }
         // The activity's views are updated only on the main thread.
         withContext(Dispatchers.Main) {
-            activity.showSeasonsAndEpisodesOf(seasonsList, episodesList)
+            activity.showSeasonsAndEpisodes(seasonsList, episodesList)
         }
     }
 }

@@ -32,18 +32,18 @@ internal class LaunchPlayerCallback<R>(
             val intent = Intent(context, PlayerActivity::class.java)
             // A model that is not a VodModel sends a null PLAYER_MODEL, and the player still
             // starts.
-            val model = activity.getModel() as? VodModel
+            val model = activity.baseModelOf as? VodModel
             val playerModel = model?.let {
                 PlayerModel(
                     it.name,
                     PurpleSDK.getMovieUrl(it.stream_id, it.container_extension),
                     "Player",
-                    activity.getStreamType().name,
+                    activity.streamTypeOf.name,
                     it.category_id
                 )
             }
             intent.apply {
-                putExtra("STREAM_TYPE", activity.getStreamType())
+                putExtra("STREAM_TYPE", activity.streamTypeOf)
                 putExtra("PLAYER_MODEL", playerModel)
                 putExtra("CONTINUE_WATCH", continueWatch)
             }

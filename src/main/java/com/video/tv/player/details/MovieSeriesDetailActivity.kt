@@ -70,6 +70,7 @@ import io.nn.neun.streamId
 import io.nn.neun.streamType
 import io.nn.neun.totalBytes
 import io.reactivex.rxjava3.disposables.Disposable
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -150,7 +151,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
                     getAppData().getDownloadRepository(this)?.getDownloadsById(
                         model.series_id.parseIntOrZero()
                     ) { downloadList ->
-                        updateEpisodeDownloads(downloadList)
+                        lifecycleScope.launch { DownloadSeasonGrouper(this@MovieSeriesDetailActivity, downloadList).group() }
                     }
                 }
             }
@@ -225,7 +226,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
      * validation hands back a URL. index is the episode's position in the shown list, and it is
      * null for a movie.
      */
-    private fun startDownload(url: String, model: BaseModel?, index: Int? = null) {
+    internal fun startDownload(url: String, model: BaseModel?, index: Int? = null) {
         showLoader()
         checkStorageForDownload(this) { storageInfo ->
             getAppData().validateDownloadUrl(this, url) { downloadUrl ->
@@ -239,7 +240,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
      * EPISODE_NO is the episode's index in the cached media info episode list. It is -1 when the
      * episode is not in that list and null when media info is absent.
      */
-    private fun playEpisode(episode: Episodes, continueWatch: Boolean = false) {
+    internal fun playEpisode(episode: Episodes, continueWatch: Boolean = false) {
         fun openPlayer() {
             val intent = Intent(this, PlayerActivity::class.java)
             val playerModel = (baseModel as? SeriesModel)?.let {
@@ -268,9 +269,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
             if (it.parseIntOrZero() == 1) {
                 KoinJavaComponent.inject<AppData>(AppData::class.java).value
                     .getDownloadRepository(this)
-                    ?.getDownloadsByStatus(listOf(DownloadStatus.QUEUED, DownloadStatus.DOWNLOADING)) { activeDownloads ->
-                        if (activeDownloads.isEmpty()) openPlayer()
-                    }
+                    ?.getDownloadsByStatus(listOf(DownloadStatus.QUEUED, DownloadStatus.DOWNLOADING), PlayerLauncher<List<DownloadItem>>(this, this, episode, continueWatch)::onResult)
             } else {
                 openPlayer()
             }
@@ -282,7 +281,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
      * is completed and cancel otherwise. It offers retry when the download failed, and otherwise
      * play plus, outside download mode, view-in-download. Close is always last.
      */
-    private fun openDownloadPopup(referenceView: View, download: DownloadItem?, episode: Episodes? = null) {
+    internal fun openDownloadPopup(referenceView: View, download: DownloadItem?, episode: Episodes? = null) {
         popupWindow?.dismiss()
         val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.layout_popup, null)
@@ -321,32 +320,20 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
                 // id. At most one of the two is non-null.
                 val vodId = download?.let { if (it.streamType == PSStreamType.VOD.name) it.streamId else null }
                 val seriesId = download?.let { if (it.streamType == PSStreamType.SERIES.name) it.id else null }
-                getAppData().deleteDownload(this, vodId, seriesId) {
-                    hideLoader()
-                    // Only the movie button is reset here.
-                    if (download?.streamType == PSStreamType.VOD.name) {
-                        this.download = null
-                        updateDownloadStatus(DownloadStatus.NONE)
-                    }
-                }
+                getAppData().deleteDownload(this, vodId, seriesId, DeleteDownloadHandler(this, option, download))
             } else if (option == resources.getString(R.string.retry_download)) {
                 showLoader()
                 if (download?.streamType == PSStreamType.VOD.name) {
-                    getAppData().retryDownload(this, downloadId = this.download?.id, onComplete = {
-                        hideLoader()
-                    })
+                    getAppData().deleteDownload(this, downloadId = this.download?.id, onDone = RequeueDownloadAction(this))
                 } else {
-                    getAppData().retryDownload(this, downloadId = download?.id, onComplete = {
-                        hideLoader()
-                        download?.let { episodeAdapter?.updateItem(it) }
-                    })
+                    download?.let { DownloadRequestAction(this, it)(it) }
                 }
             } else if (option == resources.getString(R.string.view_in_download)) {
                 binding.fragmentDownloadContainer.visibility = View.VISIBLE
                 addFragment(DownloadFragment.newInstance(), R.id.fragmentDownloadContainer, true)
             } else if (option == resources.getString(R.string.play)) {
                 download?.let {
-                    openPlayerForDownloadedEpisode(it)
+                    if (it.streamType == PSStreamType.VOD.name) playDownloadedMovie(it) else openPlayerForDownloadedEpisode(it)
                 } ?: showToast(R.string.media_not_found)
             }
             popupWindow?.dismiss()
@@ -391,9 +378,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
             if (it.parseIntOrZero() == 1) {
                 KoinJavaComponent.inject<AppData>(AppData::class.java).value
                     .getDownloadRepository(this)
-                    ?.getDownloadsByStatus(listOf(DownloadStatus.QUEUED, DownloadStatus.DOWNLOADING)) { activeDownloads ->
-                        if (activeDownloads.isEmpty()) openPlayer()
-                    }
+                    ?.getDownloadsByStatus(listOf(DownloadStatus.QUEUED, DownloadStatus.DOWNLOADING), LaunchPlayerCallback<List<DownloadItem>>(this, this, continueWatch)::onResult)
             } else {
                 openPlayer()
             }
@@ -433,9 +418,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
                     if (it.parseIntOrZero() == 1) {
                         KoinJavaComponent.inject<AppData>(AppData::class.java).value
                             .getDownloadRepository(this)
-                            ?.getDownloadsByStatus(listOf(DownloadStatus.QUEUED, DownloadStatus.DOWNLOADING)) { activeDownloads ->
-                                if (activeDownloads.isEmpty()) openPlayer()
-                            }
+                            ?.getDownloadsByStatus(listOf(DownloadStatus.QUEUED, DownloadStatus.DOWNLOADING), OpenDownloadedEpisodeCallback<List<DownloadItem>>(this, seriesModel, download)::onResult)
                     } else {
                         openPlayer()
                     }
@@ -504,7 +487,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
      * The layout animation is attached first. Filling the grid is posted to its queue so it runs
      * after the current frame's work.
      */
-    private fun showEpisodes(episodeList: List<EpisodeWithDownload>) {
+    internal fun showEpisodes(episodeList: List<EpisodeWithDownload>) {
         val layoutAnimationController = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_fall_up)
         binding.vgvEpisodes.layoutAnimation = layoutAnimationController
         binding.vgvEpisodes.post { populateEpisodeList(episodeList) }
@@ -519,25 +502,8 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
     private fun populateEpisodeList(episodeList: List<EpisodeWithDownload>) {
         episodeAdapter = EpisodeAdapter(
             dimen(R.dimen.radius_2), episodeList, fromDownload = fromDownload,
-            onItemClick = { item ->
-                val itemDownload = item.download
-                if (fromDownload && itemDownload != null) {
-                    openPlayerForDownloadedEpisode(itemDownload)
-                } else {
-                    item.episode?.let { playEpisode(it) }
-                }
-            },
-            onItemLongClick = { itemView, item ->
-                val itemEpisode = item.episode
-                val itemDownload = item.download
-                if (itemDownload != null) {
-                    openDownloadPopup(itemView, itemDownload, itemEpisode)
-                } else if (itemEpisode != null) {
-                    PurpleSDK.getSeriesEpisodeUrl(itemEpisode.id, itemEpisode.container_extension)?.let {
-                        startDownload(it, baseModel, episodeList.indexOf(item))
-                    }
-                }
-            }
+            onItemClick = { item -> EpisodeClickHandler(this)(episodeList.indexOf(item), item) },
+            onItemLongClick = { itemView, item -> EpisodeViewClickHandler(this)(itemView, episodeList.indexOf(item), item) }
         )
         binding.vgvEpisodes.setVerticalGrid()
         binding.vgvEpisodes.adapter = episodeAdapter
@@ -647,17 +613,11 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
      * same season again does nothing. Episodes are matched by comparing episode.season with the
      * text of season_number, so season 2 matches only "2".
      */
-    private fun showSeasonsAndEpisodes(seasonList: List<Seasons>, episodeWithDownload: List<EpisodeWithDownload>) {
+    internal fun showSeasonsAndEpisodes(seasonList: List<Seasons>, episodeWithDownload: List<EpisodeWithDownload>) {
         val layoutAnimationController = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_fall_up)
         binding.vgvSeasons.layoutAnimation = layoutAnimationController
-        var selectedItem = -1
-        val adapter = SeasonAdapter(seasonList) { position ->
-            if (position != selectedItem) {
-                selectedItem = position
-                val seasonNumber = seasonList[position].season_number
-                showEpisodes(episodeWithDownload.filter { it.episode?.season == seasonNumber.toString() })
-            }
-        }
+        val selectedItem = Ref.IntRef().apply { element = -1 }
+        val adapter = SeasonAdapter(seasonList) { position -> SeasonSelectHandler2(selectedItem, episodeWithDownload, this)(position, seasonList[position]) }
         binding.vgvSeasons.setVerticalGrid()
         binding.vgvSeasons.adapter = adapter
         binding.vgvSeasons.requestFocus()
@@ -872,6 +832,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
             // Any event on the bus hides the download fragment container.
             EventBus.events.collect {
                 binding.fragmentDownloadContainer.visibility = View.GONE
+                BundleRefreshListener<Unit>(this@MovieSeriesDetailActivity).emit(it)
             }
         }
 
@@ -900,10 +861,28 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
         )
     }
 
-    /* What the screen's download helpers (StorageAlertDialog) reach of it. */
+    /* What the screen's download and episode helpers (StorageAlertDialog, the handlers beside it) reach of it. */
     internal val maxConnectionOf get() = maxConnection
     internal val episodeAdapterOf get() = episodeAdapter
+    internal val baseModelOf get() = baseModel
+    internal val streamTypeOf get() = streamType
+    internal var downloadOf
+        get() = download
+        set(value) { download = value }
+    internal fun getSeries() = baseModel as? SeriesModel
+    internal fun openDownloadedEpisode(download: DownloadItem) = openPlayerForDownloadedEpisode(download)
     internal fun updateDownloadStatusOf(status: DownloadStatus) = updateDownloadStatus(status)
+    internal fun bindContentOf() = bindContent()
+
+    /** Plays the film's download [download] from its file, as the downloads screen does. */
+    private fun playDownloadedMovie(download: DownloadItem) {
+        getAppData().setSelectedDownload(download)
+        startActivity(Intent(this, PlayerActivity::class.java).apply {
+            putExtra("PLAYER_MODEL", PlayerModel(baseModel.titleText, download.file, "Player", PSStreamType.VOD.name, (baseModel as? VodModel)?.category_id))
+            putExtra("FROM_DOWNLOAD", true)
+            putExtra("STREAM_TYPE", PSStreamType.VOD)
+        })
+    }
 
     private fun setListener() {
         binding.btnTrailer.setOnClickListener(this)

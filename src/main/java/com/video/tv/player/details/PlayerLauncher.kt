@@ -41,7 +41,7 @@ class PlayerLauncher<R> (
             playerIntent.putExtra("STREAM_TYPE", activity.streamTypeOf)
             // This is the episode's position in the series list, -1 when it is not found or null
             // when any link in the chain is missing.
-            playerIntent.putExtra("EPISODE_NO", activity.appData.getMediaInfoModel()?.seriesInfoModel?.episodesList?.indexOf(episodes))
+            playerIntent.putExtra("EPISODE_NO", activity.appData.getMediaInfo()?.seriesInfoModel?.episodesList?.indexOf(episodes))
             playerIntent.putExtra("PLAYER_MODEL", playerModel)
             playerIntent.putExtra("CONTINUE_WATCH", continueWatch)
             context.startActivity(playerIntent)

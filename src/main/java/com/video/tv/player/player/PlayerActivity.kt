@@ -23,6 +23,7 @@ import io.nn.neun.DownloadStatus
 import io.nn.neun.EpisodeAdapter
 import io.nn.neun.SeasonAdapter
 import io.nn.neun.dimen
+import io.nn.neun.parseIntOrZero
 import kotlin.jvm.internal.Ref
 
 /**
@@ -41,6 +42,7 @@ class PlayerActivity : BaseActivity() {
     private var playerModel: PlayerModel? = null
     private var continueWatch = false
     private var currentUrl: String? = null
+    private var maxConnection: String? = null
     private lateinit var playbackViews: PlaybackViewsCallback
 
     /** The series' episodes (empty for a film) and the index of the one playing. */
@@ -68,6 +70,7 @@ class PlayerActivity : BaseActivity() {
 
         play(playerModel?.url, seriesList.getOrNull(seriesPosition))
         setupEpisodeList()
+        PurpleSDK.db.xstreamUserInfo().getXstreamUserInfo { maxConnection = it?.max_connection }
     }
 
     /** A series' Episodes button opens its seasons (SeasonFilterCallback) and the episodes of the one picked. */
@@ -88,7 +91,12 @@ class PlayerActivity : BaseActivity() {
         val rows = episodes.map { EpisodeWithDownload(it, null) }
         binding.vgvEpisodes.adapter = EpisodeAdapter(
             dimen(R.dimen.radius_2), rows,
-            onItemClick = { row -> EpisodeClickListener(this)(rows.indexOf(row), row) },
+            onItemClick = { row ->
+                // With one allowed connection an episode opens only while nothing downloads (DownloadCheckCallback).
+                if (maxConnection.parseIntOrZero() == 1) row.episode?.let {
+                    appData.getDownloadManager(this)?.getDownloadsWithStatus(listOf(DownloadStatus.QUEUED, DownloadStatus.DOWNLOADING), DownloadCheckCallback(this, this, it))
+                } else EpisodeClickListener(this)(rows.indexOf(row), row)
+            },
             onItemLongClick = { view, row -> EpisodeItemClickNoOp()(view, rows.indexOf(row), row) }
         )
     }

@@ -41,6 +41,8 @@ import io.nn.neun.DateUtils
 import io.nn.neun.FontSize
 import io.nn.neun.DownloadItem
 import io.nn.neun.DownloadRequest
+import io.nn.neun.ErrorListener
+import io.nn.neun.SuccessListener
 import io.nn.neun.PrefKeys
 import io.nn.neun.nullToEmpty
 import io.nn.neun.toSafeInt
@@ -256,6 +258,13 @@ class AppData {
         if (manager == null || downloadId == null) return onComplete()
         manager.retry(downloadId)
         manager.getDownloads { onComplete() }
+    }
+
+    /** Queues [request], or when null [download] again (its URL, file, group, tag and extras); [onStatus] tells whether the manager took it. */
+    fun enqueueDownload(context: Context, request: DownloadRequest?, download: DownloadItem, onStatus: (Boolean) -> Unit) {
+        val manager = getDownloadManager(context) ?: return onStatus(false)
+        val again = request ?: DownloadRequest(download.url, download.file).apply { groupId = download.group; tag = download.tag; setExtras(download.extras) }
+        manager.enqueue(again, SuccessListener { onStatus(true) }, ErrorListener { onStatus(false) })
     }
 
     private fun headRequest(activity: BaseActivity, url: String, onResponse: (okhttp3.Response?) -> Unit) {

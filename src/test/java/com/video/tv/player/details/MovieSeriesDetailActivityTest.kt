@@ -13,6 +13,7 @@ import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.R
 import com.video.tv.player.player.PlayerActivity
+import com.video.tv.player.player.holdTheOneConnection
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.io
 import com.video.tv.player.player.seedStartChain
@@ -24,6 +25,7 @@ import io.nn.neun.PlayerModel
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.StandInRule
 
 /** The details screen of a film or series picked on the films/series screens (the selected model). */
@@ -115,9 +118,54 @@ class MovieSeriesDetailActivityTest {
         idleUntil { details.grid(R.id.vgvEpisodes).adapter?.itemCount == episodes.count { it.season == "1" } }
         details.grid(R.id.vgvEpisodes).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
-        val started = shadowOf(details).nextStartedActivity
+        val started = shadowOf(details).let { s -> idleUntil { s.peekNextStartedActivity() != null }; s.nextStartedActivity }
         assertEquals(PurpleSDK.getSeriesEpisodeUrl(episodes[1].id, episodes[1].container_extension), (started.getSerializableExtra("PLAYER_MODEL") as PlayerModel).url)
         assertEquals(1, started.getIntExtra("EPISODE_NO", -1))
+    }
+
+    @Test
+    fun withOneConnectionAndADownloadRunningNeitherAFilmNorAnEpisodePlays() {
+        seedStartChain(server, PurpleSDK::fetchVod, PurpleSDK::fetchSeries)
+        holdTheOneConnection().use {
+            appData.selectedModel = io { PurpleSDK.db.vodDao().getAll(PurpleSDK.session.connectionInfoModel.uid) }.first { it.stream_id == "201" }
+            val film = open(PSStreamType.VOD).also { idleUntil { appData.mediaInfo?.name == "Night Runner" } }
+            film.findViewById<View>(R.id.btnWatchNow).performClick()
+            idleUntil { ShadowToast.getTextOfLatestToast() == film.getString(R.string.download_started_1_connection_msg) }
+            assertNull(shadowOf(film).nextStartedActivity)
+
+            appData.selectedModel = io { PurpleSDK.db.seriesDao().getAll(PurpleSDK.session.connectionInfoModel.uid) }.first { it.series_id == "301" }
+            val series = open(PSStreamType.SERIES).also { idleUntil { appData.mediaInfo?.name == "Dock Street" } }
+            ShadowToast.reset()
+            series.findViewById<View>(R.id.btnWatchNow).performClick()
+            idleUntil { ShadowToast.getTextOfLatestToast() == series.getString(R.string.download_started_1_connection_msg) }
+            assertNull(shadowOf(series).nextStartedActivity)
+        }
+    }
+
+    @Test
+    fun aFailedFilmDownloadIsStartedAgainFromItsPopup() {
+        seedStartChain(server, PurpleSDK::fetchVod)
+        val film = io { PurpleSDK.db.vodDao().getAll(PurpleSDK.session.connectionInfoModel.uid) }.first { it.stream_id == "201" }
+        val manager = appData.getDownloadManager(RuntimeEnvironment.getApplication())!!
+        fun download(): DownloadItem? {
+            var list: List<DownloadItem>? = null
+            manager.getDownloads { list = it }
+            idleUntil { list != null }
+            return list!!.singleOrNull()
+        }
+        appData.startDownload(RuntimeEnvironment.getApplication(), film.copy(container_extension = "avi")) {}
+        idleUntil { download()?.status == DownloadStatus.FAILED }
+        appData.selectedModel = film
+        val details = open(PSStreamType.VOD)
+        idleUntil { appData.mediaInfo?.name == "Night Runner" }
+
+        details.findViewById<View>(R.id.llDownload).performClick()
+        val popup = shadowOf(details.application).latestPopupWindow
+        (popup.contentView.findViewById<RecyclerView>(R.id.layoutPopupRecycler).adapter as DownloadOptionAdapter).onItemClick.invoke(details.getString(R.string.retry_download))
+
+        idleUntil { ShadowToast.getTextOfLatestToast() == details.getString(R.string.download_started) }
+        idleUntil(clockMs = 100) { download()?.status == DownloadStatus.COMPLETED }
+        assertEquals(PurpleSDK.getMovieUrl("201", "mp4"), download()!!.url)
     }
 
     @Test
@@ -138,11 +186,19 @@ class MovieSeriesDetailActivityTest {
         val file = File(downloads().single().file)
         assertTrue(file.length() > 0)
 
-        details.findViewById<View>(R.id.llDownload).performClick()
-        val popup = shadowOf(details.application).latestPopupWindow
-        val options = popup.contentView.findViewById<RecyclerView>(R.id.layoutPopupRecycler).adapter as DownloadOptionAdapter
-        options.onItemClick.invoke(details.getString(R.string.delete_download))
+        fun choose(option: Int) {
+            details.findViewById<View>(R.id.llDownload).performClick()
+            val popup = shadowOf(details.application).latestPopupWindow
+            (popup.contentView.findViewById<RecyclerView>(R.id.layoutPopupRecycler).adapter as DownloadOptionAdapter).onItemClick.invoke(details.getString(option))
+        }
+        choose(R.string.play)
+        val player = shadowOf(details).nextStartedActivity
+        assertEquals(file.path, (player.getSerializableExtra("PLAYER_MODEL") as PlayerModel).url)
+        assertTrue(player.getBooleanExtra("FROM_DOWNLOAD", false))
+
+        choose(R.string.delete_download)
         idleUntil { downloads().isEmpty() }
         assertFalse(file.exists())
+        assertEquals(details.getString(R.string.deleted_successfully), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -1,7 +1,9 @@
 package com.video.tv.player.download
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.Episodes
@@ -31,12 +33,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowToast
 
 /** The downloads screen over a film and a series episode really downloaded from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,7 +114,31 @@ class DownloadFragmentTest : PanelScreenTest() {
         assertTrue(details.getBooleanExtra("FROM_DOWNLOAD", false))
     }
 
-    private fun choose(activity: DashboardNewActivity, card: View, option: Int) {
+    @Test
+    fun aSeriesOpenedFromDownloadsListsItsSeasonsAndDeletesAnEpisodeFromItsPopup() {
+        val activity = open(DownloadFragment.getInstance())
+        idleUntil { cards(activity, "Series").size == 1 }
+        cards(activity, "Series").single().performClick()
+        val intent = shadowOf(activity).let { s -> idleUntil { s.peekNextStartedActivity() != null }; s.nextStartedActivity }
+        val details = Robolectric.buildActivity(MovieSeriesDetailActivity::class.java, intent).setup().get()
+        fun grid(id: Int) = details.findViewById<VerticalGridView>(id).apply { measure(0, 0); layout(0, 0, 1200, 2000) }
+
+        idleUntil { grid(R.id.vgvSeasons).adapter?.itemCount == 1 }
+        assertEquals("Season 1", (grid(R.id.vgvSeasons).findViewHolderForAdapterPosition(0)!!.itemView as TextView).text)
+        grid(R.id.vgvSeasons).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { grid(R.id.vgvEpisodes).adapter?.itemCount == 1 }
+        val row = grid(R.id.vgvEpisodes).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(R.drawable.ic_download_done, shadowOf(row.findViewById<View>(R.id.bgDownload).background).createdFromResId)
+
+        choose(details, row, R.string.delete_download)
+
+        idleUntil { downloads().none { it.group == 301 } }
+        idleUntil { ShadowToast.getTextOfLatestToast() == details.getString(R.string.deleted_successfully) }
+        val after = grid(R.id.vgvEpisodes).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(R.drawable.empty, shadowOf(after.findViewById<View>(R.id.bgDownload).background).createdFromResId)
+    }
+
+    private fun choose(activity: Activity, card: View, option: Int) {
         card.performLongClick()
         val popup = shadowOf(activity.application).latestPopupWindow
         val options = popup.contentView.findViewById<RecyclerView>(R.id.layoutPopupRecycler).adapter as DownloadOptionAdapter

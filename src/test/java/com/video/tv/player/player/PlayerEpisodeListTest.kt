@@ -8,6 +8,7 @@ import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.tonyodev.fetch2.Download
+import com.video.tv.player.R
 import com.video.tv.player.utils.AppData
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DownloadRequest
@@ -16,6 +17,7 @@ import io.nn.neun.MediaPlayer
 import io.nn.neun.PlayerModel
 import io.nn.neun.PrefKeys
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.StandInRule
 
 /** A series episode in the player: its season and episode list, and the next episode after a watched download. */
@@ -68,6 +72,20 @@ class PlayerEpisodeListTest {
         player.binding.vgvEpisodes.row(1).performClick()
 
         assertEquals(PurpleSDK.getSeriesEpisodeUrl(episodes[1].id, episodes[1].container_extension), player.uri())
+    }
+
+    @Test
+    fun withOneConnectionAndADownloadRunningAPickedEpisodeDoesNotPlay() {
+        holdTheOneConnection().use {
+            val player = openPlayer(PurpleSDK.getSeriesEpisodeUrl(episodes[0].id, episodes[0].container_extension)!!)
+            player.binding.btnEpisodePlayer.performClick()
+            player.binding.vgvSeasons.row(0).performClick()
+            player.binding.vgvEpisodes.row(1).performClick()
+
+            idleUntil { ShadowToast.getTextOfLatestToast() == player.getString(R.string.download_started_1_connection_msg) }
+            assertNull(shadowOf(player).nextStartedActivity)
+            assertEquals(PurpleSDK.getSeriesEpisodeUrl(episodes[0].id, episodes[0].container_extension), player.uri())
+        }
     }
 
     @Test

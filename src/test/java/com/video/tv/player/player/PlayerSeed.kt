@@ -8,7 +8,9 @@ import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkrequest.PSFetchDataRequestBuilder
 import com.google.gson.Gson
 import com.video.tv.player.models.AppDeviceModel
+import com.video.tv.player.utils.AppData
 import io.nn.neun.AppDeviceHolder
+import io.nn.neun.DownloadRequest
 import io.nn.neun.LoginCallback
 import io.nn.neun.LoginCredentials
 import io.nn.neun.PrefKeys
@@ -16,9 +18,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertTrue
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
+import java.io.File
+import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -63,6 +69,19 @@ fun seedStartChain(server: StandInServer, vararg fetches: () -> PSFetchDataReque
         fetch().onResponse { stored = true }.execute()
         idleUntil { stored }
     }
+}
+
+/**
+ * Leaves the provider account one connection (max_connection 1) with a download running on it:
+ * one from a local socket that never answers. Closing the socket ends that download.
+ */
+fun holdTheOneConnection(): ServerSocket {
+    io { PurpleSDK.db.userInfoDao().run { insertUserInfo(getXstreamUserInfo(PurpleSDK.session.connectionInfoModel.uid)!!.apply { max_connection = "1" }) } }
+    val silent = ServerSocket(0)
+    val context = RuntimeEnvironment.getApplication()
+    KoinJavaComponent.get<AppData>(AppData::class.java).getDownloadManager(context)!!
+        .enqueue(DownloadRequest("http://127.0.0.1:${silent.localPort}/film.mp4", File(context.filesDir, "held.mp4").path), null, null)
+    return silent
 }
 
 /**
