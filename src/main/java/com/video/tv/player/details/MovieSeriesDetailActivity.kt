@@ -145,7 +145,8 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
                 binding.btnSeason.visibility = View.VISIBLE
                 binding.includeMovieSeriesDesc.bindSeries(model)
                 // Opened from the downloads screen, so the season/episode grid is shown at once.
-                // It lists only this series' stored downloads, each without episode metadata.
+                // It lists only this series' stored downloads by season (their SEASON_NO), each
+                // without episode metadata.
                 if (fromDownload) {
                     toggleInfoVisibility(true)
                     getAppData().getDownloadRepository(this)?.getDownloadsById(
@@ -495,9 +496,9 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Each call builds a new adapter and replaces episodeAdapter, which download updates and
-     * retries then target. A click in download mode with a stored item plays that file, and any
-     * other click streams the episode. A long click opens the popup when the item has a download.
-     * Otherwise it starts a download, passing the item's index within this season-filtered list.
+     * retries then target. A click on an item with a download plays that file, and any other click
+     * streams the episode (EpisodeClickHandler). A long click opens the popup when the item has a
+     * download; otherwise it starts a download of the episode (EpisodeViewClickHandler).
      */
     private fun populateEpisodeList(episodeList: List<EpisodeWithDownload>) {
         episodeAdapter = EpisodeAdapter(
@@ -610,8 +611,8 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * selectedItem starts at -1, so the first selection always loads episodes, and choosing the
-     * same season again does nothing. Episodes are matched by comparing episode.season with the
-     * text of season_number, so season 2 matches only "2".
+     * same season again does nothing. Episodes are matched by comparing their season number (the
+     * episode's season, or a download's SEASON_NO) with season_number, so season 2 matches only "2".
      */
     internal fun showSeasonsAndEpisodes(seasonList: List<Seasons>, episodeWithDownload: List<EpisodeWithDownload>) {
         val layoutAnimationController = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_fall_up)
