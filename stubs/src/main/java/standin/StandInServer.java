@@ -42,6 +42,7 @@ public final class StandInServer {
         new PanelApi(standIn).register(http);
         new ProviderApi(standIn).register(http);
         new SportsGuide(standIn).register(http);
+        new SpeedTest(standIn).register(http);
         new LogStorage(standIn).register(http);
         http.start();
         return standIn;
@@ -96,11 +97,14 @@ public final class StandInServer {
         send(exchange, status, contentType + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A HEAD request gets the headers alone, with the Content-Length of the body a GET gets (the JDK sends none for HEAD by itself). */
     static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        boolean head = exchange.getRequestMethod().equals("HEAD");
         exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (head) exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+        exchange.sendResponseHeaders(status, head || bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            if (!head) out.write(bytes);
         }
     }
 

@@ -136,11 +136,12 @@ class HomeViewModel(var appData: AppData, val apiRepository: ApiRepository) : Ba
     }
 
     fun fetchNotification(userId: String?) {
-        // A failed request publishes null, clearing any earlier notification.
+        // A failed request publishes null, clearing any earlier notification; the failure comes on
+        // the request's IO thread, so it is posted.
         apiRepository.getNotificationsWithCallback(userId, {
             notificationData.value = it
         }, {
-            notificationData.value = null
+            notificationData.postValue(null)
         })
     }
 

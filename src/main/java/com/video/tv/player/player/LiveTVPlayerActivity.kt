@@ -11,6 +11,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.google.gson.Gson
 import com.video.tv.player.models.CastMediaItemModel
+import com.video.tv.player.report.ReportDialog
 import com.video.tv.player.utils.dialogs.casting.CastingDeviceDialog
 import io.nn.neun.ActivityLivetvPlayerBinding
 import io.nn.neun.AppDeviceHolder
@@ -18,6 +19,7 @@ import io.nn.neun.BaseActivity
 import io.nn.neun.EpgDateModel
 import io.nn.neun.MediaPlayer
 import io.nn.neun.PrefKeys
+import io.nn.neun.ReportType
 import io.nn.neun.StreamUrlBuilder
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -28,7 +30,7 @@ import java.util.Locale
  * plays the archived show of CATCHUP_MODEL (CatchupShowModel as JSON) instead of the live stream.
  * Shows the channel's number, name and its programme now and next from the guide, the EPG button
  * when the guide has days from today on, and records the channel in the watch history (Recently
- * Watched).
+ * Watched). The report button opens ReportDialog on the channel.
  */
 class LiveTVPlayerActivity : BaseActivity() {
 
@@ -79,6 +81,10 @@ class LiveTVPlayerActivity : BaseActivity() {
         }
         binding.btnCasting.setOnClickListener {
             CastingDeviceDialog().apply { setConnectedListener(castListener) }.show(supportFragmentManager, "CastingDeviceDialog")
+        }
+        binding.btnReportPlayer.setOnClickListener {
+            val type = if (catchupModel == null) ReportType.LIVE_TV else ReportType.CATCH_UP
+            ReportDialog.newInstance(channel?.stream_id, type.value, channel?.name).show(supportFragmentManager, ReportDialog.TAG)
         }
         binding.clLiveIndicator.visibility = if (catchupModel == null) View.VISIBLE else View.GONE
 

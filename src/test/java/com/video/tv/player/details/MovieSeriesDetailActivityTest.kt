@@ -21,6 +21,7 @@ import io.nn.neun.DownloadItem
 import io.nn.neun.DownloadOptionAdapter
 import io.nn.neun.DownloadStatus
 import io.nn.neun.PlayerModel
+import io.nn.neun.formatFileSize
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -131,12 +132,15 @@ class MovieSeriesDetailActivityTest {
             return list!!
         }
         details.findViewById<View>(R.id.llDownload).performClick()
-        // The size check asks first.
+        // The size check asks first, with the size the stream's HEAD answers.
         idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        val message = ask.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil(clockMs = 100) { downloads().singleOrNull()?.status == DownloadStatus.COMPLETED }
         val file = File(downloads().single().file)
         assertTrue(file.length() > 0)
+        assertTrue(message, message.contains("This download needs ${file.length().formatFileSize(details)}."))
 
         details.findViewById<View>(R.id.llDownload).performClick()
         val popup = shadowOf(details.application).latestPopupWindow

@@ -5,9 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.video.tv.player.R
 import com.video.tv.player.base.BaseFragment
 import com.video.tv.player.dashboard.new_ui.DashboardNewActivity
+import com.video.tv.player.dashboard.search.SearchFragment
 import io.nn.neun.DashboardNewType
 import io.nn.neun.FragmentHomeBinding
 import io.nn.neun.HomeAdapter
@@ -19,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * The simple theme's home (see DashboardActivity): the side menu of sections, each opened in
  * DashboardNewActivity as the hub opens it, and the home rows HomeViewModel.fetchData builds (live
- * channels, latest films, latest series, the settings' top picks).
+ * channels, latest films, latest series, the settings' top picks), whose cards open as search's do.
  */
 class HomeFragment : BaseFragment() {
 
@@ -28,6 +30,9 @@ class HomeFragment : BaseFragment() {
 
     /** The focused item's place in its row (-1 before any). */
     private var selectedColumn = -1
+
+    /** The account's connection limit from its user info, which a channel card checks as in search; null until read. */
+    private var maxConnection: String? = null
 
     private val menus = listOf(
         DashboardNewType.DASH_NEW_SEARCH to (R.string.search to 0),
@@ -57,7 +62,8 @@ class HomeFragment : BaseFragment() {
                 startActivity(Intent(requireContext(), DashboardNewActivity::class.java).putExtra("STREAM_TYPE", item.type))
         }
 
-        val adapter = HomeAdapter(requireContext(), false, false, {}, {}, { _, _ -> }, { selectedColumn = it })
+        PurpleSDK.db.xstreamUserInfo().getXstreamUserInfo { maxConnection = it?.max_connection }
+        val adapter = HomeAdapter(requireContext(), false, false, {}, { SearchFragment.OpenSelectedItemAction(this, it, maxConnection).invoke() }, { _, _ -> }, { selectedColumn = it })
         binding.vgvHome.adapter = adapter
         viewModel.liveRows.observe(viewLifecycleOwner) { adapter.submitList(it) }
         viewModel.fetchData(requireContext())

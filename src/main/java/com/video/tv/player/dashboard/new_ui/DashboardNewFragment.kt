@@ -73,8 +73,8 @@ class DashboardNewFragment : BaseFragment(), View.OnFocusChangeListener, View.On
         ViewExtKt.loadPosterImage(binding.imgPosterSeries, appSetting?.data?.shows_image_url, R.drawable.dummy_poster_3, radius)
 
 
-        // Both labels start hidden. The badge is shown only by the notifications observer, and the
-        // expiry only after a date formats.
+        // Both labels start hidden. The badge is shown only by the notifications observer (set up
+        // after this), and the expiry only after a date formats.
         binding.txtNotificationCount.visibility = View.GONE
         binding.txtExpiryDate.visibility = View.GONE
 
@@ -114,8 +114,8 @@ class DashboardNewFragment : BaseFragment(), View.OnFocusChangeListener, View.On
     }
 
     private fun initialize() {
-        setObservers()
         bindViews()
+        setObservers()
         setListeners()
         // The container follows the child back stack, so it is visible only while a child fragment
         // sits in containerDashboardNew.

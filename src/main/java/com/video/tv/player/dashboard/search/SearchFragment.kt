@@ -163,7 +163,7 @@ class SearchFragment : BaseFragment() {
                 false,
                 getAppData().asListView,
                 { },
-                { baseModel -> OpenSelectedItemAction(this, baseModel).invoke() },
+                { baseModel -> OpenSelectedItemAction(this, baseModel, maxConnection).invoke() },
                 { _, _ -> },
                 // Track the focused column for left-key handling
                 { column -> focusColumn = column }
@@ -194,8 +194,13 @@ class SearchFragment : BaseFragment() {
         }
     }
 
-    private class OpenSelectedItemAction(
-        private val fragment: SearchFragment, private val baseModel: Any?
+    /**
+     * Opens a card's item: a channel's live player (after the one-connection check on
+     * [maxConnection]), a film's or series' details. The simple theme's home (HomeFragment) opens
+     * its cards with it too.
+     */
+    class OpenSelectedItemAction(
+        private val fragment: BaseFragment, private val baseModel: Any?, private val maxConnection: String?
     ) : Function0<Unit> {
 
         override fun invoke() {
@@ -210,7 +215,6 @@ class SearchFragment : BaseFragment() {
 
                     // A null value, because user info has not arrived or had none, skips the check
                     // and opens the player below.
-                    val maxConnection = fragment.maxConnection
                     if (maxConnection != null) {
 
                         // With exactly one connection, playback waits until no download is queued

@@ -18,6 +18,7 @@ import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.utils.AppData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -66,6 +67,7 @@ class MultiScreenTest {
         grid!!.getChildAt(0).performClick()
         val opened = shadowOf(hub).nextStartedActivity
         assertEquals(MultiScreenActivity::class.java.name, opened.component!!.className)
+        assertNotNull("declared in the manifest", hub.packageManager.resolveActivity(opened, 0))
         assertEquals(2, opened.getIntExtra("MULTI_SCREEN_COUNT", 0))
         assertEquals(0, opened.getIntExtra("MULTI_SCREEN_LAYOUT_TYPE", -1))
 

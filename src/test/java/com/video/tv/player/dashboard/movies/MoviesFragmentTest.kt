@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
 import androidx.media3.ui.PlayerView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.dorvobex.purplesdk.sdkmodels.entity_models.HistoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.google.gson.Gson
@@ -16,6 +17,7 @@ import com.video.tv.player.details.MovieSeriesDetailActivity
 import com.video.tv.player.fetchdata.FetchDataActivity
 import com.video.tv.player.models.FetchDataModel
 import com.video.tv.player.player.idleUntil
+import com.video.tv.player.player.io
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.utils.AppData
 import io.nn.neun.CategoryAdapter
@@ -43,20 +45,24 @@ class MoviesFragmentTest {
 
     private fun MoviesFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
+    /** Picks [category] in the category dialog the section's category button opens. */
+    private fun MoviesFragment.pick(category: String) {
+        requireView().findViewById<View>(R.id.btnCategory).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = childFragmentManager.findFragmentByTag(MovieCategoryDialog.TAG) as MovieCategoryDialog
+        val categories = dialog.requireView().findViewById<VerticalGridView>(R.id.vgvCategories)
+        idleUntil { categories.adapter?.itemCount == 6 }
+        val index = (categories.adapter as CategoryAdapter).currentList.indexOfFirst { it.categoryName == category }
+        categories.laidOut().findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+    }
+
     @Test
     fun aCategoryPickedListsItsFilmsFocusPreviewsTheFilmAndAClickOpensTheDetails() {
         seedStartChain(server, PurpleSDK::fetchVod)
         val (host, fragment) = open()
         idleUntil { fragment.grid().adapter?.itemCount == 3 }
 
-        fragment.requireView().findViewById<View>(R.id.btnCategory).performClick()
-        ShadowLooper.idleMainLooper()
-        val dialog = fragment.childFragmentManager.findFragmentByTag(MovieCategoryDialog.TAG) as MovieCategoryDialog
-        val categories = dialog.requireView().findViewById<VerticalGridView>(R.id.vgvCategories)
-        idleUntil { categories.adapter?.itemCount == 6 }
-        val action = (categories.adapter as CategoryAdapter).currentList.indexOfFirst { it.categoryName == "Action" }
-        categories.laidOut().findViewHolderForAdapterPosition(action)!!.itemView.performClick()
-
+        fragment.pick("Action")
         idleUntil { fragment.grid().adapter?.itemCount == 2 }
         assertEquals("Action", fragment.text(R.id.txtCategoryTitle))
         // Half a second after the grid fills, it reports its first card (the newest) as focused: its info from
@@ -74,6 +80,23 @@ class MoviesFragmentTest {
         assertEquals(MovieSeriesDetailActivity::class.java.name, started.component!!.className)
         assertEquals(PSStreamType.VOD, started.getSerializableExtra("STREAM_TYPE"))
         assertEquals("203", (appData.selectedModel as VodModel).stream_id)
+    }
+
+    @Test
+    fun recentlyWatchedListsTheFilmsWatched() {
+        seedStartChain(server, PurpleSDK::fetchVod)
+        val connection = PurpleSDK.session.connectionInfoModel!!.uid
+        listOf("201", "202").forEach { io { PurpleSDK.db.historyDao().save(HistoryModel(connectionId = connection, stream_type = PSStreamType.VOD, stream_id = it, last_watch_at = it)) } }
+        val (_, fragment) = open()
+        idleUntil { fragment.grid().adapter?.itemCount == 3 }
+
+        fragment.pick("Recently Watched")
+        idleUntil { fragment.text(R.id.txtCategoryTitle) == "Recently Watched" && fragment.grid().adapter?.itemCount == 2 }
+        val watched = (0 until 2).map { position ->
+            fragment.grid().laidOut().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.clRowMovieSeries).performClick()
+            (appData.selectedModel as VodModel).name
+        }
+        assertEquals(setOf("Night Runner", "Quiet Harbour"), watched.toSet())
     }
 
     @Test

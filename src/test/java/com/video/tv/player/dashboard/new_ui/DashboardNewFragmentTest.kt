@@ -46,8 +46,10 @@ class DashboardNewFragmentTest : PanelScreenTest() {
 
     private fun openHub(): Pair<DashboardActivity, DashboardNewFragment> {
         val activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
         val hub = activity.supportFragmentManager.findFragmentById(R.id.containerDashboardNew) as DashboardNewFragment
+        // As on a first open, the notifications' answer comes before the hub's delayed set-up.
+        idleUntil { hub.viewModel.notifications.value != null }
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
         return activity to hub
     }
 
@@ -67,6 +69,7 @@ class DashboardNewFragmentTest : PanelScreenTest() {
 
         // Notifications of user 101 since 1 December: two unread, both pop-ups, the newest first.
         idleUntil { hub.text(R.id.txtNotificationCount) == "2" }
+        assertEquals(View.VISIBLE, hub.requireView().findViewById<View>(R.id.txtNotificationCount).visibility)
         val popup = { ShadowDialog.getLatestDialog() as AlertDialog }
         assertEquals("Twenty new films were added this week.", popup().findViewById<TextView>(android.R.id.message)!!.text.toString())
         popup().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
