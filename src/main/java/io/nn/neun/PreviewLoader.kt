@@ -2,6 +2,7 @@ package io.nn.neun
 
 import android.view.View
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
@@ -13,8 +14,10 @@ class PreviewLoader {
 
     fun loadWithPlaceholder(view: ImageView, url: String, placeholder: Any) = load(view, url, placeholder)
 
-    /** Shows [url], or clears the view for an empty one ([ViewUtils.loadImage]). */
-    fun loadImage(view: ImageView, url: String, placeholder: Int) = ViewUtils.loadImage(view, url, placeholder)
+    /** Shows [url] in [view], or clears it for an empty one ([placeholder] 0: nothing). */
+    fun loadImage(view: ImageView, url: String, placeholder: Int) {
+        if (url.isEmpty()) Glide.with(view).clear(view) else Glide.with(view).load(url).placeholder(placeholder).into(view)
+    }
 
     /** Fades the films screen's preview player in or out over [duration] ms. */
     fun fadeIn(duration: Long, view: View) = view.fadeInNow(duration)
@@ -24,3 +27,6 @@ class PreviewLoader {
 
 /** The series screen's and the details screen's name for [PreviewLoader]. */
 typealias ImageLoader = PreviewLoader
+
+/** The favourites screen's name for [PreviewLoader]. */
+typealias ImageHelper = PreviewLoader

@@ -5,7 +5,6 @@ import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
 import com.dorvobex.purplesdk.sdkmodels.BaseModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
@@ -46,10 +45,8 @@ object ViewUtils {
 
     fun setupVerticalGridView(grid: VerticalGridView, columns: Int) = grid.setVerticalGrid(columns)
 
-    /** Shows [url] in [view], or clears it for an empty one ([placeholder] 0: nothing). */
-    fun loadImage(view: ImageView, url: String, placeholder: Int) {
-        if (url.isEmpty()) Glide.with(view).clear(view) else Glide.with(view).load(url).placeholder(placeholder).into(view)
-    }
+    /** [PreviewLoader.loadImage] under the series screen's name. */
+    fun loadImage(view: ImageView, url: String, placeholder: Int) = PreviewLoader().loadImage(view, url, placeholder)
 
     /** Rebinds [position] with [payload] once the grid is laid out (the card adapters: 20 reports focus, 30 takes it). */
     fun animateItems(adapter: RecyclerView.Adapter<*>?, position: Int, payload: Int) = adapter.notifyItemChangedDelayed(position, payload)
