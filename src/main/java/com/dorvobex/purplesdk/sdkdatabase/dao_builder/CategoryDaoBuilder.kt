@@ -34,7 +34,6 @@ class CategoryDaoBuilder(scope: CoroutineScope, psDatabase: PSDatabase, connecti
         callback: (List<CategoryModel>?) -> Unit
     ) = query({ dao.getCountries(connectionId, streamType, appCountry, !isHidden, isShowCatchUp) }, callback)
 
-    /** Live categories with guide programmes for one of their channels. */
     /** Hides [category] from its section's lists, or lists it again. */
     fun setHidden(category: CategoryModel, hidden: Boolean, callback: () -> Unit) = query({
         dao.updateHidden(connectionId, category.streamType, category.categoryId.orEmpty(), hidden)
@@ -45,6 +44,7 @@ class CategoryDaoBuilder(scope: CoroutineScope, psDatabase: PSDatabase, connecti
         dao.updateParentalControl(connectionId, category.streamType, category.categoryId.orEmpty(), locked)
     }) { callback() }
 
+    /** Live categories with guide programmes for one of their channels. */
     fun getAllCategoriesWithEpgChannel(isHidden: Boolean, callback: (List<CategoryModel>?) -> Unit) =
         query({ dao.getWithEpgChannel(connectionId, !isHidden) }, callback)
 }

@@ -29,9 +29,9 @@ class HistoryDaoBuilder(scope: CoroutineScope, psDatabase: PSDatabase, connectio
     fun getHistoryBySeriesIdAndLastWatched(seriesId: String, callback: (HistoryModel?) -> Unit) =
         query({ dao.getLastBySeriesId(connectionId, seriesId) }, callback)
 
-    /** Records a watch for the player: one row per stream, first_watch_at kept from the first watch. */
     /** Forgets the watch of [streamId]. */
     fun deleteHistory(type: PSStreamType, streamId: String) = query({ dao.delete(connectionId, type, streamId) }) {}
 
+    /** Records a watch for the player: one row per stream, first_watch_at kept from the first watch. */
     fun saveHistory(model: HistoryModel) = query({ dao.save(model.apply { connectionId = this@HistoryDaoBuilder.connectionId }) }) {}
 }
