@@ -1,6 +1,5 @@
 package io.nn.neun
 
-import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,9 +7,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvobex.purplesdk.sdkmodels.CatchupShowModel
-import com.google.gson.Gson
 import com.video.tv.player.R
-import com.video.tv.player.player.LiveTVPlayerActivity
 
 /**
  * The days of a catch-up channel ("Live" first): a focused day reports itself to [onSelect], a
@@ -45,8 +42,8 @@ class CatchupCategoryAdapter(
 }
 
 /**
- * The archived programmes of one day: title and time. A click tells [onClick] (the screen stops
- * its preview) and plays the programme in the live player as catch-up (IS_CATCHUP, CATCHUP_MODEL).
+ * The archived programmes of one day: title and time. A click hands the programme to [onClick]
+ * (the screen stops its preview and plays it as catch-up).
  */
 class CatchupProgramAdapter(
     private val programmes: List<CatchupShowModel>,
@@ -67,14 +64,6 @@ class CatchupProgramAdapter(
         val show = programmes[position]
         holder.title.text = show.title
         holder.time.text = "${(show.start_timestamp * 1000).formatTime()} - ${(show.stop_timestamp * 1000).formatTime()}"
-        holder.itemView.setOnClickListener {
-            onClick(show)
-            val context = it.context
-            context.startActivity(
-                Intent(context, LiveTVPlayerActivity::class.java)
-                    .putExtra("IS_CATCHUP", true)
-                    .putExtra("CATCHUP_MODEL", Gson().toJson(show))
-            )
-        }
+        holder.itemView.setOnClickListener { onClick(show) }
     }
 }

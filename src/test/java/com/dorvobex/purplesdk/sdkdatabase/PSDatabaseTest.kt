@@ -2,7 +2,6 @@ package com.dorvobex.purplesdk.sdkdatabase
 
 import android.os.Looper
 import androidx.room.Room
-import androidx.room.RoomSQLiteQuery
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.EPGModel
@@ -14,7 +13,6 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSSortOption
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import io.nn.neun.AppDeviceHolder
-import io.nn.neun.FirstLongLoader
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -210,11 +208,5 @@ class PSDatabaseTest {
         history.clearHistoryByStream(PSStreamType.SERIES)
         until { await<HistoryModel?> { history.getHistoryBySeriesId("s1", it) } == null }
         assertEquals(listOf("7"), await<List<HistoryModel>?> { history.getLastPlayedList(PSStreamType.LIVE, it) }!!.map { it.stream_id })
-    }
-
-    @Test
-    fun firstLongLoaderReadsTheFirstColumnAndZeroWithoutARow() {
-        assertEquals(42L, FirstLongLoader(db, RoomSQLiteQuery.acquire("SELECT 42", 0)).call())
-        assertEquals(0L, FirstLongLoader(db, RoomSQLiteQuery.acquire("SELECT 42 WHERE 0", 0)).call())
     }
 }

@@ -15,6 +15,7 @@ import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.CatchupShowModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
 import com.video.tv.player.R
+import com.video.tv.player.player.CatchupDownloadCallback
 import io.nn.neun.ActivityCatchupDetailsBinding
 import io.nn.neun.AppConstants
 import io.nn.neun.AppPreferences
@@ -24,10 +25,12 @@ import io.nn.neun.CatchupDetailsViewModel
 import io.nn.neun.CatchupProgramAdapter
 import io.nn.neun.LiveTvDescriptionBinder as ChannelInfoBinder
 import io.nn.neun.DateUtil
+import io.nn.neun.DownloadStatus
 import io.nn.neun.ResourceUtils as DimenUtil
 import io.nn.neun.MediaPlayer as PlayerManager
 import io.nn.neun.StringEmptyCheck as StringUtil
 import io.nn.neun.notifyItemChangedDelayed
+import io.nn.neun.parseIntOrZero
 import io.nn.neun.setupVerticalGrid as setGridLayout
 
 class CatchupDetailsActivity : BaseActivity() {
@@ -43,6 +46,10 @@ class CatchupDetailsActivity : BaseActivity() {
     private val liveChannel: LiveChannelModel? by lazy { appData.selectedModel as? LiveChannelModel }
 
     private var retryCount: Int = 1
+
+    /** The archived programme chosen last, which CatchupDownloadCallback plays. */
+    var catchupModel: CatchupShowModel? = null
+        private set
 
     /**
      * Each playback error retries on the same manager. The count starts at 1 and is checked before
@@ -258,6 +265,20 @@ class CatchupDetailsActivity : BaseActivity() {
         })
     }
 
+    /**
+     * With one connection allowed, a queued or running download holds it: CatchupDownloadCallback
+     * then only shows the message.
+     */
+    private fun playCatchup(show: CatchupShowModel) {
+        catchupModel = show
+        val callback = CatchupDownloadCallback(this, this)
+        if (maxConnection.parseIntOrZero() == 1) {
+            appData.getDownloadManager(this)?.getDownloadsWithStatus(listOf(DownloadStatus.QUEUED, DownloadStatus.DOWNLOADING), callback)
+        } else {
+            callback.handleDownloadList(emptyList())
+        }
+    }
+
     private fun showCatchupPrograms(catchupProgramList: List<CatchupShowModel>) {
         val controller = AnimationUtils.loadLayoutAnimation(
             this, R.anim.layout_animation_fall_up
@@ -267,7 +288,7 @@ class CatchupDetailsActivity : BaseActivity() {
         // queue.
         binding.vgvCatchupProgram.post {
             // Choosing a catchup programme releases the live player.
-            val programAdapter = CatchupProgramAdapter(catchupProgramList) { _ -> stopPlayer() }
+            val programAdapter = CatchupProgramAdapter(catchupProgramList) { show -> stopPlayer(); playCatchup(show) }
             binding.vgvCatchupProgram.setGridLayout()
             binding.vgvCatchupProgram.adapter = programAdapter
         }

@@ -4,11 +4,12 @@ import android.content.Context
 import android.content.Intent
 import com.google.gson.Gson
 import com.video.tv.player.R
+import com.video.tv.player.details.CatchupDetailsActivity
 import com.tonyodev.fetch2core.Func
 import io.nn.neun.DownloadModel
 import io.nn.neun.showToast
 
-class CatchupDownloadCallback(private val context: Context, private val activity: LiveTVPlayerActivity):
+class CatchupDownloadCallback(private val context: Context, private val activity: CatchupDetailsActivity):
     Func<List<DownloadModel>> {
     override fun call(downloadListResult: List<DownloadModel>) {
         val downloadList = downloadListResult as List<DownloadModel>

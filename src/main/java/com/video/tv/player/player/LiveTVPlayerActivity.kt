@@ -38,8 +38,7 @@ class LiveTVPlayerActivity : BaseActivity() {
     private lateinit var playbackViews: PlaybackViewsCallback
 
     /** The archived show being played, when opened with IS_CATCHUP. */
-    var catchupModel: CatchupShowModel? = null
-        private set
+    private var catchupModel: CatchupShowModel? = null
 
     /** The guide's days from today on; the EPG button shows when there is one. */
     val channelList = mutableListOf<EpgDateModel>()

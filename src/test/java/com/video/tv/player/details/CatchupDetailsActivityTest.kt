@@ -1,6 +1,5 @@
 package com.video.tv.player.details
 
-import android.content.Intent
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
@@ -8,23 +7,24 @@ import androidx.media3.ui.PlayerView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.CatchupShowModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.XstreamUserInfoModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.google.gson.Gson
 import com.video.tv.player.R
 import com.video.tv.player.dashboard.livetv.LiveTVFragment
 import com.video.tv.player.dashboard.openSection
-import com.video.tv.player.player.CatchupDownloadCallback
 import com.video.tv.player.player.LiveTVPlayerActivity
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.io
 import com.video.tv.player.player.seedStartChain
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DashboardNewType
-import io.nn.neun.DownloadStatus
+import io.nn.neun.DownloadRequest
 import io.nn.neun.PreferenceKey
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -32,16 +32,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
 import standin.StandInRule
 
 /**
  * Catch-up after a provider login and a live TV and guide fetch: the section lists the channels
  * with an archive, a channel opens its days and programmes, and a past programme plays from the
- * provider's archive in the live player.
+ * provider's archive in the live player, unless the account's one connection is held by a download.
  */
 @RunWith(RobolectricTestRunner::class)
 class CatchupDetailsActivityTest {
@@ -57,8 +59,8 @@ class CatchupDetailsActivityTest {
 
     private fun laidOut(grid: VerticalGridView) = grid.apply { measure(0, 0); layout(0, 0, 800, 2000) }
 
-    @Test
-    fun anArchivedChannelShowsItsDaysAndAPastProgrammePlaysFromTheArchive() {
+    /** The catch-up section's first archived channel, opened as its card does, with the first past day's programmes. */
+    private fun openProgrammes(): Pair<CatchupDetailsActivity, VerticalGridView> {
         AppDeviceHolder.saveCategory(PreferenceKey.KEY_DEFAULT_CATEGORY_LIVE_TV, CategoryModel("UK | News", PSStreamType.LIVE).apply { categoryId = "1" })
         val (dashboard, section) = openSection<LiveTVFragment>(DashboardNewType.DASH_NEW_CATCHUP)
         idleUntil { pass(); (section.view?.findViewById<ViewGroup>(R.id.frameList)?.getChildAt(0) as? VerticalGridView)?.adapter?.itemCount == 1 }
@@ -78,7 +80,13 @@ class CatchupDetailsActivityTest {
         days.findViewHolderForAdapterPosition(1)!!.itemView.requestFocus()
         val programmes = details.findViewById<VerticalGridView>(R.id.vgvCatchupProgram)
         idleUntil { pass(); (programmes.adapter?.itemCount ?: 0) > 0 }
-        laidOut(programmes).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return details to laidOut(programmes)
+    }
+
+    @Test
+    fun anArchivedChannelShowsItsDaysAndAPastProgrammePlaysFromTheArchive() {
+        val (details, programmes) = openProgrammes()
+        programmes.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val play = shadowOf(details).nextStartedActivity
         assertTrue(play.getBooleanExtra("IS_CATCHUP", false))
@@ -91,19 +99,21 @@ class CatchupDetailsActivityTest {
     }
 
     @Test
-    fun theLivePlayersCatchupCheckReplaysTheShowWhenNoDownloadRuns() {
-        val start = System.currentTimeMillis() / 1000 - 3600
-        val show = CatchupShowModel("101", "2020-01-01 10:00:00", start, start + 1800, "Morning Bulletin")
-        val intent = Intent(RuntimeEnvironment.getApplication(), LiveTVPlayerActivity::class.java)
-            .putExtra("IS_CATCHUP", true).putExtra("CATCHUP_MODEL", Gson().toJson(show))
-        val player = Robolectric.buildActivity(LiveTVPlayerActivity::class.java, intent).setup().get()
+    fun withOneConnectionARunningDownloadKeepsTheProgrammeFromPlaying() {
+        var account: XstreamUserInfoModel? = null
+        PurpleSDK.db.xstreamUserInfo().getXstreamUserInfo { account = it }
+        idleUntil { account != null }
+        io { PurpleSDK.db.userInfoDao().insertUserInfo(account!!.copy(max_connection = "1")) }
+        val (details, programmes) = openProgrammes()
+        // A download whose server never answers stays running.
+        ServerSocket(0).use { silent ->
+            details.appData.getDownloadManager(details)!!
+                .enqueue(DownloadRequest("http://127.0.0.1:${silent.localPort}/film.mp4", File(details.cacheDir, "film.mp4").path), null, null)
+            programmes.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            idleUntil { pass(); ShadowToast.getTextOfLatestToast() != null }
+        }
 
-        player.appData.getDownloadManager(player)!!
-            .getDownloadsWithStatus(listOf(DownloadStatus.QUEUED, DownloadStatus.DOWNLOADING), CatchupDownloadCallback(player, player))
-        idleUntil { pass(); shadowOf(player).peekNextStartedActivity() != null }
-
-        val replay = shadowOf(player).nextStartedActivity
-        assertEquals(LiveTVPlayerActivity::class.java.name, replay.component?.className)
-        assertEquals(show, Gson().fromJson(replay.getStringExtra("CATCHUP_MODEL"), CatchupShowModel::class.java))
+        assertEquals(details.getString(R.string.download_started_1_connection_msg), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(details).nextStartedActivity)
     }
 }
