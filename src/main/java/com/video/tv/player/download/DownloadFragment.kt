@@ -46,7 +46,7 @@ import org.koin.java.KoinJavaComponent
 class DownloadFragment() : BaseFragment() {
 
     companion object {
-        fun create(fromSetting: Boolean = false): DownloadFragment {
+        fun newInstance(fromSetting: Boolean = false): DownloadFragment {
             val fragment = DownloadFragment()
             val args = Bundle()
             args.putBoolean("FROM_SETTING", fromSetting)
@@ -54,9 +54,7 @@ class DownloadFragment() : BaseFragment() {
             return fragment
         }
 
-        fun newInstance(fromSetting: Boolean = false) = create(fromSetting)
-
-        fun getInstance() = create()
+        fun getInstance() = newInstance()
     }
 
     private lateinit var binding: DownloadBinding
@@ -65,7 +63,7 @@ class DownloadFragment() : BaseFragment() {
     private var maxConnection: String? = null
     private var popupWindow: PopupWindow? = null
     private val fromSettingLazy: Lazy<Boolean> = lazy {
-        // requireArguments throws if the fragment was not made through create(), since no
+        // requireArguments throws if the fragment was not made through newInstance(), since no
         // arguments are set otherwise.
         requireArguments().getBoolean("FROM_SETTING")
     }

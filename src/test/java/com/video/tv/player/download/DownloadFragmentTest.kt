@@ -11,6 +11,7 @@ import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
 import com.video.tv.player.dashboard.new_ui.DashboardNewActivity
 import com.video.tv.player.dashboard.sectionHost
+import com.video.tv.player.dashboard.settings.openSettingsPage
 import com.video.tv.player.details.MovieSeriesDetailActivity
 import com.video.tv.player.player.PlayerActivity
 import com.video.tv.player.player.idleUntil
@@ -67,18 +68,15 @@ class DownloadFragmentTest : PanelScreenTest() {
         download(Episodes(id = "3011", container_extension = "mkv", season = "1", episode_num = "1", seriesName = "Dock Street"))
     }
 
-    private val host = sectionHost(DashboardNewType.DASH_NEW_DOWNLOADS)
+    private val host = lazy { sectionHost(DashboardNewType.DASH_NEW_DOWNLOADS).setup() }
 
-    /** The host goes with the test. */
+    /** The downloads section's host, where the test opened it, goes with the test. */
     @After
     fun close() {
-        host.destroy()
+        if (host.isInitialized()) host.value.destroy()
     }
 
-    private fun open(fragment: DownloadFragment): DashboardNewActivity =
-        host.setup().get().also {
-            it.supportFragmentManager.beginTransaction().replace(R.id.containerDashboardNew, fragment).commitNow()
-        }
+    private fun open(): DashboardNewActivity = host.value.get()
 
     /** The cards of the row titled [title] (empty when the row is gone). */
     private fun cards(activity: DashboardNewActivity, title: String): List<View> {
@@ -92,7 +90,7 @@ class DownloadFragmentTest : PanelScreenTest() {
 
     @Test
     fun filmsAndSeriesAreListedAndOpen() {
-        val activity = open(DownloadFragment.getInstance())
+        val activity = open()
         idleUntil { cards(activity, "Movies").size == 1 && cards(activity, "Series").size == 1 }
         val series = cards(activity, "Series").single()
         assertEquals("${activity.getString(R.string.episode)}: 1", series.findViewById<TextView>(R.id.txtDuration).text)
@@ -119,7 +117,7 @@ class DownloadFragmentTest : PanelScreenTest() {
 
     @Test
     fun longPressDeletesAFilmOrRetriesAFailedOne() {
-        val activity = open(DownloadFragment.getInstance())
+        val activity = open()
         idleUntil { cards(activity, "Movies").size == 1 }
         val file = File(downloads().single { it.group == 201 }.file)
 
@@ -130,9 +128,9 @@ class DownloadFragmentTest : PanelScreenTest() {
 
         download(film.copy(container_extension = "avi"))
         assertEquals(DownloadStatus.FAILED, downloads().single { it.group == 201 }.status)
-        activity.supportFragmentManager.beginTransaction().replace(R.id.containerDashboardNew, DownloadFragment.getInstance()).commitNow()
-        idleUntil { cards(activity, "Movies").size == 1 }
-        choose(activity, cards(activity, "Movies").single(), R.string.retry_download)
+        val again = sectionHost(DashboardNewType.DASH_NEW_DOWNLOADS).setup().get()
+        idleUntil { cards(again, "Movies").size == 1 }
+        choose(again, cards(again, "Movies").single(), R.string.retry_download)
 
         idleUntil { downloads().singleOrNull { it.group == 201 }?.status == DownloadStatus.COMPLETED }
         assertTrue(File(downloads().single { it.group == 201 }.file).length() > 0)
@@ -140,7 +138,7 @@ class DownloadFragmentTest : PanelScreenTest() {
 
     @Test
     fun fromSettingsTheDeleteAfterWatchSwitchIsSaved() {
-        val activity = open(DownloadFragment.newInstance(true))
+        val (activity, _) = openSettingsPage<DownloadFragment>(R.string.downloads)
         val toggle = activity.findViewById<View>(R.id.frameLayoutDeleteAfterWatch)
         assertTrue(toggle.isShown)
 

@@ -75,12 +75,12 @@ class DashboardNewActivity : BaseActivity() {
             }
 
             StreamType.DASH_NEW_DOWNLOADS -> {
-                currentFragment = DownloadFragment.create()
+                currentFragment = DownloadFragment.getInstance()
 
             }
 
             StreamType.DASH_NEW_REPORTS -> {
-                currentFragment = ReportFragment.create()
+                currentFragment = ReportFragment.newInstance()
 
             }
 

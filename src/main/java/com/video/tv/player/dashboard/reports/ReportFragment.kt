@@ -24,7 +24,7 @@ import org.koin.android.ext.android.inject
 class ReportFragment : BaseFragment() {
 
     companion object {
-        fun create() = ReportFragment()
+        fun newInstance() = ReportFragment()
     }
 
     private lateinit var binding: FragmentReportBinding

@@ -210,7 +210,7 @@ class SettingFragment : BaseFragment() {
                 R.id.fragmentSetting
             )
             4 -> replaceFragment(
-                DownloadFragment.create(true),
+                DownloadFragment.newInstance(true),
                 R.id.fragmentSetting
             )
             5 -> replaceFragment(

@@ -2,26 +2,25 @@ package com.video.tv.player.dashboard.home
 
 import android.view.View
 import android.widget.FrameLayout
-import androidx.fragment.app.Fragment
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
-import com.video.tv.player.PanelHostActivity
+import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
+import com.video.tv.player.dashboard.DashboardActivity
 import com.video.tv.player.dashboard.home.multiscreen.CategoryWithChannelFragment
 import com.video.tv.player.dashboard.home.multiscreen.MultiScreenActivity
 import com.video.tv.player.dashboard.home.multiscreen.MultiScreenFragment
+import com.video.tv.player.dashboard.seedHub
 import com.video.tv.player.player.LiveTVPlayerActivity
 import com.video.tv.player.player.idleUntil
-import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.utils.AppData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -32,26 +31,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
-import standin.StandInRule
 
 /** Multi-screen from the hub's button: a layout the account's connections allow, a channel per tile, the tile's options. */
 @RunWith(RobolectricTestRunner::class)
-class MultiScreenTest {
-    @get:Rule val standIn = StandInRule()
-    private val server get() = standIn.server
+class MultiScreenTest : PanelScreenTest() {
 
     @Before
     fun start() {
-        seedStartChain(server, PurpleSDK::fetchLiveTv)
+        seedHub(server)
     }
 
     @Test
     fun layoutWithinTheConnectionsOpensTilesThatPlayThePickedChannelMuted() {
         // The hub shows the dialog as its child (its view model belongs to the hub).
-        val hub = Robolectric.buildActivity(PanelHostActivity::class.java).setup().get()
-        val parent = Fragment()
-        hub.supportFragmentManager.beginTransaction().add(android.R.id.content, parent).commitNow()
-        MultiScreenDialog.newInstance(false).show(parent.childFragmentManager, MultiScreenDialog.TAG)
+        val hub = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
+        val parent = hub.supportFragmentManager.findFragmentById(R.id.containerDashboardNew)!!
+        parent.requireView().findViewById<View>(R.id.btnMultiScreen).performClick()
         var limitRead = false
         PurpleSDK.db.xstreamUserInfo().getXstreamUserInfo { limitRead = true }
         var grid: RecyclerView? = null

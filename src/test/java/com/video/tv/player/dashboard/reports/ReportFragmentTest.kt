@@ -4,17 +4,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.RecyclerView
-import com.video.tv.player.PanelHostActivity
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
+import com.video.tv.player.dashboard.openSection
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.seedPanelUser
+import io.nn.neun.DashboardNewType
 import io.nn.neun.DownloadOptionAdapter
 import io.nn.neun.ReportFilter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -34,8 +34,7 @@ class ReportFragmentTest : PanelScreenTest() {
     @Test
     fun listsTheUsersReportsAndFiltersByStatus() {
         seedPanelUser()
-        val host = Robolectric.buildActivity(PanelHostActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ReportFragment.create()).commitNow()
+        val (host, _) = openSection<ReportFragment>(DashboardNewType.DASH_NEW_REPORTS)
         val grid = host.findViewById<VerticalGridView>(R.id.vgvReport)
         idleUntil { grid.adapter != null }
 

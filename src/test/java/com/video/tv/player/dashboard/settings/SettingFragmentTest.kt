@@ -3,13 +3,11 @@ package com.video.tv.player.dashboard.settings
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.provider.Settings
-import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.new_ui.DashboardNewActivity
+import com.video.tv.player.dashboard.openSection
 import com.video.tv.player.dashboard.settings.fragments.ClearCacheSettingFragment
 import com.video.tv.player.dashboard.settings.fragments.ContactUsSettingFragment
 import com.video.tv.player.dashboard.settings.fragments.DebugLogsFragment
@@ -27,48 +25,30 @@ import com.video.tv.player.dashboard.settings.fragments.UIThemeSettingFragment
 import com.video.tv.player.login.LoginActivity
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.CategoryType
+import io.nn.neun.DashboardNewType
 import io.nn.neun.PrefKeys
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The settings menu in the dashboard: its entries in the code's order, each opening its page in
+ * The settings section's menu: its entries in the code's order, each opening its page in
  * the pane beside it; the parental entry asks to set or enter a PIN first, and opening the menu at
  * 11 goes straight to the locks; "Log out" confirms, flags the logout and opens the login alone.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingFragmentTest {
 
-    private val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+    private lateinit var dashboard: DashboardNewActivity
 
-    private fun open(type: Int = 0) = SettingFragment.newInstance(type).also {
-        dashboard.addFragment(it, R.id.containerDashboardNew)
-        ShadowLooper.idleMainLooper()
-    }
-
-    private val SettingFragment.page: Fragment? get() = childFragmentManager.findFragmentById(R.id.fragmentSetting)
-
-    private fun SettingFragment.row(position: Int): TextView {
-        val list = requireView().findViewById<RecyclerView>(R.id.vgvSetting)
-        list.scrollToPosition(position)
-        ShadowLooper.idleMainLooper()
-        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.txtSetting)
-    }
-
-    private fun SettingFragment.titles() =
-        (0 until requireView().findViewById<RecyclerView>(R.id.vgvSetting).adapter!!.itemCount).map { row(it).text.toString() }
-
-    private fun SettingFragment.choose(title: Int) {
-        (row(titles().indexOf(dashboard.getString(title))).parent as View).performClick()
-        ShadowLooper.idleMainLooper()
-    }
+    private fun open(type: DashboardNewType = DashboardNewType.DASH_NEW_SETTINGS) =
+        openSection<SettingFragment>(type).let { (host, settings) -> dashboard = host; settings }
 
     private val Fragment.categoryType get() = requireArguments().getSerializable(HiddenCategorySettingFragment.CATEGORY_TYPE)
 
@@ -103,7 +83,7 @@ class SettingFragmentTest {
 
     @Test
     fun pictureInPictureDevicesOfferTheSystemSettings() {
-        shadowOf(dashboard.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
         val settings = open()
         assertEquals(dashboard.getString(R.string.settings), settings.titles().dropLast(2).last())
 
@@ -122,7 +102,7 @@ class SettingFragmentTest {
         settings.choose(R.string.parental_control)
         assertEquals(ParentalControl_PasswordFragment::class, settings.page!!::class)
 
-        assertEquals(CategoryType.PARENTAL, open(11).page!!.categoryType)
+        assertEquals(CategoryType.PARENTAL, open(DashboardNewType.DASH_NEW_SETTINGS_OPEN_PARENTAL_LOCK).page!!.categoryType)
     }
 
     @Test

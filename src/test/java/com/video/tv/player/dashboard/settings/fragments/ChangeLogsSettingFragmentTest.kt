@@ -4,13 +4,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.openSection
 import com.video.tv.player.seedPanelUser
+import io.nn.neun.DashboardNewType
 import io.nn.neun.UpdateAppDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -22,8 +22,7 @@ class ChangeLogsSettingFragmentTest : PanelScreenTest() {
     @Test
     fun newestFirstAndUpdateOffered() {
         seedPanelUser()
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        host.addFragment(ChangeLogsSettingFragment.newInstance(), R.id.containerDashboardNew)
+        val (host, _) = openSection<ChangeLogsSettingFragment>(DashboardNewType.DASH_NEW_CHANGE_LOGS)
         ShadowLooper.idleMainLooper()
         val list = host.findViewById<RecyclerView>(R.id.vgvChangeLog)
         val titles = (0 until list.adapter!!.itemCount).map {

@@ -2,15 +2,14 @@ package com.video.tv.player.dashboard.settings.fragments
 
 import android.widget.TextView
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.settings.openSettingsPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -20,10 +19,8 @@ class ClearCacheSettingFragmentTest {
 
     @Test
     fun clearDeletesTheCachedFiles() {
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        val cached = File(host.cacheDir, "images/poster.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048)) }
-        host.addFragment(ClearCacheSettingFragment.newInstance(), R.id.containerDashboardNew)
-        ShadowLooper.idleMainLooper()
+        val cached = File(RuntimeEnvironment.getApplication().cacheDir, "images/poster.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048)) }
+        val (host, _) = openSettingsPage<ClearCacheSettingFragment>(R.string.clear_cache)
         val message = host.findViewById<TextView>(R.id.txtClearCacheMsg)
         assertTrue(message.text.toString(), message.text.contains("2.0 kB"))
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.settings.openSettingsPage
 import com.video.tv.player.player.idleUntil
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.AppLogger
@@ -15,9 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
@@ -31,9 +29,7 @@ class DebugLogsFragmentTest : PanelScreenTest() {
 
     @Test
     fun recordedLogsAreSentBehindThePasscode() {
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        host.addFragment(DebugLogsFragment.newInstance(), R.id.containerDashboardNew)
-        ShadowLooper.idleMainLooper()
+        val (host, _) = openSettingsPage<DebugLogsFragment>(R.string.debug_logs)
         val type = { pin: String -> pin.forEach { host.findViewById<View>(host.resources.getIdentifier("keyboard_$it", "id", host.packageName)).performClick() } }
         val click = { id: Int -> host.findViewById<View>(id).performClick() }
 

@@ -2,7 +2,7 @@ package com.video.tv.player.dashboard.settings.fragments
 
 import android.view.View
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.settings.openSettingsPage
 import com.video.tv.player.utils.AppData
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.PrefKeys
@@ -13,9 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /** Picking "Mobile" saves the device type, switches the session to phone mode and moves the check. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,10 +21,7 @@ class DeviceTypeSettingFragmentTest {
 
     @Test
     fun mobileIsSavedAndChecked() {
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        val fragment = DeviceTypeSettingFragment.newInstance()
-        host.addFragment(fragment, R.id.containerDashboardNew)
-        ShadowLooper.idleMainLooper()
+        val (_, fragment) = openSettingsPage<DeviceTypeSettingFragment>(R.string.device_type)
 
         fragment.requireView().findViewById<View>(R.id.layoutDeviceMobile).performClick()
 

@@ -2,7 +2,7 @@ package com.video.tv.player.dashboard.settings.fragments
 
 import android.view.View
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.settings.openSettingsPage
 import com.video.tv.player.utils.AppData
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.FontSize
@@ -13,9 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /** Picking "Large" saves it, tells the open screens, and moves the check from the default "Medium"; subtitles toggle on. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,9 +21,7 @@ class FontSubtitleSettingFragmentTest {
 
     @Test
     fun largeFontAndSubtitlesAreSaved() {
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        host.addFragment(FontSubtitleSettingFragment.newInstance(), R.id.containerDashboardNew)
-        ShadowLooper.idleMainLooper()
+        val (host, _) = openSettingsPage<FontSubtitleSettingFragment>(R.string.change_font)
         val medium = host.findViewById<View>(R.id.layoutFontMedium)
         assertTrue(medium.isSelected)
         val told = GlobalContext.get().get<AppData>().fontSizeSubject.test()

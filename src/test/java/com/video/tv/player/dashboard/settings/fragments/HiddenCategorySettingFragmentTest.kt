@@ -7,13 +7,15 @@ import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.openSection
 import com.video.tv.player.dashboard.settings.SettingFragment
+import com.video.tv.player.dashboard.settings.openSettingsPage
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.utils.AppData
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.CategoryType
+import io.nn.neun.DashboardNewType
 import io.nn.neun.HiddenCategoryAdapter
 import io.nn.neun.PrefKeys
 import org.junit.Assert.assertEquals
@@ -23,7 +25,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -46,12 +47,13 @@ class HiddenCategorySettingFragmentTest {
         AppDeviceHolder.put(PrefKeys.KEY_LAST_REFRESH_DATA_TIME, System.currentTimeMillis())
     }
 
+    /** The page of [type] as the settings menu opens it; the parental locks as the settings section opens them at 11. */
     private fun open(type: CategoryType) {
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        val settings = SettingFragment.newInstance(0)
-        host.addFragment(settings, R.id.containerDashboardNew)
-        ShadowLooper.idleMainLooper()
-        settings.replaceFragment(HiddenCategorySettingFragment.newInstance(type), R.id.fragmentSetting)
+        val host = when (type) {
+            CategoryType.DEFAULT_SELECTION -> openSettingsPage<HiddenCategorySettingFragment>(R.string.default_category)
+            CategoryType.HIDDEN -> openSettingsPage<HiddenCategorySettingFragment>(R.string.hide_categories)
+            else -> openSection<SettingFragment>(DashboardNewType.DASH_NEW_SETTINGS_OPEN_PARENTAL_LOCK)
+        }.first
         ShadowLooper.idleMainLooper()
         rows = host.findViewById(R.id.vgvPCLiveTv)
         idleUntil { (rows.adapter?.itemCount ?: 0) > 0 && rows.childCount > 0 }

@@ -1,11 +1,14 @@
 package com.video.tv.player.dashboard.settings.fragments
 
 import android.view.View
-import androidx.fragment.app.Fragment
 import com.video.tv.player.dashboard.settings.SettingFragment
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.new_ui.DashboardNewActivity
+import com.video.tv.player.dashboard.openSection
+import com.video.tv.player.dashboard.settings.choose
+import com.video.tv.player.dashboard.settings.page
 import io.nn.neun.AppDeviceHolder
+import io.nn.neun.DashboardNewType
 import io.nn.neun.PrefKeys
 import io.nn.neun.SettingViewModel
 import org.junit.Assert.assertEquals
@@ -14,12 +17,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The parental-control PIN screens in the settings screen's pane: setting a PIN saves it and the
+ * The parental-control PIN screens the settings menu's parental entry opens in its pane (set-up
+ * without a PIN, entry with one; the entry's cancel opens the change): setting a PIN saves it and the
  * settings move on to the PIN entry screen (101); the entry screen refuses a wrong PIN and opens
  * the category locks (103) for the right one; changing the PIN needs the old one and saves the
  * new one.
@@ -27,13 +31,13 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ParentalControlPinTest {
 
-    private val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-    private val parent = SettingFragment.newInstance(0)
+    private lateinit var host: DashboardNewActivity
+    private lateinit var parent: SettingFragment
 
-    private fun open(screen: Fragment): View {
-        host.supportFragmentManager.beginTransaction().add(R.id.containerDashboardNew, parent, "settings").commitNow()
-        parent.childFragmentManager.beginTransaction().replace(R.id.fragmentSetting, screen, "pin").commitNow()
-        return screen.requireView()
+    private fun openParentalControl(): View {
+        openSection<SettingFragment>(DashboardNewType.DASH_NEW_SETTINGS).let { (activity, settings) -> host = activity; parent = settings }
+        parent.choose(R.string.parental_control)
+        return parent.page!!.requireView()
     }
 
     private fun View.type(pin: String) = pin.forEach {
@@ -42,7 +46,7 @@ class ParentalControlPinTest {
 
     @Test
     fun setPinSavesItAndAsksForTheEntryScreen() {
-        val view = open(ParentalControl_SetPasswordFragment.newInstance())
+        val view = openParentalControl()
 
         view.type("2580")
         view.type("2580")
@@ -58,7 +62,7 @@ class ParentalControlPinTest {
     @Test
     fun wrongPinIsRefusedRightPinOpensTheLocks() {
         AppDeviceHolder.put(PrefKeys.KEY_PARENTAL_CONTROL_PWD, "2580")
-        val view = open(ParentalControl_PasswordFragment.newInstance())
+        val view = openParentalControl()
         val events = parent.getViewModel<SettingViewModel>().navigationEvents()
 
         view.type("2581")
@@ -77,7 +81,10 @@ class ParentalControlPinTest {
     @Test
     fun changePinNeedsTheOldOne() {
         AppDeviceHolder.put(PrefKeys.KEY_PARENTAL_CONTROL_PWD, "2580")
-        val view = open(ParentalControl_ChangePasswordFragment.newInstance())
+        openParentalControl().findViewById<View>(R.id.btnPCPwdCancel).performClick()
+        ShadowLooper.idleMainLooper()
+        val view = parent.page!!.requireView()
+        assertTrue(parent.page is ParentalControl_ChangePasswordFragment)
 
         view.type("1111" + "1234" + "1234")
         view.findViewById<View>(R.id.btnSubmit).performClick()

@@ -2,7 +2,7 @@ package com.video.tv.player.dashboard.settings.fragments
 
 import android.widget.TextView
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.settings.openSettingsPage
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.seedStartChain
 import io.nn.neun.AppDeviceHolder
@@ -12,9 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
 
 /** Account info: the activation code saved on the device and the provider account the login stored. */
@@ -27,9 +25,7 @@ class ProfileSettingFragmentTest {
     fun showsTheAccount() {
         seedStartChain(server)
         AppDeviceHolder.put(PrefKeys.KEY_ACTIVATE_DEVICE_CODE, "AB12CD34")
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        host.addFragment(ProfileSettingFragment.newInstance(), R.id.containerDashboardNew)
-        ShadowLooper.idleMainLooper()
+        val (host, _) = openSettingsPage<ProfileSettingFragment>(R.string.profile)
         val text = { id: Int -> host.findViewById<TextView>(id).text.toString() }
         idleUntil { text(R.id.edtUserName) == "demo" }
 

@@ -6,7 +6,7 @@ import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.google.gson.Gson
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.settings.openSettingsPage
 import com.video.tv.player.fetchdata.FetchDataActivity
 import com.video.tv.player.models.FetchDataModel
 import com.video.tv.player.player.idleUntil
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
 
 /** Refresh data shows when live TV was last fetched; refreshing it runs the fetch screen, which goes back to the settings. */
@@ -31,9 +30,7 @@ class RefreshDataSettingFragmentTest {
     @Test
     fun liveTvIsFetchedAgain() {
         seedStartChain(server, PurpleSDK::fetchLiveTv)
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        host.addFragment(RefreshDataSettingFragment.newInstance(), R.id.containerDashboardNew)
-        ShadowLooper.idleMainLooper()
+        val (host, _) = openSettingsPage<RefreshDataSettingFragment>(R.string.refresh_data)
         idleUntil { host.findViewById<TextView>(R.id.txtRefreshLiveTvTime).text.isNotEmpty() }
         assertEquals("", host.findViewById<TextView>(R.id.txtRefreshSeriesTime).text.toString())
 

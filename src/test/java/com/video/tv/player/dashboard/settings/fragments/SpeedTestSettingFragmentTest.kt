@@ -4,17 +4,15 @@ import android.view.View
 import android.webkit.WebView
 import com.google.gson.Gson
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.settings.openSettingsPage
 import com.video.tv.player.models.AppSettingModel
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.PrefKeys
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /** The speed test opens the page the panel settings name, with the loader up until it is in. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,9 +22,7 @@ class SpeedTestSettingFragmentTest {
     fun opensThePanelsSpeedTestPage() {
         val settings = """{"status":"1","data":{"speed_test_api":"https://speed.example.com/test"}}"""
         AppDeviceHolder.put(PrefKeys.KEY_APP_SETTING, Gson().fromJson(settings, AppSettingModel::class.java))
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        host.addFragment(SpeedTestSettingFragment.newInstance(), R.id.containerDashboardNew)
-        ShadowLooper.idleMainLooper()
+        val (host, _) = openSettingsPage<SpeedTestSettingFragment>(R.string.speed_test)
 
         val page = host.findViewById<WebView>(R.id.webView)
         assertEquals("https://speed.example.com/test", shadowOf(page).lastLoadedUrl)

@@ -2,16 +2,14 @@ package com.video.tv.player.dashboard.settings.fragments
 
 import android.view.View
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.settings.openSettingsPage
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.PrefKeys
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /** Auto-start starts off; a click on its row checks the box and saves the setting the boot receiver reads. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,9 +17,7 @@ class StartupFragmentTest {
 
     @Test
     fun rowClickTurnsAutoStartOn() {
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        host.addFragment(StartupFragment.newInstance(), R.id.containerDashboardNew)
-        ShadowLooper.idleMainLooper()
+        val (host, _) = openSettingsPage<StartupFragment>(R.string.startup)
         val toggle = host.findViewById<View>(R.id.imgOpenOnStartup)
         assertFalse(toggle.isSelected)
 

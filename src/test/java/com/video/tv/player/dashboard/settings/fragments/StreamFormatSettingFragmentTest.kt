@@ -2,7 +2,7 @@ package com.video.tv.player.dashboard.settings.fragments
 
 import android.view.View
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.settings.openSettingsPage
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.PrefKeys
 import org.junit.Assert.assertEquals
@@ -10,9 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /** Picking M3U8 and a 30 s buffer saves both and moves the checks; the defaults (TS, 10 s) were checked first. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,9 +18,7 @@ class StreamFormatSettingFragmentTest {
 
     @Test
     fun formatAndBufferAreSavedAndChecked() {
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        host.addFragment(StreamFormatSettingFragment.newInstance(), R.id.containerDashboardNew)
-        ShadowLooper.idleMainLooper()
+        val (host, _) = openSettingsPage<StreamFormatSettingFragment>(R.string.stream_format)
         val ts = host.findViewById<View>(R.id.layoutStreamTs)
         val buffer10 = host.findViewById<View>(R.id.layoutExoBuffer10)
         assertTrue(ts.isSelected && buffer10.isSelected)

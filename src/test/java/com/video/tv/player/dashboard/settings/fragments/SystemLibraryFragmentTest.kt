@@ -6,15 +6,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.settings.openSettingsPage
 import com.video.tv.player.player.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import standin.awaitConfig
 
 /** The remote config's add-ons that are switched on are listed; choosing one downloads it and opens the installer. */
@@ -24,10 +23,8 @@ class SystemLibraryFragmentTest : PanelScreenTest() {
     @Test
     fun chosenAddOnIsInstalled() {
         awaitConfig()
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        shadowOf(host.packageManager).setCanRequestPackageInstalls(true)
-        host.addFragment(SystemLibraryFragment.newInstance(), R.id.containerDashboardNew)
-        ShadowLooper.idleMainLooper()
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(true)
+        val (host, _) = openSettingsPage<SystemLibraryFragment>(R.string.system_library)
         val list = host.findViewById<RecyclerView>(R.id.vgvLibraries)
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals(View.GONE, host.findViewById<View>(R.id.txtNoDataMsg).visibility)

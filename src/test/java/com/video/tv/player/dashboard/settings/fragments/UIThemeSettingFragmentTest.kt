@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.video.tv.player.R
-import com.video.tv.player.dashboard.DashboardActivity
+import com.video.tv.player.dashboard.settings.openSettingsPage
 import com.video.tv.player.splash.SplashActivity
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.PrefKeys
@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -24,9 +23,7 @@ class UIThemeSettingFragmentTest {
 
     @Test
     fun simpleThemeRestartsTheApp() {
-        val host = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        host.addFragment(UIThemeSettingFragment.newInstance(), R.id.containerDashboardNew)
-        ShadowLooper.idleMainLooper()
+        val (host, _) = openSettingsPage<UIThemeSettingFragment>(R.string.ui_theme)
         assertTrue(host.findViewById<View>(R.id.flThemeAdvanced).isSelected)
 
         host.findViewById<View>(R.id.flThemeSimple).performClick()
