@@ -4,7 +4,6 @@ import com.google.gson.Gson
 import com.video.tv.player.models.AppDeviceModel
 import com.video.tv.player.player.idleUntil
 import io.nn.neun.AppDeviceHolder
-import io.nn.neun.BaseActivity
 import io.nn.neun.PrefKeys
 import io.nn.neun.SettingsModel
 import org.junit.AfterClass
@@ -14,9 +13,6 @@ import standin.StandInServer
 import standin.awaitConfig
 import standin.startForApp
 import standin.stopForApp
-
-/** A plain BaseActivity to hold the panel screens' dialogs and fragments in tests. */
-class PanelHostActivity : BaseActivity()
 
 /** Tests of the panel's screens and calls: the stand-in runs for the whole class. */
 abstract class PanelScreenTest {

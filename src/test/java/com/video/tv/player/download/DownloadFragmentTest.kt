@@ -114,7 +114,7 @@ class DownloadFragmentTest : PanelScreenTest() {
 
     @Test
     fun aSeriesOpenedFromDownloadsListsItsSeasonsAndDeletesAnEpisodeFromItsPopup() {
-        val activity = open(DownloadFragment.getInstance())
+        val activity = open()
         idleUntil { cards(activity, "Series").size == 1 }
         cards(activity, "Series").single().performClick()
         val intent = shadowOf(activity).let { s -> idleUntil { s.peekNextStartedActivity() != null }; s.nextStartedActivity }

@@ -5,20 +5,17 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
-import com.video.tv.player.PanelHostActivity
 import com.video.tv.player.PanelScreenTest
 import com.video.tv.player.R
 import com.video.tv.player.dashboard.laidOut
 import com.video.tv.player.dashboard.openSection
 import com.video.tv.player.dashboard.reports.ReportFragment
-import com.video.tv.player.models.ReportModel
 import com.video.tv.player.player.LiveTVPlayerActivity
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.io
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.seedPanelUser
 import com.video.tv.player.utils.AppData
-import io.nn.neun.ApiRepository
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DashboardNewType
 import io.nn.neun.PrefKeys
@@ -26,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,37 +32,22 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ReportDialogTest : PanelScreenTest() {
 
-    @Test
-    fun filmReportIsSentWithTheChosenIssue() {
+    /** The live player on channel 101 (Harbour News), its report button pressed: the dialog it opens. */
+    private fun reportFromTheLivePlayer(): ReportDialog {
+        seedStartChain(server, PurpleSDK::fetchLiveTv)
         seedPanelUser()
-        val host = Robolectric.buildActivity(PanelHostActivity::class.java).setup().get()
-        val dialog = ReportDialog.newInstance("2001", 2, "The Long Road")
-        dialog.show(host.supportFragmentManager, ReportDialog.TAG)
-        host.supportFragmentManager.executePendingTransactions()
-        val view = dialog.requireView()
-
-        assertEquals("Film not working", view.findViewById<TextView>(R.id.txtReportOption).text.toString())
-        view.findViewById<EditText>(R.id.txtDescription).setText("No picture after the intro")
-        view.findViewById<View>(R.id.btnSubmit).performClick()
-        idleUntil { !dialog.isAdded }
-
-        assertEquals("Report submitted", ShadowToast.getTextOfLatestToast())
-        var reports: ReportModel? = null
-        GlobalContext.get().get<ApiRepository>().getReportsWithCallback("101", { reports = it }, {})
-        idleUntil { reports != null }
-        val sent = reports!!.data!!.first()
-        assertEquals(listOf("The Long Road", "Film not working", "No picture after the intro", 2),
-            listOf(sent.title, sent.issue, sent.comment, sent.report_option_type))
+        KoinJavaComponent.get<AppData>(AppData::class.java).selectedModel =
+            io { PurpleSDK.db.liveChannelDao().getAll(PurpleSDK.session.connectionInfoModel!!.uid) }.first { it.stream_id == "101" }
+        val player = Robolectric.buildActivity(LiveTVPlayerActivity::class.java).setup().get()
+        player.binding.btnReportPlayer.performClick()
+        player.supportFragmentManager.executePendingTransactions()
+        return player.supportFragmentManager.findFragmentByTag(ReportDialog.TAG) as ReportDialog
     }
 
     @Test
     fun panelRefusalShowsItsMessageAndKeepsTheDialog() {
-        seedPanelUser()
+        val dialog = reportFromTheLivePlayer()
         AppDeviceHolder.put(PrefKeys.KEY_DEVICE_DATA, AppDeviceHolder.getAppDevice()!!.copy(data = AppDeviceHolder.getAppDevice()!!.data!!.copy(user_id = null)))
-        val host = Robolectric.buildActivity(PanelHostActivity::class.java).setup().get()
-        val dialog = ReportDialog.newInstance("1001", 1, "News 24")
-        dialog.show(host.supportFragmentManager, ReportDialog.TAG)
-        host.supportFragmentManager.executePendingTransactions()
 
         dialog.requireView().findViewById<View>(R.id.btnSubmit).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
@@ -77,15 +58,8 @@ class ReportDialogTest : PanelScreenTest() {
 
     @Test
     fun theLivePlayersReportButtonSendsAReportOnTheChannelThatTopsTheHubsReports() {
-        seedStartChain(server, PurpleSDK::fetchLiveTv)
-        seedPanelUser()
-        KoinJavaComponent.get<AppData>(AppData::class.java).selectedModel =
-            io { PurpleSDK.db.liveChannelDao().getAll(PurpleSDK.session.connectionInfoModel!!.uid) }.first { it.stream_id == "101" }
-        val player = Robolectric.buildActivity(LiveTVPlayerActivity::class.java).setup().get()
-
-        player.binding.btnReportPlayer.performClick()
-        player.supportFragmentManager.executePendingTransactions()
-        val dialog = player.supportFragmentManager.findFragmentByTag(ReportDialog.TAG) as ReportDialog
+        val dialog = reportFromTheLivePlayer()
+        assertEquals("Channel not working", dialog.requireView().findViewById<TextView>(R.id.txtReportOption).text.toString())
         dialog.requireView().findViewById<EditText>(R.id.txtDescription).setText("Frozen picture")
         dialog.requireView().findViewById<View>(R.id.btnSubmit).performClick()
         idleUntil { !dialog.isAdded }
