@@ -51,7 +51,6 @@ object AppDialog {
     }
 }
 
-typealias ConfirmDialog = AppDialog
 typealias CustomDialog = AppDialog
 typealias AlertDialogHelper = AppDialog
 typealias AppAlertDialog = AppDialog

@@ -85,4 +85,8 @@ interface DatabaseProvider {
 
     @Query("UPDATE SeriesModel SET tmdb_logo = :logo WHERE uid = :uid")
     fun updateLogo(uid: Long, logo: String)
+
+    /** Locks (or unlocks) the series of a category with it. */
+    @Query("UPDATE SeriesModel SET parental_control = :locked WHERE connectionId = :connectionId AND category_id = :categoryId")
+    fun updateParentalControl(connectionId: Long, categoryId: String, locked: Boolean)
 }

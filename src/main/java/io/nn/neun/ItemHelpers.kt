@@ -35,7 +35,7 @@ fun Any?.categoryName2(): String? = (this as? CategoryModel)?.categoryName
  */
 fun String.isDownloadCategory(): Boolean = this in GATHERED_CATEGORIES
 
-/** Whether this channel is under parental control. */
+/** Whether this channel is under parental control (locking a category in the settings locks its channels). */
 fun BaseModel.isDownloadable(): Boolean = (this as? LiveChannelModel)?.parental_control == true
 
 private val GATHERED_CATEGORIES = setOf("All Channels", "Recently Added", "Recently Watched", "Favourites")

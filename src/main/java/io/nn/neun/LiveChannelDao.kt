@@ -90,4 +90,8 @@ interface LiveChannelDao {
     /** Every channel of a connection, for a fetch to carry the user's flags over to the new list. */
     @Query("SELECT * FROM LiveChannelModel WHERE connectionId = :connectionId")
     fun getAll(connectionId: Long): List<LiveChannelModel>
+
+    /** Locks (or unlocks) the channels of a category with it. */
+    @Query("UPDATE LiveChannelModel SET parental_control = :locked WHERE connectionId = :connectionId AND category_id = :categoryId")
+    fun updateParentalControl(connectionId: Long, categoryId: String, locked: Boolean)
 }

@@ -77,7 +77,7 @@ class MoviesViewModel : BaseViewModel() {
                                     // last history entry; entries whose lookup returns null are
                                     // left out.
                                     if (index == sortedList.lastIndex) {
-                                        recentMoviesSource.value = recentWatchMovieList
+                                        recentMoviesSource.postValue(recentWatchMovieList)
                                     }
                                 }
                             }

@@ -36,6 +36,9 @@ class ParentalControlDialog private constructor(activity: Activity, private val 
         /** The action run once the PIN matches. */
         fun setOnVerified(action: () -> Unit) = apply { onVerified = action }
 
+        /** The gate's name for [setOnVerified]. */
+        fun setOnConfirm(action: () -> Unit) = setOnVerified(action)
+
         fun show(activity: Activity): ParentalControlDialog =
             ParentalControlDialog(activity, onVerified).also { it.show() }
     }

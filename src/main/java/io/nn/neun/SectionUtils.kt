@@ -26,6 +26,12 @@ object ContentUtils {
         (item as? VodModel)?.parental_control ?: (item as? SeriesModel)?.parental_control ?: false
 }
 
+/** The films screen's name for [ContentUtils.isRestrictedCategory]: the gathered "Recently Watched", where a locked film asks for the PIN. */
+fun String.isRecentlyWatched(): Boolean = ContentUtils.isRestrictedCategory(this)
+
+/** The films screen's name for [ContentUtils.isRestricted]: the film is under parental control (locked with its category). */
+fun BaseModel.isMovie(): Boolean = ContentUtils.isRestricted(this)
+
 /** The category dialogs' names for the fixed categories and the key a category is hidden by. */
 object CategoryUtils {
     private val DEFAULT_CATEGORIES = setOf("Recently Added", "All Movies", "All Series", "Recently Watched", "Favourites")

@@ -73,4 +73,8 @@ interface VodDao {
 
     @Query("UPDATE VodModel SET tmdb_logo = :logo WHERE uid = :uid")
     fun updateLogo(uid: Long, logo: String)
+
+    /** Locks (or unlocks) the films of a category with it. */
+    @Query("UPDATE VodModel SET parental_control = :locked WHERE connectionId = :connectionId AND category_id = :categoryId")
+    fun updateParentalControl(connectionId: Long, categoryId: String, locked: Boolean)
 }

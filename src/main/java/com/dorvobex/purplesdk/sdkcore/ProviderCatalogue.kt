@@ -1,6 +1,7 @@
 package com.dorvobex.purplesdk.sdkcore
 
 import android.util.Xml
+import com.dorvobex.purplesdk.sdkdatabase.dao_builder.lockCategory
 import com.dorvobex.purplesdk.sdkmodels.Episodes
 import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.dorvobex.purplesdk.sdkmodels.PSError
@@ -216,6 +217,8 @@ internal object ProviderCatalogue {
             PurpleSDK.db.categoryDao().deleteByConnection(login.uid, type)
             PurpleSDK.db.categoryDao().insertCategories(categories)
             storeItems()
+            // Items new to a locked category are locked with it.
+            categories.filter { it.parental_control }.forEach { PurpleSDK.db.lockCategory(login.uid, type, it.categoryId.orEmpty(), true) }
             recordRefresh(login, type)
         }
     }

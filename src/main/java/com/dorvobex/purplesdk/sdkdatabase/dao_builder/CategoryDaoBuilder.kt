@@ -42,9 +42,23 @@ class CategoryDaoBuilder(scope: CoroutineScope, psDatabase: PSDatabase, connecti
 
     /** Locks [category] behind the parental PIN, or unlocks it. */
     fun setParentalControl(category: CategoryModel, locked: Boolean, callback: () -> Unit) = query({
-        dao.updateParentalControl(connectionId, category.streamType, category.categoryId.orEmpty(), locked)
+        psDatabase.lockCategory(connectionId, category.streamType, category.categoryId.orEmpty(), locked)
     }) { callback() }
 
     fun getAllCategoriesWithEpgChannel(isHidden: Boolean, callback: (List<CategoryModel>?) -> Unit) =
         query({ dao.getWithEpgChannel(connectionId, !isHidden) }, callback)
+}
+
+/**
+ * Locks a category (or unlocks it) together with its channels, films or series: the lists gathered
+ * from every category ("All Channels", "Recently Watched", …) ask for the PIN by the item's own flag.
+ */
+internal fun PSDatabase.lockCategory(connectionId: Long, type: PSStreamType, categoryId: String, locked: Boolean) = runInTransaction {
+    categoryDao().updateParentalControl(connectionId, type, categoryId, locked)
+    when (type) {
+        PSStreamType.LIVE -> liveChannelDao().updateParentalControl(connectionId, categoryId, locked)
+        PSStreamType.VOD -> vodDao().updateParentalControl(connectionId, categoryId, locked)
+        PSStreamType.SERIES -> seriesDao().updateParentalControl(connectionId, categoryId, locked)
+        else -> Unit
+    }
 }

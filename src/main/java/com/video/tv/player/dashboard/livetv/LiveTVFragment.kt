@@ -557,10 +557,15 @@ class LiveTVFragment : BaseFragment() {
         }
     }
 
-    /** The page of the category shown from the channel cache, or asked of the view model when it isn't there. */
+    /**
+     * The page of the category shown from the channel cache, or asked of the view model when it isn't there.
+     * A category just picked (resetState: no page count yet) asks its count first: the count's observer sets
+     * the page count "All Channels" pages by, shows the grid again after an empty category, and comes back here.
+     */
     private fun loadFromCache() {
         val cached = appData.channelCache[cacheKey()]
-        if (cached != null) appendChannels(cached)
+        if (pageCount == 0) viewModel.getChannelCount(categoryName, isCatchup)
+        else if (cached != null) appendChannels(cached)
         else viewModel.getChannelGroup(appData.isCountry(), categoryName, pageNumber, isCatchup)
     }
 

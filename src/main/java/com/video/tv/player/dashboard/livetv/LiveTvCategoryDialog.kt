@@ -78,8 +78,8 @@ class LiveTvCategoryDialog : DialogFragment() {
         binding = DialogLiveTvCategoryBinding.inflate(inflater, container, false)
         bindViews()
         observeViewModel()
-        // Only countries are loaded here. Categories load after a country is selected, either by
-        // the user or by the fallback click on the first country.
+        // Only countries are loaded here. Categories load after a country is selected: by the
+        // user, by the fallback click on the first country, or for the previous category's country.
         viewModel.fetchCountries(
             isCatchup, onlyShowEpgCategory
         )
@@ -196,20 +196,22 @@ class LiveTvCategoryDialog : DialogFragment() {
                             )
                         })
                     binding.vgvCountries.adapter = countryAdapter
-                    // With a previous selection, its country is highlighted and selectedCategory
-                    // is set from it. Otherwise the first country is clicked, which goes through
+                    // With a previous selection, its country is highlighted and its categories
+                    // are loaded (the previous one is highlighted once they are listed). A fixed
+                    // category ("All Channels", …) has no country of its own: "ALL", the first,
+                    // lists it. Otherwise the first country is clicked, which goes through
                     // onCountryClicked and loads categories.
                     previousSelectedCategory?.let { selData ->
                         if (countryCategories.isNotEmpty()) {
                             selectedCategory = selData.toCategoryModel()
                             selectedCategory?.let { cmod ->
-                                val selDataPos: Int = countryAdapter.getPositionOf(cmod)
-                                if (selDataPos != -1) {
-                                    binding.vgvCountries.post {
-                                        binding.vgvCountries.smoothScrollToPosition(selDataPos)
-                                        countryAdapter.setSelectedPosition(selDataPos)
-                                    }
+                                val selDataPos: Int = countryAdapter.getPositionOf(cmod).coerceAtLeast(0)
+                                selectedCategory = countryCategories[selDataPos]
+                                binding.vgvCountries.post {
+                                    binding.vgvCountries.smoothScrollToPosition(selDataPos)
+                                    countryAdapter.setSelectedPosition(selDataPos)
                                 }
+                                loadCategories()
                             }
 
                         }

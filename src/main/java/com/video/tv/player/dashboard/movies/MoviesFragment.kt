@@ -30,7 +30,7 @@ import com.video.tv.player.fetchdata.FetchDataActivity
 import com.video.tv.player.models.FetchDataModel
 import com.video.tv.player.utils.EventBus
 import io.nn.neun.AppLogger
-import io.nn.neun.AppDialog as ConfirmDialog
+import io.nn.neun.ParentalControlDialog as ConfirmDialog
 import io.nn.neun.FragmentMoviesBinding
 import io.nn.neun.MovieAdapter
 import io.nn.neun.MoviesViewModel
@@ -40,9 +40,10 @@ import io.nn.neun.PreviewLoader
 import io.nn.neun.ScrollInterpolator
 import io.nn.neun.bindMediaInfo
 import io.nn.neun.bindMovie
+import io.nn.neun.isMovie
+import io.nn.neun.isRecentlyWatched
 import io.nn.neun.categoryName as categoryKey
 import io.nn.neun.categoryName2 as categoryTitle
-import io.nn.neun.ContentUtils
 import io.nn.neun.DimenUtils
 import io.nn.neun.notifyItemChangedDelayed as notifyRangeDelayed
 import io.nn.neun.setVerticalGrid as setupColumns
@@ -499,7 +500,7 @@ class MoviesFragment : BaseFragment(), SmoothScrollByBehavior {
         // Mobile cards take a sixth of the list width, e.g. 1080 px gives 180; -1 on TV or when
         // the list is absent.
         val cardWidth = if (sharedViewModel.isMobile()) moviesRecyclerView?.width?.div(6) ?: -1 else -1
-        val showRecentlyWatchedLabel = ContentUtils.isRestrictedCategory(categoryName)
+        val showRecentlyWatchedLabel = categoryName.isRecentlyWatched() == true
         val cornerRadius = DimenUtils.getDimensionPx(requireActivity(), R.dimen.radius_2)
         val onItemSelected: (index: Int, model: BaseModel) -> Unit = { index, model ->
             focusedPosition = index
@@ -511,7 +512,7 @@ class MoviesFragment : BaseFragment(), SmoothScrollByBehavior {
             }
         }
         val onItemClick: (model: BaseModel) -> Unit = { model ->
-            if (ContentUtils.isRestrictedCategory(categoryName) && ContentUtils.isRestricted(model)) {
+            if (categoryName.isRecentlyWatched() == true && model.isMovie() == true) {
                 ConfirmDialog.Builder().setOnConfirm {
                     openMovieDetails(model)
                 }.show(requireActivity())

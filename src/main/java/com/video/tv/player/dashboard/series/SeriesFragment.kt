@@ -27,7 +27,7 @@ import com.video.tv.player.fetchdata.FetchDataActivity
 import com.video.tv.player.models.FetchDataModel
 import com.video.tv.player.utils.EventBus
 import io.nn.neun.ChildSelectedListener
-import io.nn.neun.AppDialog as ConfirmDialog
+import io.nn.neun.ParentalControlDialog as ConfirmDialog
 import io.nn.neun.ContentUtils
 import io.nn.neun.DimenUtils
 import io.nn.neun.FragmentSeriesBinding

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
 import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.HistoryModel
@@ -16,17 +17,19 @@ import com.google.gson.Gson
 import com.video.tv.player.R
 import com.video.tv.player.dashboard.epg.EpgViewActivity
 import com.video.tv.player.dashboard.new_ui.DashboardNewActivity
+import com.video.tv.player.dashboard.laidOut
 import com.video.tv.player.dashboard.openSection
+import com.video.tv.player.dashboard.settings.SettingFragment
 import com.video.tv.player.fetchdata.FetchDataActivity
 import com.video.tv.player.models.FetchDataModel
 import com.video.tv.player.player.LiveTVPlayerActivity
 import com.video.tv.player.player.idleUntil
-import com.video.tv.player.player.io
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.utils.AppData
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.CategoryAdapter
 import io.nn.neun.DashboardNewType
+import io.nn.neun.HiddenCategoryAdapter
 import io.nn.neun.LiveTvAdapter
 import io.nn.neun.PrefKeys
 import io.nn.neun.PreferenceKey
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import standin.StandInRule
 
@@ -58,6 +62,7 @@ class LiveTVFragmentTest {
 
     @Before
     fun start() {
+        PurpleSDK.saveCountriesData(listOf("UK", "US"))
         seedStartChain(server, PurpleSDK::fetchLiveTv, PurpleSDK::fetchEpg)
     }
 
@@ -122,13 +127,18 @@ class LiveTVFragmentTest {
     }
 
     @Test
-    fun aLockedChannelInAGatheredListAsksForThePinAndTheLargeFontHasFiveColumns() {
+    fun aChannelOfACategoryLockedInSettingsAsksForThePinInAllChannelsAndTheLargeFontHasFiveColumns() {
         AppDeviceHolder.put(PrefKeys.KEY_FONT_SIZE, "LARGE")
         AppDeviceHolder.put(PrefKeys.KEY_PARENTAL_CONTROL_PWD, "1234")
-        AppDeviceHolder.saveCategory(PreferenceKey.KEY_DEFAULT_CATEGORY_LIVE_TV, CategoryModel("Recently Added", PSStreamType.LIVE))
-        val dao = PurpleSDK.db.liveChannelDao()
-        val uid = PurpleSDK.session.connectionInfoModel.uid
-        io { dao.insertLiveChannels(dao.getAll(uid).filter { it.stream_id == "103" }.onEach { it.parental_control = true }) }
+        AppDeviceHolder.saveCategory(PreferenceKey.KEY_DEFAULT_CATEGORY_LIVE_TV, CategoryModel("All Channels", PSStreamType.LIVE))
+        // "UK | Sports" locked from the hub's parental lock entry.
+        val settings = openSection<SettingFragment>(DashboardNewType.DASH_NEW_SETTINGS_OPEN_PARENTAL_LOCK).first
+        val lockRows = settings.findViewById<RecyclerView>(R.id.vgvPCLiveTv)
+        idleUntil { pass(100); (lockRows.adapter?.itemCount ?: 0) > 0 }
+        val lockList = { (lockRows.adapter as HiddenCategoryAdapter).currentList }
+        val sports = lockList().indexOfFirst { it.categoryName == "UK | Sports" }
+        lockRows.laidOut().findViewHolderForAdapterPosition(sports)!!.itemView.performClick()
+        idleUntil { pass(100); lockList()[sports].parental_control }
 
         val fragment = open()
         val grid = grid(fragment)
@@ -143,10 +153,49 @@ class LiveTVFragmentTest {
         ShadowLooper.idleMainLooper()
         assertNull(shadowOf(host).peekNextStartedActivity())
         val pin = ShadowDialog.getLatestDialog()
+        pin.findViewById<EditText>(R.id.edtPassword).setText("0000")
+        pin.findViewById<View>(R.id.btnSubmit).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(host.getString(R.string.please_enter_correct_password), ShadowToast.getTextOfLatestToast())
+        assertTrue(pin.isShowing)
+        assertNull(shadowOf(host).peekNextStartedActivity())
         pin.findViewById<EditText>(R.id.edtPassword).setText("1234")
         pin.findViewById<View>(R.id.btnSubmit).performClick()
         idleUntil { pass(100); shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(LiveTVPlayerActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun afterAnEmptyCategoryAFullOneShowsItsChannelsAndTheReopenedPickerListsTheCurrentCategorysCountry() {
+        AppDeviceHolder.saveCategory(PreferenceKey.KEY_DEFAULT_CATEGORY_LIVE_TV, CategoryModel("UK | News", PSStreamType.LIVE).apply { categoryId = "1" })
+        val fragment = open()
+        grid(fragment)
+        val view = fragment.requireView()
+        val reopen = {
+            view.findViewById<View>(R.id.btnCategory).performClick()
+            ShadowLooper.idleMainLooper()
+            val picker = (fragment.childFragmentManager.findFragmentByTag(LiveTvCategoryDialog.TAG) as LiveTvCategoryDialog).requireView()
+            val categories = picker.findViewById<VerticalGridView>(R.id.vgvCategories)
+            idleUntil { pass(100); (categories.adapter?.itemCount ?: 0) > 0 }
+            val countries = picker.findViewById<VerticalGridView>(R.id.vgvCountries).laidOut()
+            val country = (0 until countries.adapter!!.itemCount).map { countries.findViewHolderForAdapterPosition(it)!!.itemView }
+                .single { it.isSelected }.findViewById<TextView>(R.id.txtCountryName).text.toString()
+            country to (categories.adapter as CategoryAdapter).currentList.map { it.categoryName }
+        }
+        reopen()
+        pickCategory(fragment, "Favourites")
+        idleUntil { pass(100); view.findViewById<View>(R.id.txtNoDataMsg).isShown }
+        assertEquals("No channel found", view.findViewById<TextView>(R.id.txtNoDataMsg).text)
+
+        // Reopened on "Favourites": its list is ALL's, with no country pressed.
+        assertEquals("ALL", reopen().first)
+        pickCategory(fragment, "UK | News")
+        val grid = grid(fragment)
+        idleUntil { pass(100); grid.adapter?.itemCount == 2 }
+        assertTrue(grid.isShown)
+        assertFalse(view.findViewById<View>(R.id.txtNoDataMsg).isShown)
+
+        assertEquals("UK" to listOf("UK | News", "UK | Sports"), reopen())
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.video.tv.player.dashboard.movies
 
 import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
 import androidx.media3.ui.PlayerView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.HistoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.google.gson.Gson
@@ -19,14 +22,18 @@ import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.utils.AppData
 import io.nn.neun.CategoryAdapter
+import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DashboardNewType
+import io.nn.neun.PrefKeys
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
 
@@ -43,19 +50,24 @@ class MoviesFragmentTest {
 
     private fun MoviesFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
+    /** Picks the category [name] through the category button's dialog. */
+    private fun MoviesFragment.pick(name: String) {
+        requireView().findViewById<View>(R.id.btnCategory).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = childFragmentManager.findFragmentByTag(MovieCategoryDialog.TAG) as MovieCategoryDialog
+        val categories = dialog.requireView().findViewById<VerticalGridView>(R.id.vgvCategories)
+        idleUntil { categories.adapter?.itemCount == 6 }
+        val position = (categories.adapter as CategoryAdapter).currentList.indexOfFirst { it.categoryName == name }
+        categories.laidOut().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
     @Test
     fun aCategoryPickedListsItsFilmsFocusPreviewsTheFilmAndAClickOpensTheDetails() {
         seedStartChain(server, PurpleSDK::fetchVod)
         val (host, fragment) = open()
         idleUntil { fragment.grid().adapter?.itemCount == 3 }
 
-        fragment.requireView().findViewById<View>(R.id.btnCategory).performClick()
-        ShadowLooper.idleMainLooper()
-        val dialog = fragment.childFragmentManager.findFragmentByTag(MovieCategoryDialog.TAG) as MovieCategoryDialog
-        val categories = dialog.requireView().findViewById<VerticalGridView>(R.id.vgvCategories)
-        idleUntil { categories.adapter?.itemCount == 6 }
-        val action = (categories.adapter as CategoryAdapter).currentList.indexOfFirst { it.categoryName == "Action" }
-        categories.laidOut().findViewHolderForAdapterPosition(action)!!.itemView.performClick()
+        fragment.pick("Action")
 
         idleUntil { fragment.grid().adapter?.itemCount == 2 }
         assertEquals("Action", fragment.text(R.id.txtCategoryTitle))
@@ -74,6 +86,30 @@ class MoviesFragmentTest {
         assertEquals(MovieSeriesDetailActivity::class.java.name, started.component!!.className)
         assertEquals(PSStreamType.VOD, started.getSerializableExtra("STREAM_TYPE"))
         assertEquals("203", (appData.selectedModel as VodModel).stream_id)
+    }
+
+    @Test
+    fun inRecentlyWatchedAFilmOfALockedCategoryOpensItsDetailsOnlyAfterThePin() {
+        seedStartChain(server, PurpleSDK::fetchVod)
+        AppDeviceHolder.put(PrefKeys.KEY_PARENTAL_CONTROL_PWD, "1234")
+        PurpleSDK.db.history().saveHistory(HistoryModel(stream_type = PSStreamType.VOD, stream_id = "201", last_watch_at = "1"))
+        var locked = false
+        PurpleSDK.db.category().setParentalControl(CategoryModel(categoryId = "10", streamType = PSStreamType.VOD), true) { locked = true }
+        idleUntil { locked }
+        val (host, fragment) = open()
+        idleUntil { fragment.grid().adapter?.itemCount == 3 }
+
+        fragment.pick("Recently Watched")
+        idleUntil { fragment.grid().adapter?.itemCount == 1 }
+        val card = fragment.grid().laidOut().findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.llLock).visibility)
+        card.findViewById<View>(R.id.clRowMovieSeries).performClick()
+        assertNull(shadowOf(host).peekNextStartedActivity())
+        val pin = ShadowDialog.getLatestDialog()
+        pin.findViewById<EditText>(R.id.edtPassword).setText("1234")
+        pin.findViewById<View>(R.id.btnSubmit).performClick()
+        assertEquals(MovieSeriesDetailActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertEquals("201", (appData.selectedModel as VodModel).stream_id)
     }
 
     @Test

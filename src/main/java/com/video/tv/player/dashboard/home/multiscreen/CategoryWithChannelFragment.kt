@@ -10,7 +10,7 @@ import com.dorvobex.purplesdk.sdkmodels.BaseModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
 import com.video.tv.player.base.BaseFragment
 import io.nn.neun.CategoryAdapter
-import io.nn.neun.AppDialog as ConfirmDialog
+import io.nn.neun.ParentalControlDialog as ConfirmDialog
 import io.nn.neun.CountryAdapter
 import io.nn.neun.FragmentCategoryWithChannelBinding
 import io.nn.neun.LiveTvAdapter
