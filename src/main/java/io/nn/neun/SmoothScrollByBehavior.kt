@@ -14,16 +14,10 @@ interface SmoothScrollByBehavior {
     fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator?
 }
 
-/** leanback 1.1's BaseGridView.setSmoothScrollByBehavior. A zero duration moves the cards at once: leanback 1.0.0's grid then skips its child layout animations. */
+/**
+ * leanback 1.1's BaseGridView.setSmoothScrollByBehavior on leanback 1.0.0's grid: the duration is read
+ * once, and 0 turns the grid's item animations off (setAnimateChildLayout(false)), any other leaves
+ * them on. The interpolator is not read: smooth scrolls keep the grid's own speed and easing.
+ */
 fun BaseGridView.setSmoothScrollByBehavior(behavior: SmoothScrollByBehavior) =
     setAnimateChildLayout(behavior.configSmoothScrollByDuration(0, 0) != 0)
-
-/** leanback 1.1's smooth-scroll speed factor: leanback 1.0.0's grid scrolls at its one speed, so it stays 1 and setting it has no effect. */
-val BaseGridView.smoothScrollSpeedFactor: Float get() = 1f
-
-fun BaseGridView.setSmoothScrollSpeedFactor(factor: Float) = Unit
-
-/** leanback 1.1's cap on moves queued during a smooth scroll: leanback 1.0.0's grid keeps its fixed 10, so setting it has no effect. */
-val BaseGridView.smoothScrollMaxPendingMoves: Int get() = 10
-
-fun BaseGridView.setSmoothScrollMaxPendingMoves(moves: Int) = Unit

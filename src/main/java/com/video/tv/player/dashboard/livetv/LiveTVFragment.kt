@@ -48,6 +48,7 @@ import io.nn.neun.LiveTvDescriptionBinder
 import io.nn.neun.MediaPlayer
 import io.nn.neun.PrefKeys
 import io.nn.neun.SmoothInterpolator
+import io.nn.neun.SmoothScrollByBehavior
 import io.nn.neun.ViewTimer
 import io.nn.neun.categoryName
 import io.nn.neun.categoryName2
@@ -59,6 +60,7 @@ import io.nn.neun.isNullOrEmptyValue
 import io.nn.neun.notifyItemChangedDelayed
 import io.nn.neun.parseIntOrZero
 import io.nn.neun.setColumnLayout
+import io.nn.neun.setSmoothScrollByBehavior
 import io.nn.neun.setVerticalGrid
 import io.nn.neun.showToast
 import kotlinx.coroutines.launch
@@ -66,7 +68,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
 import kotlin.math.ceil
 
-class LiveTVFragment : BaseFragment() {
+class LiveTVFragment : BaseFragment(), SmoothScrollByBehavior {
 
     private lateinit var binding: FragmentLiveTvBinding
 
@@ -752,6 +754,7 @@ class LiveTVFragment : BaseFragment() {
         } else {
             gridView?.let {
                 it.adapter = adapter
+                it.setSmoothScrollByBehavior(this)
                 it.adapter.notifyItemChangedDelayed(0, 20)
                 it.setOnChildViewHolderSelectedListener(object : ChildSelectionCallback() {
                     override fun onChildViewHolderSelected(
@@ -810,13 +813,11 @@ class LiveTVFragment : BaseFragment() {
         }
     }
 
-    // The grid's smooth-scroll behaviour (BaseGridView.SmoothScrollByBehavior) needs leanback 1.1, which
-    // no registry here serves; the build has leanback 1.0.0, so these two are not called.
-    fun configSmoothScrollByDuration(dx: Int, dy: Int): Int {
+    override fun configSmoothScrollByDuration(dx: Int, dy: Int): Int {
         return 0
     }
 
-    fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator {
+    override fun configSmoothScrollByInterpolator(dx: Int, dy: Int): Interpolator {
         return SmoothInterpolator()
     }
 

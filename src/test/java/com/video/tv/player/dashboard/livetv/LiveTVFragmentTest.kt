@@ -105,6 +105,8 @@ class LiveTVFragmentTest {
         assertEquals("UK | News", AppDeviceHolder.getDefaultCategory().categoryName)
         val grid = grid(fragment)
         idleUntil { pass(100); grid.adapter?.itemCount == 2 }
+        // The screen's scroll behaviour (a zero duration) leaves the grid without item animations.
+        assertNull(grid.itemAnimator)
         assertEquals(7, fragment.gridColumns)
         assertEquals("UK | News", fragment.requireView().findViewById<TextView>(R.id.txtCategory).text)
 
