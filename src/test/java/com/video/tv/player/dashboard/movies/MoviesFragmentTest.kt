@@ -1,11 +1,13 @@
 package com.video.tv.player.dashboard.movies
 
 import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
 import androidx.media3.ui.PlayerView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.HistoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
@@ -17,18 +19,21 @@ import com.video.tv.player.details.MovieSeriesDetailActivity
 import com.video.tv.player.fetchdata.FetchDataActivity
 import com.video.tv.player.models.FetchDataModel
 import com.video.tv.player.player.idleUntil
-import com.video.tv.player.player.io
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.utils.AppData
 import io.nn.neun.CategoryAdapter
+import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DashboardNewType
+import io.nn.neun.PrefKeys
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
 
@@ -83,20 +88,27 @@ class MoviesFragmentTest {
     }
 
     @Test
-    fun recentlyWatchedListsTheFilmsWatched() {
+    fun inRecentlyWatchedAFilmOfALockedCategoryOpensItsDetailsOnlyAfterThePin() {
         seedStartChain(server, PurpleSDK::fetchVod)
-        val connection = PurpleSDK.session.connectionInfoModel!!.uid
-        listOf("201", "202").forEach { io { PurpleSDK.db.historyDao().save(HistoryModel(connectionId = connection, stream_type = PSStreamType.VOD, stream_id = it, last_watch_at = it)) } }
-        val (_, fragment) = open()
+        AppDeviceHolder.put(PrefKeys.KEY_PARENTAL_CONTROL_PWD, "1234")
+        PurpleSDK.db.history().saveHistory(HistoryModel(stream_type = PSStreamType.VOD, stream_id = "201", last_watch_at = "1"))
+        var locked = false
+        PurpleSDK.db.category().setParentalControl(CategoryModel(categoryId = "10", streamType = PSStreamType.VOD), true) { locked = true }
+        idleUntil { locked }
+        val (host, fragment) = open()
         idleUntil { fragment.grid().adapter?.itemCount == 3 }
 
         fragment.pick("Recently Watched")
-        idleUntil { fragment.text(R.id.txtCategoryTitle) == "Recently Watched" && fragment.grid().adapter?.itemCount == 2 }
-        val watched = (0 until 2).map { position ->
-            fragment.grid().laidOut().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.clRowMovieSeries).performClick()
-            (appData.selectedModel as VodModel).name
-        }
-        assertEquals(setOf("Night Runner", "Quiet Harbour"), watched.toSet())
+        idleUntil { fragment.grid().adapter?.itemCount == 1 }
+        val card = fragment.grid().laidOut().findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.llLock).visibility)
+        card.findViewById<View>(R.id.clRowMovieSeries).performClick()
+        assertNull(shadowOf(host).peekNextStartedActivity())
+        val pin = ShadowDialog.getLatestDialog()
+        pin.findViewById<EditText>(R.id.edtPassword).setText("1234")
+        pin.findViewById<View>(R.id.btnSubmit).performClick()
+        assertEquals(MovieSeriesDetailActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertEquals("201", (appData.selectedModel as VodModel).stream_id)
     }
 
     @Test
