@@ -109,6 +109,9 @@ class EpgViewActivityTest {
 
     @Test
     fun focusedProgrammeShowsItsDetailsThenPreviewsAndSelectingItPlaysTheChannel() {
+        // The stand-in's programmes change on the half hour: start clear of a change, so the guide's
+        // now-line and the check below see the same programme on air.
+        (System.currentTimeMillis() % 1_800_000).let { if (it > 1_770_000) Thread.sleep(1_801_000 - it) }
         val activity = Robolectric.buildActivity(EpgViewActivity::class.java).setup().get()
         idleUntil { grid(activity)?.childCount == 2 }
         val view = guide(activity)!!.requireView()
