@@ -42,7 +42,6 @@ class PlayerActivity : BaseActivity() {
     private var playerModel: PlayerModel? = null
     private var continueWatch = false
     private var currentUrl: String? = null
-    private var maxConnection: String? = null
     private lateinit var playbackViews: PlaybackViewsCallback
 
     /** The series' episodes (empty for a film) and the index of the one playing. */
@@ -70,7 +69,6 @@ class PlayerActivity : BaseActivity() {
 
         play(playerModel?.url, seriesList.getOrNull(seriesPosition))
         setupEpisodeList()
-        PurpleSDK.db.xstreamUserInfo().getXstreamUserInfo { maxConnection = it?.max_connection }
     }
 
     /** A series' Episodes button opens its seasons (SeasonFilterCallback) and the episodes of the one picked. */
@@ -93,9 +91,11 @@ class PlayerActivity : BaseActivity() {
             dimen(R.dimen.radius_2), rows,
             onItemClick = { row ->
                 // With one allowed connection an episode opens only while nothing downloads (DownloadCheckCallback).
-                if (maxConnection.parseIntOrZero() == 1) row.episode?.let {
-                    appData.getDownloadManager(this)?.getDownloadsWithStatus(listOf(DownloadStatus.QUEUED, DownloadStatus.DOWNLOADING), DownloadCheckCallback(this, this, it))
-                } else EpisodeClickListener(this)(rows.indexOf(row), row)
+                PurpleSDK.db.xstreamUserInfo().getXstreamUserInfo { user ->
+                    if (user?.max_connection.parseIntOrZero() == 1) row.episode?.let {
+                        appData.getDownloadManager(this)?.getDownloadsWithStatus(listOf(DownloadStatus.QUEUED, DownloadStatus.DOWNLOADING), DownloadCheckCallback(this, this, it))
+                    } else EpisodeClickListener(this)(rows.indexOf(row), row)
+                }
             },
             onItemLongClick = { view, row -> EpisodeItemClickNoOp()(view, rows.indexOf(row), row) }
         )

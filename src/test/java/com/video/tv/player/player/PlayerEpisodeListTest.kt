@@ -3,6 +3,7 @@ package com.video.tv.player.player
 import android.content.Intent
 import android.view.View
 import androidx.leanback.widget.VerticalGridView
+import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
@@ -57,7 +58,14 @@ class PlayerEpisodeListTest {
             .putExtra("PLAYER_MODEL", PlayerModel("Dock Street", url, "Player", PSStreamType.SERIES.name, "20"))
     ).setup().get()
 
-    private fun PlayerActivity.uri() = binding.exoPlayer.player?.currentMediaItem?.localConfiguration?.uri.toString()
+    /** The URLs the player is given from now on: under Robolectric an episode may end and move on to the next before a check looks. */
+    private fun PlayerActivity.played(): List<String> = mutableListOf<String>().also { list ->
+        binding.exoPlayer.player!!.addListener(object : Player.Listener {
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+                list += mediaItem?.localConfiguration?.uri.toString()
+            }
+        })
+    }
 
     private fun VerticalGridView.row(position: Int) = apply { measure(0, 0); layout(0, 0, 800, 2000) }.findViewHolderForAdapterPosition(position)!!.itemView
 
@@ -69,22 +77,25 @@ class PlayerEpisodeListTest {
 
         player.binding.vgvSeasons.row(0).performClick()
         assertEquals(episodes.count { it.season == "1" }, player.binding.vgvEpisodes.adapter!!.itemCount)
+        val played = player.played()
         player.binding.vgvEpisodes.row(1).performClick()
 
-        assertEquals(PurpleSDK.getSeriesEpisodeUrl(episodes[1].id, episodes[1].container_extension), player.uri())
+        idleUntil { PurpleSDK.getSeriesEpisodeUrl(episodes[1].id, episodes[1].container_extension) in played }
     }
 
     @Test
     fun withOneConnectionAndADownloadRunningAPickedEpisodeDoesNotPlay() {
+        AppDeviceHolder.put(PrefKeys.KEY_IS_AUTO_PLAY_SERIES, false) // nothing plays on by itself
         holdTheOneConnection().use {
             val player = openPlayer(PurpleSDK.getSeriesEpisodeUrl(episodes[0].id, episodes[0].container_extension)!!)
             player.binding.btnEpisodePlayer.performClick()
             player.binding.vgvSeasons.row(0).performClick()
+            val played = player.played()
             player.binding.vgvEpisodes.row(1).performClick()
 
             idleUntil { ShadowToast.getTextOfLatestToast() == player.getString(R.string.download_started_1_connection_msg) }
             assertNull(shadowOf(player).nextStartedActivity)
-            assertEquals(PurpleSDK.getSeriesEpisodeUrl(episodes[0].id, episodes[0].container_extension), player.uri())
+            assertEquals(emptyList<String>(), played)
         }
     }
 
@@ -98,11 +109,12 @@ class PlayerEpisodeListTest {
         idleUntil { manager.getDownloads { all -> watched = all.firstOrNull { it.status == DownloadStatus.COMPLETED } }; watched != null }
         appData.selectedDownload = watched
         val player = openPlayer(file.path, fromDownload = true)
+        val played = player.played()
 
         val mediaPlayer = PlayerActivity::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(player) as MediaPlayer
         mediaPlayer.playerListener.onPlaybackStateChanged(Player.STATE_ENDED)
 
-        idleUntil { player.uri() == PurpleSDK.getSeriesEpisodeUrl(episodes[1].id, episodes[1].container_extension) }
+        idleUntil { PurpleSDK.getSeriesEpisodeUrl(episodes[1].id, episodes[1].container_extension) in played }
         var left: List<Download>? = null
         idleUntil { manager.getDownloads { left = it }; left?.isEmpty() == true }
         assertEquals(false, file.exists())
