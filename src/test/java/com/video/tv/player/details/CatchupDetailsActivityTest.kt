@@ -7,19 +7,18 @@ import androidx.media3.ui.PlayerView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.CatchupShowModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
-import com.dorvobex.purplesdk.sdkmodels.entity_models.XstreamUserInfoModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.google.gson.Gson
 import com.video.tv.player.R
 import com.video.tv.player.dashboard.livetv.LiveTVFragment
 import com.video.tv.player.dashboard.openSection
 import com.video.tv.player.player.LiveTVPlayerActivity
+import com.video.tv.player.player.holdTheOneConnection
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.io
 import com.video.tv.player.player.seedStartChain
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DashboardNewType
-import io.nn.neun.DownloadRequest
 import io.nn.neun.PreferenceKey
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -35,8 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
 import standin.StandInRule
 
@@ -100,20 +97,13 @@ class CatchupDetailsActivityTest {
 
     @Test
     fun withOneConnectionARunningDownloadKeepsTheProgrammeFromPlaying() {
-        var account: XstreamUserInfoModel? = null
-        PurpleSDK.db.xstreamUserInfo().getXstreamUserInfo { account = it }
-        idleUntil { account != null }
-        io { PurpleSDK.db.userInfoDao().insertUserInfo(account!!.copy(max_connection = "1")) }
-        val (details, programmes) = openProgrammes()
-        // A download whose server never answers stays running.
-        ServerSocket(0).use { silent ->
-            details.appData.getDownloadManager(details)!!
-                .enqueue(DownloadRequest("http://127.0.0.1:${silent.localPort}/film.mp4", File(details.cacheDir, "film.mp4").path), null, null)
+        holdTheOneConnection().use {
+            val (details, programmes) = openProgrammes()
             programmes.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             idleUntil { pass(); ShadowToast.getTextOfLatestToast() != null }
-        }
 
-        assertEquals(details.getString(R.string.download_started_1_connection_msg), ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(details).nextStartedActivity)
+            assertEquals(details.getString(R.string.download_started_1_connection_msg), ShadowToast.getTextOfLatestToast())
+            assertNull(shadowOf(details).nextStartedActivity)
+        }
     }
 }

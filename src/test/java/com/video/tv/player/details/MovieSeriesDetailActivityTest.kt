@@ -14,11 +14,11 @@ import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.R
 import com.video.tv.player.player.PlayerActivity
 import com.video.tv.player.player.holdTheOneConnection
+import com.video.tv.player.player.downloads
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.io
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.utils.AppData
-import io.nn.neun.DownloadItem
 import io.nn.neun.DownloadOptionAdapter
 import io.nn.neun.DownloadStatus
 import io.nn.neun.PlayerModel
@@ -65,6 +65,13 @@ class MovieSeriesDetailActivityTest {
         }
         appData.selectedModel = io { PurpleSDK.db.vodDao().getAll(PurpleSDK.session.connectionInfoModel.uid) }.first { it.stream_id == "201" }
         return open(PSStreamType.VOD).also { idleUntil { appData.mediaInfo?.name == "Night Runner" } }
+    }
+
+    /** Opens the download button's popup and picks [option]. */
+    private fun MovieSeriesDetailActivity.choose(option: Int) {
+        findViewById<View>(R.id.llDownload).performClick()
+        val popup = shadowOf(application).latestPopupWindow
+        (popup.contentView.findViewById<RecyclerView>(R.id.layoutPopupRecycler).adapter as DownloadOptionAdapter).onItemClick.invoke(getString(option))
     }
 
     @Test
@@ -147,38 +154,22 @@ class MovieSeriesDetailActivityTest {
     fun aFailedFilmDownloadIsStartedAgainFromItsPopup() {
         seedStartChain(server, PurpleSDK::fetchVod)
         val film = io { PurpleSDK.db.vodDao().getAll(PurpleSDK.session.connectionInfoModel.uid) }.first { it.stream_id == "201" }
-        val manager = appData.getDownloadManager(RuntimeEnvironment.getApplication())!!
-        fun download(): DownloadItem? {
-            var list: List<DownloadItem>? = null
-            manager.getDownloads { list = it }
-            idleUntil { list != null }
-            return list!!.singleOrNull()
-        }
         appData.startDownload(RuntimeEnvironment.getApplication(), film.copy(container_extension = "avi")) {}
-        idleUntil { download()?.status == DownloadStatus.FAILED }
+        idleUntil { downloads().singleOrNull()?.status == DownloadStatus.FAILED }
         appData.selectedModel = film
         val details = open(PSStreamType.VOD)
         idleUntil { appData.mediaInfo?.name == "Night Runner" }
 
-        details.findViewById<View>(R.id.llDownload).performClick()
-        val popup = shadowOf(details.application).latestPopupWindow
-        (popup.contentView.findViewById<RecyclerView>(R.id.layoutPopupRecycler).adapter as DownloadOptionAdapter).onItemClick.invoke(details.getString(R.string.retry_download))
+        details.choose(R.string.retry_download)
 
         idleUntil { ShadowToast.getTextOfLatestToast() == details.getString(R.string.download_started) }
-        idleUntil(clockMs = 100) { download()?.status == DownloadStatus.COMPLETED }
-        assertEquals(PurpleSDK.getMovieUrl("201", "mp4"), download()!!.url)
+        idleUntil(clockMs = 100) { downloads().singleOrNull()?.status == DownloadStatus.COMPLETED }
+        assertEquals(PurpleSDK.getMovieUrl("201", "mp4"), downloads().single().url)
     }
 
     @Test
     fun theDownloadButtonDownloadsTheFilmAndItsPopupDeletesIt() {
         val details = openFilm()
-        val manager = appData.getDownloadManager(details)!!
-        fun downloads(): List<DownloadItem> {
-            var list: List<DownloadItem>? = null
-            manager.getDownloads { list = it }
-            idleUntil { list != null }
-            return list!!
-        }
         details.findViewById<View>(R.id.llDownload).performClick()
         // The size check asks first, with the size the stream's HEAD answers.
         idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
@@ -190,17 +181,12 @@ class MovieSeriesDetailActivityTest {
         assertTrue(file.length() > 0)
         assertTrue(message, message.contains("This download needs ${file.length().formatFileSize(details)}."))
 
-        fun choose(option: Int) {
-            details.findViewById<View>(R.id.llDownload).performClick()
-            val popup = shadowOf(details.application).latestPopupWindow
-            (popup.contentView.findViewById<RecyclerView>(R.id.layoutPopupRecycler).adapter as DownloadOptionAdapter).onItemClick.invoke(details.getString(option))
-        }
-        choose(R.string.play)
+        details.choose(R.string.play)
         val player = shadowOf(details).nextStartedActivity
         assertEquals(file.path, (player.getSerializableExtra("PLAYER_MODEL") as PlayerModel).url)
         assertTrue(player.getBooleanExtra("FROM_DOWNLOAD", false))
 
-        choose(R.string.delete_download)
+        details.choose(R.string.delete_download)
         idleUntil { downloads().isEmpty() }
         assertFalse(file.exists())
         assertEquals(details.getString(R.string.deleted_successfully), ShadowToast.getTextOfLatestToast())

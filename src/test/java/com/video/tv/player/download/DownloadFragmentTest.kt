@@ -16,12 +16,12 @@ import com.video.tv.player.dashboard.sectionHost
 import com.video.tv.player.dashboard.settings.openSettingsPage
 import com.video.tv.player.details.MovieSeriesDetailActivity
 import com.video.tv.player.player.PlayerActivity
+import com.video.tv.player.player.downloads
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.player.seedStartChain
 import com.video.tv.player.utils.AppData
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.DashboardNewType
-import io.nn.neun.DownloadItem
 import io.nn.neun.DownloadOptionAdapter
 import io.nn.neun.DownloadStatus
 import io.nn.neun.PlayerModel
@@ -49,13 +49,6 @@ class DownloadFragmentTest : PanelScreenTest() {
     private val context = RuntimeEnvironment.getApplication()
     private val appData = KoinJavaComponent.get<AppData>(AppData::class.java)
     private val film = VodModel(name = "Night Runner", stream_id = "201", container_extension = "mp4")
-
-    private fun downloads(): List<DownloadItem> {
-        var list: List<DownloadItem>? = null
-        appData.getDownloadManager(context)!!.getDownloads { list = it }
-        idleUntil { list != null }
-        return list!!
-    }
 
     private fun download(model: Any) {
         var queued = false

@@ -8,7 +8,6 @@ import androidx.media3.common.Player
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
-import com.tonyodev.fetch2.Download
 import com.video.tv.player.R
 import com.video.tv.player.utils.AppData
 import io.nn.neun.AppDeviceHolder
@@ -105,9 +104,8 @@ class PlayerEpisodeListTest {
         val manager = appData.getDownloadManager(RuntimeEnvironment.getApplication())!!
         val file = File(RuntimeEnvironment.getApplication().filesDir, "episode.mkv")
         manager.enqueue(DownloadRequest(PurpleSDK.getSeriesEpisodeUrl(episodes[0].id, episodes[0].container_extension)!!, file.path), null, null)
-        var watched: Download? = null
-        idleUntil { manager.getDownloads { all -> watched = all.firstOrNull { it.status == DownloadStatus.COMPLETED } }; watched != null }
-        appData.selectedDownload = watched
+        idleUntil { downloads().any { it.status == DownloadStatus.COMPLETED } }
+        appData.selectedDownload = downloads().first { it.status == DownloadStatus.COMPLETED }
         val player = openPlayer(file.path, fromDownload = true)
         val played = player.played()
 
@@ -115,8 +113,7 @@ class PlayerEpisodeListTest {
         mediaPlayer.playerListener.onPlaybackStateChanged(Player.STATE_ENDED)
 
         idleUntil { PurpleSDK.getSeriesEpisodeUrl(episodes[1].id, episodes[1].container_extension) in played }
-        var left: List<Download>? = null
-        idleUntil { manager.getDownloads { left = it }; left?.isEmpty() == true }
+        idleUntil { downloads().isEmpty() }
         assertEquals(false, file.exists())
     }
 }

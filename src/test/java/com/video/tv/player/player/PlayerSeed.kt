@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.video.tv.player.models.AppDeviceModel
 import com.video.tv.player.utils.AppData
 import io.nn.neun.AppDeviceHolder
+import io.nn.neun.DownloadItem
 import io.nn.neun.DownloadRequest
 import io.nn.neun.LoginCallback
 import io.nn.neun.LoginCredentials
@@ -69,6 +70,14 @@ fun seedStartChain(server: StandInServer, vararg fetches: () -> PSFetchDataReque
         fetch().onResponse { stored = true }.execute()
         idleUntil { stored }
     }
+}
+
+/** Every download the app's download manager holds, once its answer is in. */
+fun downloads(): List<DownloadItem> {
+    var list: List<DownloadItem>? = null
+    KoinJavaComponent.get<AppData>(AppData::class.java).getDownloadManager(RuntimeEnvironment.getApplication())!!.getDownloads { list = it }
+    idleUntil { list != null }
+    return list!!
 }
 
 /**
