@@ -57,7 +57,7 @@ class VodDaoBuilder(scope: CoroutineScope, psDatabase: PSDatabase, connectionMod
 
     /** The [amount] newest films (newest first with [isDesc]). */
     fun getRecentlyAdded(amount: Int, isDesc: Boolean = false, callback: (List<VodModel>?) -> Unit) =
-        query({ search(null, false, null, PSSortOption.RECENTLY_ADDED, isDesc, amount) }, callback)
+        query({ search(null, false, null, PSSortOption.RECENTLY_ADDED, true, amount)?.let { if (isDesc) it else it.reversed() } }, callback)
 
     fun getRecentlyAddedScopeOff(amount: Int, callback: (List<VodModel>?) -> Unit) =
         callback(search(null, false, null, PSSortOption.RECENTLY_ADDED, true, amount))
