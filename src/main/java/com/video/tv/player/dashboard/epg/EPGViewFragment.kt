@@ -77,7 +77,7 @@ class EPGViewFragment : BaseFragment() {
         val categories = ArrayList(cats ?: emptyList())
         val match = categories.find { it.categoryId == selectedCategory.categoryId }
         // Prefer the list's own instance of the default category.
-        selectedCategory = if (match != null) match else categories.first() // fallback to first category
+        selectedCategory = if (match != null) match else categories.firstOrNull() ?: selectedCategory // fallback to first category
         currentCategoryName = selectedCategory.categoryId ?: "Recently Added"
 
         val categoryDialog = LiveTvCategoryDialog.newInstance(
@@ -103,7 +103,7 @@ class EPGViewFragment : BaseFragment() {
             if (isAvailable) {
                 PurpleSDK.db.liveTv()
                     .isEpgCategory(CategoryIdHelper.categoryKey(selectedCategory) ?: "", true) { _ ->
-                        epgDayItems.clear()
+                        lifecycleScope.launch(Dispatchers.Main) { epgDayItems.clear() }
                         PurpleSDK.db.epgDesc().getAvailableEpgDates { dates ->
                             buildDayLabels(dates)
                         }
@@ -121,6 +121,7 @@ class EPGViewFragment : BaseFragment() {
             // Every item id is built from today plus the offset, in the app's time zone, so ids
             // match the zone the guide uses.
             val today = Instant.now().atZone(DateZone.of(DateUtils.getTimeZoneId(), DateZone.SHORT_IDS))
+            val dayItems = ArrayList<EpgDayItem>()
 
             epgDates?.let { datalist ->
                 for (data in datalist.sortedBy { DateUtils.parseDate(it, "dd-MMMM-yyyy") }) {
@@ -133,13 +134,13 @@ class EPGViewFragment : BaseFragment() {
                         val dayPlus = (dateNum - todayNum).toLong()
                         when (dayPlus) {
                             // Only today's item gets true as its last argument.
-                            0L -> epgDayItems.add(
+                            0L -> dayItems.add(
                                 EpgDayItem(getString(R.string.programguide_day_today), sdfid.format(today.plusDays(dayPlus)), true)
                             )
-                            1L -> epgDayItems.add(
+                            1L -> dayItems.add(
                                 EpgDayItem(getString(R.string.programguide_day_tomorrow), sdfid.format(today.plusDays(dayPlus)), false)
                             )
-                            else -> epgDayItems.add(
+                            else -> dayItems.add(
                                 EpgDayItem(sdf.format(today.plusDays(dayPlus)), sdfid.format(today.plusDays(dayPlus)), false)
                             )
                         }
@@ -149,6 +150,8 @@ class EPGViewFragment : BaseFragment() {
 
             // Fragment transactions must run on the main thread.
             withContext(Dispatchers.Main) {
+                epgDayItems.clear()
+                epgDayItems.addAll(dayItems)
                 showEpgFragment()
             }
         }
