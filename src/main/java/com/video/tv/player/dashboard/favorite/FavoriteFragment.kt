@@ -130,6 +130,7 @@ class FavoriteFragment : BaseFragment(), SmoothScrollByBehavior {
      */
     private fun startPlayback() {
         stopPlayback()
+        retryCount = 1
 
         var url =
             when (selectedItem) {
@@ -234,6 +235,8 @@ class FavoriteFragment : BaseFragment(), SmoothScrollByBehavior {
 
             if (!list.isNullOrEmpty()) {
                 binding.view.visibility = View.VISIBLE
+                binding.txtNoDataMsg.visibility = View.GONE
+                if (!appData.isMobile()) binding.vgvHome.visibility = View.VISIBLE
             } else {
                 // With no rows, the grid is hidden and the empty message shown. On mobile rvmHome
                 // is still made visible below, with the empty adapter.
