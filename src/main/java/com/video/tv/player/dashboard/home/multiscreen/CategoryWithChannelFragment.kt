@@ -90,6 +90,7 @@ class CategoryWithChannelFragment : BaseFragment() {
                     super.onChildViewHolderSelected(parent, child, position, subPosition)
                     // Kept for moveFocus, which needs the column of the focused channel.
                     focusedIndex = position
+                    lastLoadedIndex = position
                 }
             })
         }
