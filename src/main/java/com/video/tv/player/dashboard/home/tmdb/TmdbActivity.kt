@@ -257,6 +257,8 @@ class TmdbActivity : BaseActivity() {
                                                     ?: tmdb.backdrop_path,
                                                 tmdb.overview
                                             )
+                                        } else {
+                                            hideLoader()
                                         }
                                     }
                                 }
