@@ -61,8 +61,8 @@ class TmdbSeriesDetailsActivity : BaseActivity() {
         viewModel.seasons.observe(this) { seasons ->
             hideLoader()
             seasons?.data?.let { data ->
-                data.genres?.forEach {
-                    binding.layoutDetails.txtGenre.text = it.name
+                data.genres?.let { genres ->
+                    binding.layoutDetails.txtGenre.text = genres.joinToString(", ") { it.name.orEmpty() }
                 }
                 val seasonList = data.seasons
                 if (!seasonList.isNullOrEmpty()) {
@@ -279,5 +279,10 @@ class TmdbSeriesDetailsActivity : BaseActivity() {
             finish()
         }
 
+    }
+
+    override fun onDestroy() {
+        uiHandler.removeCallbacks(loadRunnable)
+        super.onDestroy()
     }
 }
