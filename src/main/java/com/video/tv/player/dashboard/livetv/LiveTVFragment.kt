@@ -701,6 +701,11 @@ class LiveTVFragment : BaseFragment(), SmoothScrollByBehavior {
                             pageNumber <= pageCount
 
                 if (shouldLoad) {
+                    // Both flags are set before the result arrives, so later scroll events cannot
+                    // request the same page again. When it arrives, appendChannels treats it as an
+                    // append, not a replacement.
+                    hasMorePages = true
+                    awaitingFirstPage = true
                     if (appData.hasChannelCache()) {
                         loadFromCache()
                     } else {
@@ -708,11 +713,6 @@ class LiveTVFragment : BaseFragment(), SmoothScrollByBehavior {
                             appData.isCountry(), categoryName, pageNumber, isCatchup
                         )
                     }
-                    // Both flags are set before the result arrives, so later scroll events cannot
-                    // request the same page again. When it arrives, appendChannels treats it as an
-                    // append, not a replacement.
-                    hasMorePages = true
-                    awaitingFirstPage = true
                 }
             }
         })
