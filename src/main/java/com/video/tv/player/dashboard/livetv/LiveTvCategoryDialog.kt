@@ -72,6 +72,11 @@ class LiveTvCategoryDialog : DialogFragment() {
         return R.style.FullScreenDialog
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacks(scrollRunnable)
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -306,7 +311,7 @@ class LiveTvCategoryDialog : DialogFragment() {
 
 
     companion object {
-        val TAG: String = javaClass.simpleName
+        val TAG: String = LiveTvCategoryDialog::class.java.simpleName
         fun newInstance(
             isCountryByCategoryId: Boolean,
             isCatchup: Boolean,
