@@ -119,6 +119,12 @@ class MoviesFragment : BaseFragment(), SmoothScrollByBehavior {
         moviePlayer = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        moviesRecyclerView = null
+        moviesGridView = null
+    }
+
     override fun onPause() {
         super.onPause()
         paused = true
@@ -175,6 +181,7 @@ class MoviesFragment : BaseFragment(), SmoothScrollByBehavior {
             event.containsKey("EVENT_BUS_MOVIE_REFRESHED") &&
                     event.getBoolean("EVENT_BUS_MOVIE_REFRESHED") -> {
                 showLoading()
+                pageNumber = 1
                 bindViews()
             }
         }
