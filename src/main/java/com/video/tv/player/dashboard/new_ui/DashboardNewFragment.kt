@@ -443,7 +443,7 @@ class DashboardNewFragment : BaseFragment(), View.OnFocusChangeListener, View.On
         // Everything in initialize() runs 100 ms after the view is created, on the main looper.
         // onResume() may start loading before the observers exist, but LiveData still hands the
         // latest value to an observer once it is attached.
-        Handler(Looper.getMainLooper()).postDelayed({ initialize() }, 100L)
+        Handler(Looper.getMainLooper()).postDelayed({ if (getView() === view) initialize() }, 100L)
     }
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
