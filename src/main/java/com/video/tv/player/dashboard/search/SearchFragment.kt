@@ -73,6 +73,11 @@ class SearchFragment : BaseFragment() {
         searchViewModel.loadDefault(requireActivity())
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacks(searchRunnable)
+        super.onDestroyView()
+    }
+
     private fun setupSearchViews() {
         // Attach keyboard view to the search input
         binding.keyboard.inputConnection =
