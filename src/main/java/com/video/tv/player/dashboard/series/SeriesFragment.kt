@@ -116,6 +116,7 @@ class SeriesFragment : BaseFragment(), SmoothScrollByBehavior {
                     event.getBoolean("EVENT_BUS_SERIES_REFRESHED")
                 ) {
                     // A series refresh signalled elsewhere rebuilds the list from the database.
+                    nextPage = 1
                     showLoader()
                     bindView()
                 }
