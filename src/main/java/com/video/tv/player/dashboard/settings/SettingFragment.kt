@@ -127,6 +127,7 @@ class SettingFragment : BaseFragment() {
         // Each app event rebinds the adapter to the current activity and redraws every row with a
         // payload, so rows update in place. Nothing is done while the list is empty. Disposed in
         // onDestroy.
+        subscription?.dispose()
         subscription = appData.appEvents().subscribe {
             binding.vgvSetting.adapter?.let { adapter ->
                 if (adapter.itemCount > 0) {
