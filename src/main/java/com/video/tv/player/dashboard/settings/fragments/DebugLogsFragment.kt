@@ -195,6 +195,7 @@ USER : ${Build.USER}
     private fun uploadLogFile(file: File) {
         AppLogger.d(TAG, "uploadLogFile >> file uploading start .................  ")
         lifecycleScope.launch(Dispatchers.IO) {
+            var openConnection: HttpURLConnection? = null
             try {
                 val url = URL(PurpleSDK.serverUrl(
                     when {
@@ -204,6 +205,7 @@ USER : ${Build.USER}
                 ))
                 val accessKey = "YOUR_ACCESS_KEY"
                 val connection = url.openConnection() as HttpURLConnection
+                openConnection = connection
                 connection.requestMethod = "PUT"
                 connection.setRequestProperty(
                     "AccessKey",
@@ -244,6 +246,8 @@ USER : ${Build.USER}
                     ToastHelper.showToast(requireActivity(), "Error in Logs Sent")
                 }
                 e.printStackTrace()
+            } finally {
+                openConnection?.disconnect()
             }
         }
     }
