@@ -30,7 +30,7 @@ class SystemLibraryFragment : BaseFragment() {
     private val installLauncher = registerForActivityResult(
         androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.resultCode == android.app.Activity.RESULT_OK) {
+        if (apkUrl.isNotEmpty()) {
              if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                  val hasPermission = requireActivity().packageManager.canRequestPackageInstalls()
                  if (hasPermission) installApk(apkUrl)
