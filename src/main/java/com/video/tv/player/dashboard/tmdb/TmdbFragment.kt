@@ -95,6 +95,8 @@ class TmdbFragment : BaseFragment() {
             hideLoader()
         }
         getSearchViewModel().getTmdbSearchResults().observe(viewLifecycleOwner) { tmdbSearch ->
+            // Results that arrive while the request list is showing are not applied.
+            if (binding.btnNowInApp.text != resources.getString(R.string.your_requests)) return@observe
             binding.vgvTmdb.adapter = null
             adapter = null
             binding.txtNoDataMsg.visibility = View.GONE
@@ -156,8 +158,8 @@ class TmdbFragment : BaseFragment() {
                                     // as "". Any saved match blocks the request and names the
                                     // saved stream.
                                     checkTmdbInDatabase(streamType, title, model.id.toString()) { existingData ->
-                                        // Without an attached activity the release check and request below still run
-                                        existingData?.let { saved ->
+                                        // A saved title blocks the request below even without an attached activity
+                                        existingData?.also { saved ->
                                             hideLoader()
                                             activity?.showToast(resources.getString(R.string.already_in_app_msg).replace(
                                                 "##", getStreamName(saved) ?: ""), 1)
@@ -313,12 +315,12 @@ class TmdbFragment : BaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The type selector is shown only while this change leaves text in the field, by
                 // the same test that picks between the delayed and the immediate search.
-                binding.grpType.visibility = if (start > 0 || count > 0) View.VISIBLE else View.GONE
-                // Each change cancels the pending search. Any change where start or count is
-                // non-zero schedules a new one 500 ms later, so only the last keystroke of a burst
+                binding.grpType.visibility = if (!s.isNullOrEmpty()) View.VISIBLE else View.GONE
+                // Each change cancels the pending search. Any change that leaves text in the field
+                // schedules a new one 500 ms later, so only the last keystroke of a burst
                 // searches. Other changes search at once.
                 mainHandler.removeCallbacks(searchRunnable)
-                if (start > 0 || count > 0) {
+                if (!s.isNullOrEmpty()) {
                     mainHandler.postDelayed(searchRunnable, 500)
                 } else {
                     getSearchViewModel().searchTmdb(streamType, binding.edtTmdbRequest.text.toString())
@@ -491,6 +493,11 @@ class TmdbFragment : BaseFragment() {
         // the view only through the observers registered next.
         initViews()
         setupObservers()
+    }
+
+    override fun onDestroyView() {
+        mainHandler.removeCallbacks(searchRunnable)
+        super.onDestroyView()
     }
     fun checkTmdbInDatabase(
         streamType: PSStreamType?,
