@@ -188,7 +188,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
             download = list.first()
             download?.let {
                 updateDownloadStatus(it.status)
-                if (it.status == DownloadStatus.DOWNLOADING) {
+                if (it.status == DownloadStatus.DOWNLOADING && it.totalBytes > 0) {
                     // The product is taken before dividing so integer division does not floor
                     // small fractions to 0. For example, 30,000 of 120,000 bytes gives 3,000,000 /
                     // 120,000 = 25.
@@ -654,7 +654,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
                     if (it.streamType == PSStreamType.VOD.name) {
                         download = it
                         updateDownloadStatus(it.status)
-                        if (it.status == DownloadStatus.DOWNLOADING) updateDownloadProgress(((it.downloadedBytes * 100) / it.totalBytes).toInt())
+                        if (it.status == DownloadStatus.DOWNLOADING && it.totalBytes > 0) updateDownloadProgress(((it.downloadedBytes * 100) / it.totalBytes).toInt())
                     } else episodeAdapter?.updateItem(it)
                 }
             }
@@ -738,6 +738,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
                     ?.firstOrNull { it != null && it.iso6391 == "en" && !it.filePath.isEmptyValue() }
                     ?.filePath
             }
+            if (filePath == null) return@observe
             val backdropUrl = "https://image.tmdb.org/t/p/original$filePath"
             // The backdrop URL is stored on the model. The placeholder is stream_icon for a movie
             // and backdrop for a series.
@@ -815,9 +816,9 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
 
         val mediaInfoModel = getAppData().getMediaInfo()
         val mediaName = mediaInfoModel?.name
-        // Cached media info is reused when its name contains this item's title. That skips the
+        // Cached media info is reused when its name equals this item's title. That skips the
         // media-info fetch and the loader, and only the detail lookup runs.
-        if (mediaName != null && mediaName.contains(baseModel.titleText ?: "")) {
+        if (mediaName != null && mediaName == baseModel.titleText) {
             applyMediaInfo(getAppData().getMediaInfo())
             viewModel.fetchDetails(
                 streamType,
