@@ -140,6 +140,7 @@ class DownloadFragment() : BaseFragment() {
     }
 
     private fun subscribeDownloadEvents() {
+        disposeSubscription()
         subscription = appData.downloadEvents()
             .subscribe { download ->
                 if (download.streamType == PSStreamType.VOD.name) {
@@ -247,8 +248,10 @@ class DownloadFragment() : BaseFragment() {
         if (appData.isTvMode()) {
             // Only the list for the current mode gets the adapter, matching the visibility set in
             // applyLayoutMode.
+            binding.rvmDownload.visibility = View.VISIBLE
             binding.rvmDownload.adapter = adapter
         } else {
+            binding.vgvDownload.visibility = View.VISIBLE
             binding.vgvDownload.adapter = adapter
         }
     }
@@ -419,9 +422,9 @@ class DownloadFragment() : BaseFragment() {
             return false
 
         // A position below 1 means the first item or none selected (-1); only then can focus leave
-        // to the left, and only if the grid holds focus.
+        // to the left, and only if the list in use holds focus.
         if (selectedPosition < 1) {
-            return binding.vgvDownload.hasFocus()
+            return if (appData.isTvMode()) binding.rvmDownload.hasFocus() else binding.vgvDownload.hasFocus()
         }
 
         return false
