@@ -37,6 +37,12 @@ class ProgramGuideGridView @JvmOverloads constructor(context: Context, attrs: At
         adapter = RowAdapter()
     }
 
+    /** Once the grid has its width, the shown stretch and the now-line are placed again. */
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        post { scrollTimeline(offset) }
+    }
+
     /** Pixels from the day's start to [millis]. */
     private fun px(millis: Long) = ((millis - dayStart) / 60_000f * pxPerMinute).toInt()
 
@@ -145,7 +151,7 @@ class ProgramGuideGridView @JvmOverloads constructor(context: Context, attrs: At
             view.setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) return@setOnFocusChangeListener onUnfocus(slot)
                 val start = px(slot.startsAtMillis)
-                if (start < offset || start >= offset + timelineWidth) scrollTimeline(start)
+                if (px(slot.endsAtMillis) <= offset || start >= offset + timelineWidth) scrollTimeline(start)
                 onFocus(channel, slot)
             }
         }
