@@ -20,8 +20,7 @@ class OnboardingFragment : OnboardingSupportFragment() {
 
     override fun onCreateContentView(
         inflater: LayoutInflater?,
-        container: ViewGroup?,
-        pageTitle: CharSequence?
+        container: ViewGroup?
     ): View? {
         return null
     }
