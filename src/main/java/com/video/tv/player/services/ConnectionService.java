@@ -229,7 +229,7 @@ public class ConnectionService extends Service {
     }
 
     public void restartPlayback(CastMediaItemModel model) throws JSONException, UnsupportedEncodingException {
-        String url = resolveMediaUrl(mediaitem);
+        String url = resolveMediaUrl(model);
         AppLogger.e(TAG, "playCast: " + url);
         AppLogger.e("device123422_", url);
         AppLogger.e("device123422_type", String.valueOf(model.getFileType()));
@@ -305,7 +305,7 @@ public class ConnectionService extends Service {
 
     @SuppressLint("LongLogTag")
     public String resolveMediaUrl(CastMediaItemModel model) {
-        if (isValidUrl(model.getPath())) {
+        if (model.getPath() != null && isValidUrl(model.getPath())) {
             // String.replace changes every ".ts", not just the extension. For example "a.tsx/b.ts"
             // becomes "a.m3u8x/b.m3u8".
             String url = model.getPath().replace(".ts", ".m3u8");
@@ -379,6 +379,7 @@ public class ConnectionService extends Service {
         if (handlder != null) {
             handlder.removeCallbacks(checkstatus);
         }
+        stopPositionTimer();
     }
 
     // Stops casting once the local network check reports a lost connection
@@ -469,7 +470,7 @@ public class ConnectionService extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_MUTABLE);
             } else {
-                resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, -1);
+                resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             String CHANNEL_ID = null;
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
@@ -629,7 +630,7 @@ public class ConnectionService extends Service {
     }
 
     public void playItem(CastMediaItemModel model) throws JSONException, UnsupportedEncodingException {
-        String url = resolveMediaUrl(mediaitem);
+        String url = resolveMediaUrl(model);
         AppLogger.e(TAG, "playCast: " + url);
         AppLogger.e("device123422_", url);
         AppLogger.e("device123422_type", String.valueOf(model.getFileType()));
@@ -813,9 +814,9 @@ public class ConnectionService extends Service {
             AppLogger.e("current53445_bbbppp_list", String.valueOf(mediaItem.size()));
             AppLogger.e("current53445_bbbppp", String.valueOf(currentPosition));
             // The index is advanced before the bounds check. Casting goes on only while the new
-            // index stays below size - 1; otherwise it stops, and an empty list stops at once.
+            // index stays within the list; otherwise it stops, and an empty list stops at once.
             currentPosition++;
-            if (currentPosition < (mediaItem.size() - 1)) {
+            if (currentPosition < mediaItem.size()) {
                 AppLogger.e("current53445_aaaappp", String.valueOf(currentPosition));
                 CastMediaItemModel model = mediaItem.get(currentPosition);
                 // When that check fails, the item is not cast; it is handed to the activity with
