@@ -127,8 +127,8 @@ class AppDownloadDialog : DialogFragment() {
 
         downloadDisposable = appData.downloadEvents()
             .subscribe { download ->
-                downloadStatus = download.status
                 if (download.id == downloadId) {
+                    downloadStatus = download.status
                     when (download.status) {
                         DownloadStatus.DOWNLOADING -> {
                             binding.txtDialogText.text =
@@ -207,7 +207,7 @@ class AppDownloadDialog : DialogFragment() {
         }
     }
     companion object {
-        val TAG: String = javaClass.simpleName
+        val TAG: String = AppDownloadDialog::class.java.simpleName
 
         fun newInstance(
             appDownloadUrl: String, onDownloadComplete: ((String) -> Unit?)? = null
