@@ -182,9 +182,9 @@ class TrackSelectionDialog : DialogFragment() {
         AppLogger.instance.debug("TAG", "setTrackData >> track size = $trackData")
         var trackLanguage = "Auto"
         for (i in 0 until trackData.size()) {
-            // trackData is keyed by renderer index, not by position, so this reads the entry for
-            // renderer i and falls back to the entry whose key equals the track type constant.
-            val h1: TrackData? = trackData[i] ?: trackData[trackType]
+            // trackData is keyed by renderer index, not by position, so this reads the entry at
+            // position i.
+            val h1: TrackData? = trackData.valueAt(i)
             AppLogger.instance.debug("TAG", "setTrackData >> track dta = $h1")
             if (h1 != null && h1.mappedTrackInfo != null) {
                 AppLogger.instance.debug("TAG", "setTrackData >> track mappedInfo= ${h1.mappedTrackInfo}")
@@ -241,9 +241,9 @@ class TrackSelectionDialog : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // This runs after the fragment's own dismissal handling, and it needs initTrackData to
-        // have set the listener.
-        onDismissListener!!.onDismiss(dialog)
+        // This runs after the fragment's own dismissal handling, and is skipped when
+        // initTrackData has not set the listener.
+        onDismissListener?.onDismiss(dialog)
     }
 
     private val handler = Handler(Looper.getMainLooper())
