@@ -115,9 +115,11 @@ public class CastDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
                 public void onClick(View view) {
-                    // The position is the one captured when this row was bound, so it can be stale
-                    // if rows were inserted or removed since.
-                    selectedPosition = position; // Update the selected position
+                    // The position is read from the holder at click time, so it follows rows
+                    // inserted or removed since this row was bound.
+                    // While a refresh is pending (NO_POSITION) the bind-time one is kept.
+                    int currentPosition = holder.getAdapterPosition();
+                    selectedPosition = currentPosition != RecyclerView.NO_POSITION ? currentPosition : position; // Update the selected position
                     if (listener != null) {
                         listener.onDeviceClick(device, selectedPosition);
                         // The list refreshes only when a listener is set, so without one the new
