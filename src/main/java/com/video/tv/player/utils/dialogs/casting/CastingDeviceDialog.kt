@@ -271,8 +271,10 @@ class CastingDeviceDialog(private val fromPlayer: Boolean = true) : DialogFragme
             pinDialog!!.dismiss()
         }
 
-        // The listener is removed from the global current device, not from the device passed in.
-        if (CastUtils.mCurrentDevice != null) {
+        // The listener is removed from the device passed in; the global current device is cleared
+        // only when it is that device.
+        device?.removeListener(deviceListener)
+        if (CastUtils.mCurrentDevice != null && CastUtils.mCurrentDevice == device) {
             CastUtils.modelPlay = null
             CastUtils.mCurrentDevice.removeListener(deviceListener)
             CastUtils.mCurrentDevice = null
@@ -470,11 +472,15 @@ class CastingDeviceDialog(private val fromPlayer: Boolean = true) : DialogFragme
             // Pairs with the registration in onViewCreated.
             requireContext().unregisterReceiver(networkReceiver)
         }
+        unbindSearchService()
         super.onDestroy()
     }
 
     override fun onStart() {
         super.onStart()
+        if (searchService != null && serviceBound) {
+            searchService!!.startDiscovery()
+        }
         setCancelable(true)
         // From the player the size is set in percent; otherwise the window wraps its content (-2
         // is WRAP_CONTENT).
@@ -619,7 +625,7 @@ class CastingDeviceDialog(private val fromPlayer: Boolean = true) : DialogFragme
                     if (list != null) {
                         var foundInList = list.any { it.friendlyName == current.friendlyName }
                         if (!foundInList)
-                            MyApplication.deviceList?.add(device)
+                            MyApplication.deviceList?.add(current)
                     }
                 }
             }
