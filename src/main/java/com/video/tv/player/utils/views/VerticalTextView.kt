@@ -15,6 +15,7 @@ class VerticalTextView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     override fun onDraw(canvas: Canvas) {
+        paint.color = currentTextColor
         canvas.save()
         canvas.translate(0f, height.toFloat())
         canvas.rotate(-90f)
