@@ -151,13 +151,14 @@ public final class Ac4Reader implements ElementaryStreamReader {
                     trackOutput.sampleData(data, bytesToRead);
                     bytesRead += bytesToRead;
                     if (bytesRead == frameSize) {
-                        // A frame cannot be written until packetStarted has supplied a time.
-                        Assertions.checkState(timeUs != -9223372036854775807L);
-                        // Every frame is written with flag 1.
-                        trackOutput.sampleMetadata(timeUs, 1, frameSize, 0, null);
-                        // A following frame in the same packet gets a time extrapolated from this
-                        // one.
-                        timeUs += sampleDurationUs;
+                        // A frame's metadata is written only once packetStarted has supplied a time.
+                        if (timeUs != -9223372036854775807L) {
+                            // Every frame is written with flag 1.
+                            trackOutput.sampleMetadata(timeUs, 1, frameSize, 0, null);
+                            // A following frame in the same packet gets a time extrapolated from this
+                            // one.
+                            timeUs += sampleDurationUs;
+                        }
                         state = STATE_FIND_SYNC;
                     }
                     break;
