@@ -56,14 +56,15 @@ public final class CategoryAdapter
                 return false;
             }
 
-            // Contents count as the same whenever uids match, so a new list alone never rebinds an
-            // item whose uid is unchanged.
+            // Contents also compare the name and lock flag, so a changed item with the same uid is
+            // rebound.
             @Override
             public boolean areContentsTheSame(@NotNull CategoryModel oldItem, @NotNull CategoryModel newItem) {
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
-                if (oldItem.getUid() == newItem.getUid()) return true;
-                return false;
+                return oldItem.getUid() == newItem.getUid()
+                        && Intrinsics.areEqual(oldItem.getCategoryName(), newItem.getCategoryName())
+                        && oldItem.getParental_control() == newItem.getParental_control();
             }
         });
 
@@ -178,7 +179,7 @@ public final class CategoryAdapter
             // Listeners are reset on every bind and read the position when the event fires, so
             // they follow moves without a rebind.
             this.binding.itemContainer.setOnClickListener(view -> {
-                if (getAbsoluteAdapterPosition() <= getCurrentList().size()) {
+                if (getAbsoluteAdapterPosition() >= 0 && getAbsoluteAdapterPosition() < getCurrentList().size()) {
                     CategoryModel model = getCurrentList().get(getAbsoluteAdapterPosition());
                     if (model.getParental_control()) {
                         // Protected categories open only after the parental check succeeds.
@@ -199,6 +200,7 @@ public final class CategoryAdapter
             // Returning true consumes the press, so no click follows it.
             this.binding.itemContainer.setOnLongClickListener(view -> {
                 int position = getAbsoluteAdapterPosition();
+                if (position < 0 || position >= getCurrentList().size()) return false;
                 CategoryModel item = getCurrentList().get(position);
                 Intrinsics.checkNotNullExpressionValue(item, "get(...)");
                 getOnLongClick().invoke(position, item, view);
