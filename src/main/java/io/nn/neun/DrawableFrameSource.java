@@ -44,6 +44,10 @@ public abstract class DrawableFrameSource extends BitmapFrameSource {
             // Clearing first keeps the previous frame from showing through transparent parts of
             // the new drawable.
             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            // Bounds set by the caller are kept; a drawable without bounds fills the bitmap.
+            if (lastDrawable.getBounds().isEmpty()) {
+                lastDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            }
             lastDrawable.draw(canvas);
         }
         return BitmapUtil.prepare(this.cachedBitmap);
