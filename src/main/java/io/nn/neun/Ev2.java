@@ -66,8 +66,8 @@ public class Ev2 {
 
     public synchronized boolean isSubscribed(final Device device, final Publisher publisher) {
         Logger.debug(TAG, "this=" + this);
-        if (device == null) {
-            Logger.warn("WPEN.SubscriptionsManager", "Null device - isSubscribed");
+        if ((device == null) || (publisher == null)) {
+            Logger.warn("WPEN.SubscriptionsManager", "Null device or publisher - isSubscribed");
             return false;
         }
         Logger.debug("WPEN.SubscriptionsManager", "Device uuid=" + device.uuid + ", Publiher=" + publisher.sid);
