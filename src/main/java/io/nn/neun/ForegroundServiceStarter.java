@@ -49,6 +49,7 @@ public final class ForegroundServiceStarter implements Runnable {
                         message.append(e.getClass());
                         message.append(": ");
                         message.append(e.getMessage());
+                        Logger.log("NeupopEngine", message.toString());
                     }
                 }
             }
