@@ -35,15 +35,17 @@ public final class GenreAdapter extends ListAdapter<CategoryModel, GenreAdapter.
 
     public GenreAdapter(@NonNull Activity activity, @NonNull Function1<? super CategoryModel, Unit> function1,
             @NonNull Function3<? super Integer, ? super CategoryModel, ? super View, Unit> function3) {
-        // Identity and contents both compare getUid only, so a diff treats two items with the same
-        // uid as unchanged and does not rebind them.
+        // Identity compares getUid only; contents also compare the name and lock flag, so a changed
+        // row with the same uid is rebound.
         super(new DiffUtil.ItemCallback<CategoryModel>() {
 
             @Override
             public boolean areContentsTheSame(@NonNull CategoryModel categoryModel, @NonNull CategoryModel categoryModel2) {
                 Intrinsics.checkNotNullParameter(categoryModel, "oldItem");
                 Intrinsics.checkNotNullParameter(categoryModel2, "newItem");
-                return categoryModel.getUid() == categoryModel2.getUid();
+                return categoryModel.getUid() == categoryModel2.getUid()
+                        && Intrinsics.areEqual(categoryModel.getCategoryName(), categoryModel2.getCategoryName())
+                        && categoryModel.getParental_control() == categoryModel2.getParental_control();
             }
 
             @Override
@@ -135,7 +137,11 @@ public final class GenreAdapter extends ListAdapter<CategoryModel, GenreAdapter.
         public static final void handleClick(GenreAdapter genreAdapter, CategoryHolder categoryHolder, View view) {
             Intrinsics.checkNotNullParameter(genreAdapter, "this$0");
             Intrinsics.checkNotNullParameter(categoryHolder, "this$1");
-            CategoryModel categoryModel = genreAdapter.getCurrentList().get(categoryHolder.getAbsoluteAdapterPosition());
+            int position = categoryHolder.getAbsoluteAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            CategoryModel categoryModel = genreAdapter.getCurrentList().get(position);
             // Locked categories are only opened after the parental control dialog succeeds.
             if (categoryModel.getParental_control()) {
                 // On success the action calls onCategoryClick with the model captured here. A
@@ -153,6 +159,9 @@ public final class GenreAdapter extends ListAdapter<CategoryModel, GenreAdapter.
             Intrinsics.checkNotNullParameter(categoryHolder, "this$0");
             Intrinsics.checkNotNullParameter(genreAdapter, "this$1");
             int absoluteAdapterPosition = categoryHolder.getAbsoluteAdapterPosition();
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) {
+                return true;
+            }
             Function3<Integer, CategoryModel, View, Unit> longClick = genreAdapter.getOnLongClick();
             Integer valueOf = (int) absoluteAdapterPosition;
             Object obj = genreAdapter.getCurrentList().get(absoluteAdapterPosition);
