@@ -31,7 +31,7 @@ public final class HeifSniffer implements Extractor {
 
     private boolean matchesBrand(ExtractorInput input, int brand) throws IOException {
         scratch.reset(BRAND_HEADER_SIZE);
-        input.readFully(scratch.getData(), 0, BRAND_HEADER_SIZE);
+        input.peekFully(scratch.getData(), 0, BRAND_HEADER_SIZE);
         int readBrand = scratch.readInt();
         return readBrand == brand;
     }
@@ -49,7 +49,7 @@ public final class HeifSniffer implements Extractor {
     @Override
     public boolean sniff(ExtractorInput extractorInput) throws IOException {
         // Check for ftyp box with heic brand.
-        extractorInput.skipFully(4); // length field
+        extractorInput.advancePeekPosition(4); // length field
         return matchesBrand(extractorInput, TYPE_FTYP) && matchesBrand(extractorInput, BRAND_HEIC);
     }
 
