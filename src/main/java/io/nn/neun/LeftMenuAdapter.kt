@@ -40,7 +40,7 @@ class LeftMenuAdapter(
         private val name = view.findViewById<TextView>(R.id.leftMenuName)
 
         fun bind(item: LeftMenuItem) {
-            if (item.icon != 0) icon.setImageResource(item.icon)
+            if (item.icon != 0) icon.setImageResource(item.icon) else icon.setImageDrawable(null)
             name.text = (context ?: itemView.context).getString(item.title)
             // On a phone the labels always show; on a TV only while the menu is open.
             name.visibility = if (item.isTextVisible || !isAndroidTV) View.VISIBLE else View.GONE
