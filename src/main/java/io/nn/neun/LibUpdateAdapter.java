@@ -114,8 +114,12 @@ public final class LibUpdateAdapter
               v -> {
                 Intrinsics.checkNotNullParameter(LibUpdateAdapter.this, "this$0");
                 Intrinsics.checkNotNullParameter(this, "this$1");
+                int position = getAbsoluteAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                  return;
+                }
                 LibUpdateModel item =
-                        LibUpdateAdapter.this.getItem(getAbsoluteAdapterPosition());
+                        LibUpdateAdapter.this.getItem(position);
                 Function1<LibUpdateModel, Unit> currentOnClick = LibUpdateAdapter.this.getOnClick();
                 Intrinsics.checkNotNull(item);
                 currentOnClick.invoke(item);
