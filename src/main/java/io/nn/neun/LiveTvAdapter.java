@@ -72,6 +72,9 @@ public final class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.Live
             Intrinsics.checkNotNullParameter(this$1, "this$1");
             this$0.binding.tvChannelName.setSelected(hasFocus);
             int position = this$0.getAbsoluteAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Function2 access$getOnFocus = LiveTvAdapter.getOnFocus(this$1);
             Integer valueOf = position;
             Object obj = LiveTvAdapter.getChannels(this$1).get(position);
@@ -83,7 +86,11 @@ public final class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.Live
             Intrinsics.checkNotNullParameter(this$0, "this$0");
             Intrinsics.checkNotNullParameter(this$1, "this$1");
             Function1 access$getOnClick = LiveTvAdapter.getOnClick(this$0);
-            Object obj = LiveTvAdapter.getChannels(this$0).get(this$1.getAbsoluteAdapterPosition());
+            int position = this$1.getAbsoluteAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Object obj = LiveTvAdapter.getChannels(this$0).get(position);
             Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
             access$getOnClick.invoke(obj);
         }
