@@ -67,13 +67,13 @@ class LiveTvViewModel(var appData: AppData) : BaseViewModel() {
         }
 
         PurpleSDK.db.history().getLastPlayedList(PSStreamType.LIVE) { historyList ->
-            if (historyList == null) {
-                // A null history is published as an empty list, not null.
+            if (historyList.isNullOrEmpty()) {
+                // A null or empty history is published as an empty list, not null.
                 _channelList.value = recentWatchMovieList
             } else {
-                // Sorted oldest first by last_watch_at, and entries with a null time sort before
-                // all others; for times 300, null, 100 the order is null, 100, 300.
-                val temp = historyList.sortedBy { it.last_watch_at?.toLong() }
+                // Sorted newest first by last_watch_at, and entries with a null time sort after
+                // all others; for times 300, null, 100 the order is 300, 100, null.
+                val temp = historyList.sortedByDescending { it.last_watch_at?.toLong() }
                 viewModelScope.launch(AppServices.getTertiaryInstance()) {
                     temp.forEachIndexed { index, stream ->
                         liveTvDao.getLiveTvByStreamIdScopeOff(stream.stream_id ?: "", true) { model ->
