@@ -66,6 +66,8 @@ public final class MediaPlayer {
     @Nullable
     public MediaPlayer.Callback callback;
     public float volume = 1.0F;
+    @Nullable
+    private PlayerAnalyticsListener analyticsListener;
     @NonNull
     public final MediaPlayer.PlayerListener playerListener = new MediaPlayer.PlayerListener();
     /**
@@ -416,7 +418,7 @@ public final class MediaPlayer {
 
             if (isEnable) {
                 // Enabling always picks track 0 of the first text group.
-                parametersBuilder.addOverride(new TrackSelectionOverride(trackGroup, 0));
+                parametersBuilder.addOverride(new TrackSelectionOverride(trackGroup, 0)).setRendererDisabled(rendererIndex, false);
             } else {
                 // Disabling removes all text overrides and also turns off the text renderer
                 // itself.
@@ -453,7 +455,7 @@ public final class MediaPlayer {
     public final void unmute() {
         ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
-            exoPlayer.setVolume(1.0F);
+            exoPlayer.setVolume(this.volume);
         }
 
     }
@@ -526,6 +528,13 @@ public final class MediaPlayer {
         DefaultRenderersFactory customRenderersFactory = new CustomRenderersFactory(context)
                 .setEnableDecoderFallback(true)
                 .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
+
+        ExoPlayer previousPlayer = this.player;
+        if (previousPlayer != null) {
+            previousPlayer.removeListener(this.playerListener);
+            previousPlayer.release();
+        }
+        this.analyticsListener = null;
 
         this.player = new ExoPlayer.Builder(context, customRenderersFactory)
                 .setMediaSourceFactory(mediaSourceFactory)
@@ -683,6 +692,11 @@ public final class MediaPlayer {
                 // position.
                 exoPlayer.setSeekParameters(SeekParameters.CLOSEST_SYNC);
             }
+        } else {
+            exoPlayer = this.player;
+            if (exoPlayer != null) {
+                exoPlayer.setSeekParameters(SeekParameters.DEFAULT);
+            }
         }
 
         exoPlayer = this.player;
@@ -702,7 +716,11 @@ public final class MediaPlayer {
 
         exoPlayer = this.player;
         if (exoPlayer != null) {
-            exoPlayer.addAnalyticsListener(new PlayerAnalyticsListener());
+            if (this.analyticsListener != null) {
+                exoPlayer.removeAnalyticsListener(this.analyticsListener);
+            }
+            this.analyticsListener = new PlayerAnalyticsListener();
+            exoPlayer.addAnalyticsListener(this.analyticsListener);
         }
 
     }
