@@ -66,7 +66,7 @@ class MoviesViewModel : BaseViewModel() {
                     PSStreamType.VOD
                 ) { lastVodList: List<HistoryModel>? ->
                     lastVodList?.takeIf { it.isNotEmpty() }?.let { list ->
-                        val sortedList = list.sortedBy { it.last_watch_at?.toLong() }
+                        val sortedList = list.sortedByDescending { it.last_watch_at?.toLong() }
                         viewModelScope.launch(Dispatchers.IO) {
                             sortedList.forEachIndexed { index, model ->
                                 vodDao.getMovieByStreamIdScopeOff(model.stream_id.orEmpty(), true) { data ->
