@@ -24,13 +24,13 @@ public class Pair<T> {
         this.second = t2;
     }
 
-    // Equality is checked against ObjectPair instances.
+    // Equality is checked against Pair instances.
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof ObjectPair)) {
+        if (!(o instanceof Pair)) {
             return false;
         }
-        ObjectPair objectPair = (ObjectPair) o;
+        Pair<?> objectPair = (Pair<?>) o;
         return equal(objectPair.first, this.first) && equal(objectPair.second, this.second);
     }
 
