@@ -110,7 +110,7 @@ object PlaylistParser {
             do {
                 val read = reader.read(chunk, 0, chunk.size)
                 if (read == -1) {
-                    count = parseLiveEntries(appDatabase, sb.toString(), connectionId , favourite_streams, parentalStreams, archiveStreams, channelArchiveStreams)
+                    count += parseLiveEntries(appDatabase, sb.toString(), connectionId , favourite_streams, parentalStreams, archiveStreams, channelArchiveStreams)
                     try {
                         inputStream.close()
                     } catch (e: IOException) {
@@ -128,12 +128,14 @@ object PlaylistParser {
                         val parseResult = sb.substring(0, lastIndex)
                         sb = StringBuffer(sb.substring(lastIndex))
                         byteCount = sb.length
-                        count = parseLiveEntries(appDatabase, parseResult,
+                        count += parseLiveEntries(appDatabase, parseResult,
                             connectionId, favourite_streams, parentalStreams, archiveStreams, channelArchiveStreams)
                     }
                 }
             } while (true)
         } catch (exception: Exception) {
+            exception.printStackTrace()
+            runCatching { inputStream?.close() }
             return count
         }
     }
@@ -156,7 +158,7 @@ object PlaylistParser {
             do {
                 val read = reader.read(chunk, 0, chunk.size)
                 if (read == -1) {
-                    count = if (movie) parseVodEntries(appDatabase, sb.toString(), connectionId, favourite_streams, parentalStreams, archiveStreams)
+                    count += if (movie) parseVodEntries(appDatabase, sb.toString(), connectionId, favourite_streams, parentalStreams, archiveStreams)
                     else parseSeriesEntries(appDatabase, sb.toString(), connectionId, favourite_streams, parentalStreams, archiveStreams)
                     try {
                         inputStream.close()
@@ -171,7 +173,7 @@ object PlaylistParser {
                     if (byteCount >= 8_388_608) {
                         val lastIndex = sb.lastIndexOf("#EXTINF:")
                         val parseResult = sb.substring(0, lastIndex)
-                        count = if (movie) parseVodEntries(appDatabase, parseResult, connectionId, favourite_streams, parentalStreams, archiveStreams)
+                        count += if (movie) parseVodEntries(appDatabase, parseResult, connectionId, favourite_streams, parentalStreams, archiveStreams)
                         else parseSeriesEntries(appDatabase, parseResult, connectionId, favourite_streams, parentalStreams, archiveStreams)
                         sb = StringBuffer(sb.substring(lastIndex))
                         byteCount = sb.length
@@ -179,6 +181,8 @@ object PlaylistParser {
                 }
             } while (true)
         } catch (exception: Exception) {
+            exception.printStackTrace()
+            runCatching { inputStream?.close() }
             return count
         }
     }
