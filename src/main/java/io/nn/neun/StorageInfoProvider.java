@@ -88,9 +88,8 @@ public final class StorageInfoProvider {
                     try {
                         String description = storageVolume.getDescription(activity);
                         Intrinsics.checkNotNull(description);
-                        // A volume whose description fails the "internal" test is counted as
-                        // external.
-                        if (StringsKt.contains(description, "internal", true)) {
+                        // A volume other than the primary shared volume is counted as external.
+                        if (storageVolume.isPrimary()) {
                             storageInfo.setTotalInternalSize(storageStatsManager.getTotalBytes(uuid));
                             storageInfo.setUsedInternalSize(storageStatsManager.getTotalBytes(uuid)
                                     - storageStatsManager.getFreeBytes(uuid));
