@@ -21,7 +21,7 @@ public interface TimeSpan {
         }
 
         public static boolean isNegative(@NotNull TimeSpan $this) {
-            return !DurationMath.isPositive($this.getRawValue());
+            return !DurationMath.isPositive($this.getRawValue()) && $this.getRawValue() != 0L;
         }
 
         @NotNull
