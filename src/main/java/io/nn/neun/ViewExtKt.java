@@ -504,12 +504,13 @@ public final class ViewExtKt {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         MyApplication.Companion companion = MyApplication.Companion;
         companion.initPicasso();
-        // A null or empty path loads error resource i2 directly, with no placeholder. If the
+        // A null or empty path loads error resource i2 directly, with no placeholder, or clears the
+        // view when i2 is 0. If the
         // instance or any builder step is null, the method ends without loading.
         if (StringEmptyCheck.isEmpty(str)) {
             Picasso picasso = companion.getPicasso();
             if (picasso != null) {
-                RequestCreator loadResource = picasso.load(i2);
+                RequestCreator loadResource = i2 != 0 ? picasso.load(i2) : picasso.load((String) null);
                 if (loadResource != null) {
                     RequestCreator memoryPolicy = loadResource.memoryPolicy(MemoryPolicy.NO_CACHE);
                     if (memoryPolicy != null) {
@@ -528,7 +529,7 @@ public final class ViewExtKt {
             if (load != null) {
                 RequestCreator placeholder = load.placeholder(i);
                 if (placeholder != null) {
-                    RequestCreator error = placeholder.error(i2);
+                    RequestCreator error = i2 != 0 ? placeholder.error(i2) : placeholder;
                     if (error != null) {
                         RequestCreator memoryPolicy2 = error.memoryPolicy(MemoryPolicy.NO_CACHE);
                         if (memoryPolicy2 != null) {
@@ -543,13 +544,17 @@ public final class ViewExtKt {
     // Uses Picasso.get() and always decodes at 100x140 pixels, whatever the view size.
     public static final void loadThumbnail(@NotNull ImageView imageView, @Nullable String str, int i, int i2, int i5) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Picasso.get().load(str).resize(100, 140).placeholder(i).error(i2).into(imageView);
+        RequestCreator request = Picasso.get().load(str).resize(100, 140).placeholder(i);
+        if (i2 != 0) {
+            request = request.error(i2);
+        }
+        request.into(imageView);
     }
 
     public static final void loadPosterImage(@NotNull ImageView imageView, @Nullable String str, int i, int i2) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         new StringBuilder().append("loadPosterImage: ").append(str);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).diskCacheStrategy(DiskCacheStrategy.DATA)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i2)))).error(((RequestBuilder) Glide.with(imageView.getContext()).load(Integer.valueOf(i)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i2)))).into(imageView)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).diskCacheStrategy(DiskCacheStrategy.DATA)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i2)))).error((RequestBuilder) Glide.with(imageView.getContext()).load(Integer.valueOf(i)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i2)))).into(imageView);
     }
 
     public static final void loadImageSimple(@NotNull ImageView imageView, @Nullable String str, int i) {
