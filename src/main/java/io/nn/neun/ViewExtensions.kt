@@ -57,7 +57,7 @@ fun ViewGroup.getChildViews(): List<View> {
 fun ImageView.loadImage(url: Any, successCallback: () -> Unit = {}, errorCallback: () -> Unit = {}) {
     if (context != null) {
         // The context must be an Activity; any other Context throws ClassCastException here.
-        if ((context as Activity).isFinishing && (context as Activity).isDestroyed) return
+        if ((context as Activity).isFinishing || (context as Activity).isDestroyed) return
         Glide.with(context)
             .load(url)
             .listener(object : RequestListener<Drawable> {
@@ -81,7 +81,7 @@ fun ImageView.loadImage(url: Any, successCallback: () -> Unit = {}, errorCallbac
 
 fun ImageView.loadImageRes(context: Context, resId: Int, placeholder: Any) {
     AppLogger.log("", "loadImage: called 11:" + resId)
-    if (!(context as Activity).isFinishing || !(context as Activity).isDestroyed) {
+    if (!(context as Activity).isFinishing && !(context as Activity).isDestroyed) {
         // The placeholder loads as a thumbnail request, so it shows until the main image is ready.
         val thumbnailRequest = Glide.with(context).load(placeholder)
         Glide.with(context)
@@ -92,7 +92,7 @@ fun ImageView.loadImageRes(context: Context, resId: Int, placeholder: Any) {
 }
 
 fun ImageView.loadImageUrl(context: Context, imageGui: String, placeholder: Any) {
-    if (!(context as Activity).isFinishing || !context.isDestroyed) {
+    if (!(context as Activity).isFinishing && !context.isDestroyed) {
         val thumbnailRequest = Glide.with(context).load(placeholder)
         Glide.with(context)
             .load(imageGui)
@@ -102,7 +102,7 @@ fun ImageView.loadImageUrl(context: Context, imageGui: String, placeholder: Any)
 }
 
 fun ImageView.loadRoundedImageRes(context: Context, resId: Int, placeholder: Any) {
-    if (!(context as Activity).isFinishing || !context.isDestroyed) {
+    if (!(context as Activity).isFinishing && !context.isDestroyed) {
         val thumbnailRequest = Glide.with(context).load(placeholder)
         Glide.with(context)
             .load(resId)
@@ -118,7 +118,7 @@ fun ImageView.loadRoundedResId(resId: Int, radius: Int) {
 }
 
 fun ImageView.loadRoundedImageUrl(context: Context, imageGui: String, resId: Int) {
-    if (!(context as Activity).isFinishing || !context.isDestroyed) {
+    if (!(context as Activity).isFinishing && !context.isDestroyed) {
         // Here resId is only the circle-cropped thumbnail shown while the URL loads.
         val thumbnailRequest = Glide.with(context).load(resId)
         Glide.with(context)
