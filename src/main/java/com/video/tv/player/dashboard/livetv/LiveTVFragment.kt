@@ -133,8 +133,7 @@ class LiveTVFragment : BaseFragment(), SmoothScrollByBehavior {
 
         override fun onError(exception: PlayerException) {
             exception.printStackTrace()
-            // retryCount starts at 1, so at most five re-prepares happen. resetState leaves the
-            // counter unchanged.
+            // retryCount starts at 1 for each stream, so at most five re-prepares happen.
             if (retryCount <= 5) {
                 retryCount++
                 player?.prepare()
@@ -333,6 +332,7 @@ class LiveTVFragment : BaseFragment(), SmoothScrollByBehavior {
         // The current stream is paused and the overlay shown before switching. A null or empty URL
         // leaves playback paused.
         stopPlayback()
+        retryCount = 1
 
         selectedChannel?.let {
 

@@ -391,6 +391,7 @@ class MoviesFragment : BaseFragment(), SmoothScrollByBehavior {
 
     private fun playSelectedMovie() {
         stopPlayback()
+        retryCount = 1
         selectedMovie?.run {
             val streamUrl = PurpleSDK.getMovieUrl(stream_id, container_extension).orEmpty()
             // No URL means nothing plays; stopPlayback has already faded the player out.

@@ -94,6 +94,7 @@ class MultiScreenFragment : BaseFragment() {
     private fun startPlayback() {
         playerView = binding.exoPlayer
         binding.textErrorMS.isVisible = false
+        retryCount = 1
 
         // Uses "ts" when no live TV format is stored. A null URL leaves the player and view
         // unchanged.
