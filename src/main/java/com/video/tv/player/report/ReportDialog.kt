@@ -30,7 +30,7 @@ class ReportDialog : DialogFragment() {
 
     companion object {
         // Simple name of the companion object itself
-        val TAG: String = javaClass.simpleName
+        val TAG: String = ReportDialog::class.java.simpleName
 
         fun newInstance(
             streamId: String?,

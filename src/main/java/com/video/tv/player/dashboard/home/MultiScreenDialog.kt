@@ -34,7 +34,7 @@ class MultiScreenDialog : DialogFragment() {
     private val isMobile: Boolean by lazy { requireArguments().getBoolean("IS_MOBILE") }
 
     companion object {
-        val TAG: String = javaClass.simpleName
+        val TAG: String = MultiScreenDialog::class.java.simpleName
 
         /**
          * Passes the flag through the arguments bundle so it survives fragment recreation; the

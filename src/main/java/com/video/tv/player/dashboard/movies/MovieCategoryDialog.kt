@@ -45,7 +45,7 @@ class MovieCategoryDialog : DialogFragment() {
 
     companion object {
         // Resolves to the companion object's class, not the dialog's.
-        val TAG = MovieCategoryDialog.javaClass.simpleName
+        val TAG = MovieCategoryDialog::class.java.simpleName
         fun newInstance(previousCategory: CategoryModel? = null): MovieCategoryDialog {
             val fragment = MovieCategoryDialog()
             val args = Bundle().apply {

@@ -32,7 +32,7 @@ class ProfileDialog : DialogFragment() {
     }
 
     companion object {
-        val TAG: String = javaClass.simpleName
+        val TAG: String = ProfileDialog::class.java.simpleName
 
         fun newInstance() =
             ProfileDialog()

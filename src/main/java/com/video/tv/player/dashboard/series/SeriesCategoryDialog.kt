@@ -51,7 +51,7 @@ class SeriesCategoryDialog : DialogFragment() {
 
     companion object {
         // Simple name of the companion object's class
-        val TAG: String = javaClass.simpleName
+        val TAG: String = SeriesCategoryDialog::class.java.simpleName
 
         fun newInstance(
             byGenre: Boolean,
