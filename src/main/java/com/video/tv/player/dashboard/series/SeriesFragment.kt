@@ -92,6 +92,12 @@ class SeriesFragment : BaseFragment(), SmoothScrollByBehavior {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        movieRecyclerView = null
+        movieGridView = null
+    }
+
     override fun onPause() {
         super.onPause()
         // A refresh still pending must not touch the preview or request media info while paused.
