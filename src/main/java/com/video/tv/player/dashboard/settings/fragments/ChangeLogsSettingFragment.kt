@@ -1,6 +1,5 @@
 package com.video.tv.player.dashboard.settings.fragments
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -157,11 +156,10 @@ class ChangeLogsSettingFragment : BaseFragment() {
     }
 
     private fun onInstallSettingsResult(result: ActivityResult) {
-        if (result.getResultCode() == Activity.RESULT_OK) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                if (requireActivity().packageManager.canRequestPackageInstalls()) {
-                    startApkInstall()
-                }
+        // The settings screen answers RESULT_CANCELED on back, also after the permission is granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (requireActivity().packageManager.canRequestPackageInstalls()) {
+                startApkInstall()
             }
         }
     }
