@@ -123,15 +123,13 @@ class TmdbActivity : BaseActivity() {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
             override fun afterTextChanged(editable: Editable?) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
-                // onTextChanged gets start, before and count: an edit at a position above 0 or one
-                // that inserts text shows the type selector. Only a deletion starting at position
-                // 0, such as clearing the field, hides it.
-                binding.grpType.visibility = if (i > 0 || i3 > 0) View.VISIBLE else View.GONE
+                // The type selector is shown only while this change leaves text in the field.
+                binding.grpType.visibility = if (!charSequence.isNullOrEmpty()) View.VISIBLE else View.GONE
                 // Pending searches are dropped on each keystroke, so only the last edit searches,
-                // 500 ms after typing stops. A deletion from position 0 skips the delay and
-                // searches at once.
+                // 500 ms after typing stops. Emptying the field skips the delay and searches at
+                // once.
                 handler.removeCallbacks(searchRunnable)
-                if (i <= 0 && i3 <= 0) tmdbViewModel.search(streamType, binding.edtTmdbRequest.text.toString())
+                if (charSequence.isNullOrEmpty()) tmdbViewModel.search(streamType, binding.edtTmdbRequest.text.toString())
                 else handler.postDelayed(searchRunnable, 500)
             }
         })
@@ -165,6 +163,8 @@ class TmdbActivity : BaseActivity() {
         }
 
         tmdbViewModel.searchResultData().observe(this) { model ->
+            // Results that arrive while the request list is showing are not applied.
+            if (binding.btnNowInApp.text != resources.getString(R.string.your_requests)) return@observe
             binding.vgvTmdb.adapter = null
             adapter = null
             binding.txtNoDataMsg.visibility = View.GONE
