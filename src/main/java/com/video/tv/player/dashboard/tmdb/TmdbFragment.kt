@@ -182,7 +182,7 @@ class TmdbFragment : BaseFragment() {
                                                     model.poster_path ?: model.backdrop_path,
                                                     model.overview
                                                 )
-                                            }
+                                            } ?: hideLoader()
                                         }
                                     }
                                 }

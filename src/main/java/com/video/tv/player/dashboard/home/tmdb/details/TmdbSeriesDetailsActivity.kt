@@ -192,7 +192,7 @@ class TmdbSeriesDetailsActivity : BaseActivity() {
                             tmdbModel?.poster_path ?: tmdbModel?.backdrop_path,
                             tmdb.overview ?: tmdbModel?.overview
                         )
-                    }
+                    } ?: hideLoader()
                 }
                 binding.vgvEpisodes.adapter = episodesAdapter
             } ?: kotlin.run {
