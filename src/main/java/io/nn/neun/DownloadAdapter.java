@@ -166,9 +166,9 @@ public final class DownloadAdapter extends ListAdapter<Download, DownloadAdapter
       }
 
       public final void updateStatusViews(Download x) {
-         // Truncated percentage computed in long arithmetic, e.g. 512 of 2048 bytes gives 25. The
-         // total must be above zero, or the long division throws ArithmeticException.
-         int percentageProgressBar = (int)(x.getDownloaded() * 100 / x.getTotal());
+         // Truncated percentage computed in long arithmetic, e.g. 512 of 2048 bytes gives 25; 0
+         // while the total is still unknown.
+         int percentageProgressBar = x.getTotal() > 0 ? (int)(x.getDownloaded() * 100 / x.getTotal()) : 0;
          // At 100 percent the frame is hidden whatever the status is.
          if (percentageProgressBar == 100) {
             View downloadFrame = this.binding.llDownload;
