@@ -94,7 +94,9 @@ class MovieAdapter(
             }
 
             binding.itemCard.setOnClickListener {
-                onClick(channelList[absoluteAdapterPosition])
+                val position = absoluteAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                onClick(channelList[position])
             }
         }
 
