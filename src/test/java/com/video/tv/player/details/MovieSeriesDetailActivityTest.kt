@@ -10,6 +10,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.HistoryModel
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import android.widget.TextView
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.R
 import com.video.tv.player.player.PlayerActivity
@@ -99,6 +100,16 @@ class MovieSeriesDetailActivityTest {
         idleUntil { io { PurpleSDK.db.vodDao().getAll(PurpleSDK.session.connectionInfoModel.uid) }.first { it.stream_id == "201" }.favourite }
         details.findViewById<View>(R.id.btnFavoriteDetails).performClick()
         idleUntil { !io { PurpleSDK.db.vodDao().getAll(PurpleSDK.session.connectionInfoModel.uid) }.first { it.stream_id == "201" }.favourite }
+    }
+
+    @Test
+    fun anotherFilmsCachedInfoIsNotReusedBecauseItsNameHoldsThisTitle() {
+        seedStartChain(server, PurpleSDK::fetchVod)
+        appData.setMediaInfo(MediaInfoModel(name = "Night Runner 2", plot = "Another film."))
+        appData.selectedModel = io { PurpleSDK.db.vodDao().getAll(PurpleSDK.session.connectionInfoModel.uid) }.first { it.stream_id == "201" }
+        val details = open(PSStreamType.VOD)
+        idleUntil { appData.mediaInfo?.name == "Night Runner" }
+        assertEquals("A courier races across the city before dawn.", details.findViewById<View>(R.id.clInfoLayout).findViewById<TextView>(R.id.txtDescription).text.toString())
     }
 
     @Test

@@ -90,6 +90,16 @@ class EpgViewActivityTest {
     }
 
     @Test
+    fun withNoChannelInTheGuideThePageStillOpensOnItsCategoryPicker() {
+        io { PurpleSDK.db.openHelper.writableDatabase.execSQL("UPDATE LiveChannelModel SET epg_channel_id = NULL") }
+        val activity = Robolectric.buildActivity(EpgViewActivity::class.java).setup().get()
+        idleUntil {
+            (activity.supportFragmentManager.findFragmentById(R.id.containerTvGuide) as? EPGViewFragment)
+                ?.childFragmentManager?.findFragmentByTag(LiveTvCategoryDialog.TAG) != null
+        }
+    }
+
+    @Test
     fun guideLaysOutTheCategorysChannelsAlongTodaysTimeline() {
         val activity = Robolectric.buildActivity(EpgViewActivity::class.java).setup().get()
         idleUntil { guide(activity) != null && grid(activity)?.childCount == 2 }

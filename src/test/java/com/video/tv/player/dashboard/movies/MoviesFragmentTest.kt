@@ -112,6 +112,20 @@ class MoviesFragmentTest {
     }
 
     @Test
+    fun recentlyWatchedListsTheLastWatchedFilmFirst() {
+        seedStartChain(server, PurpleSDK::fetchVod)
+        PurpleSDK.db.history().saveHistory(HistoryModel(stream_type = PSStreamType.VOD, stream_id = "201", last_watch_at = "1"))
+        PurpleSDK.db.history().saveHistory(HistoryModel(stream_type = PSStreamType.VOD, stream_id = "203", last_watch_at = "2"))
+        val (_, fragment) = open()
+        idleUntil { fragment.grid().adapter?.itemCount == 3 }
+
+        fragment.pick("Recently Watched")
+        idleUntil { fragment.grid().adapter?.itemCount == 2 }
+        fragment.grid().laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clRowMovieSeries).performClick()
+        assertEquals("203", (appData.selectedModel as VodModel).stream_id)
+    }
+
+    @Test
     fun withoutStoredFilmsUpdateFetchesTheFilms() {
         seedStartChain(server)
         val (host, fragment) = open()

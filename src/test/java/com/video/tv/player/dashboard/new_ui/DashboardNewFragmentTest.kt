@@ -82,6 +82,14 @@ class DashboardNewFragmentTest : PanelScreenTest() {
     }
 
     @Test
+    fun aTileWhosePosterFailsToLoadShowsItsDummyPoster() {
+        val setting = AppDeviceHolder.getAppSetting()!!
+        AppDeviceHolder.put(PrefKeys.KEY_APP_SETTING, setting.copy(data = setting.data!!.copy(live_tv_image_url = setting.data!!.live_tv_image_url + ".missing")))
+        val (_, hub) = openHub()
+        idleUntil { hub.requireView().findViewById<android.widget.ImageView>(R.id.imgPosterLiveTv).drawable != null }
+    }
+
+    @Test
     fun hubButtonsOpenTheirScreens() {
         val (activity, hub) = openHub()
         val click = { id: Int -> hub.requireView().findViewById<View>(id).performClick(); shadowOf(activity).nextStartedActivity }

@@ -10,6 +10,7 @@ import com.video.tv.player.dashboard.laidOut
 import com.video.tv.player.models.TmdbData
 import com.video.tv.player.player.idleUntil
 import com.video.tv.player.seedPanelUser
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,7 @@ class TmdbSeriesDetailsActivityTest : PanelScreenTest() {
         val activity = Robolectric.buildActivity(TmdbSeriesDetailsActivity::class.java, intent).setup().get()
         val seasons = activity.findViewById<RecyclerView>(R.id.vgvSeasons)
         idleUntil { (seasons.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Drama, Mystery", activity.findViewById<TextView>(R.id.txtGenre).text.toString())
 
         // Episodes load a second after the season pick settles.
         seasons.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
