@@ -23,10 +23,10 @@ fun String?.isNullOrEmptyValue(): Boolean = StringEmptyCheck.isEmpty(this)
 fun isFavourite(model: BaseModel?): Boolean = model.isFavourite
 
 /** The key a picked category loads by: its provider id, or the name of a pseudo-category ("All Channels", …). */
-fun Any?.categoryName(): String? = (this as? CategoryModel)?.let { it.categoryId ?: it.categoryName }
+fun Any?.categoryKey(): String? = (this as? CategoryModel)?.let { it.categoryId ?: it.categoryName }
 
 /** The name a picked category shows. */
-fun Any?.categoryName2(): String? = (this as? CategoryModel)?.categoryName
+fun Any?.categoryTitle(): String? = (this as? CategoryModel)?.categoryName
 
 /**
  * Whether this category key is one of the lists gathered from all categories ("All Channels",

@@ -13,9 +13,9 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 /** The category a films/series screen was given (a CategoryModel, fixed or the provider's). */
 object ContentUtils {
     /** The key the lists load by: the provider's category id, or the name of a fixed category ("All Series", …). */
-    fun getCategoryId(category: Any?): String? = category.categoryName()
+    fun getCategoryId(category: Any?): String? = category.categoryKey()
 
-    fun getCategoryName(category: Any?): String? = category.categoryName2()
+    fun getCategoryName(category: Any?): String? = category.categoryTitle()
 
     /** Recently Watched gathers items from every category, locked ones too: there a locked item asks first. */
     fun isRestrictedCategory(categoryKey: String?): Boolean = categoryKey == "Recently Watched"

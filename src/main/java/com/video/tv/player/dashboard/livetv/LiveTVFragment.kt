@@ -50,8 +50,8 @@ import io.nn.neun.PrefKeys
 import io.nn.neun.SmoothInterpolator
 import io.nn.neun.SmoothScrollByBehavior
 import io.nn.neun.ViewTimer
-import io.nn.neun.categoryName
-import io.nn.neun.categoryName2
+import io.nn.neun.categoryKey
+import io.nn.neun.categoryTitle
 import io.nn.neun.formatTime
 import io.nn.neun.isDownloadCategory
 import io.nn.neun.isDownloadable
@@ -634,13 +634,13 @@ class LiveTVFragment : BaseFragment(), SmoothScrollByBehavior {
     private fun onCategoryChanged(item: Any?) {
 
         binding.includeLiveTvDesc.root.isGone = true
-        binding.btnClearAll.isVisible = item.categoryName() == "Recently Watched"
+        binding.btnClearAll.isVisible = item.categoryKey() == "Recently Watched"
         showLoader()
 
-        item.categoryName()?.let {
+        item.categoryKey()?.let {
             categoryName = it
 
-            binding.txtCategory.text = item.categoryName2()
+            binding.txtCategory.text = item.categoryTitle()
 
             // Paging state returns to page 1 before the new category loads.
             resetState()

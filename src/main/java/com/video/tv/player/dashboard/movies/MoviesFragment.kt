@@ -42,8 +42,8 @@ import io.nn.neun.bindMediaInfo
 import io.nn.neun.bindMovie
 import io.nn.neun.isMovie
 import io.nn.neun.isRecentlyWatched
-import io.nn.neun.categoryName as categoryKey
-import io.nn.neun.categoryName2 as categoryTitle
+import io.nn.neun.categoryKey
+import io.nn.neun.categoryTitle
 import io.nn.neun.DimenUtils
 import io.nn.neun.notifyItemChangedDelayed as notifyRangeDelayed
 import io.nn.neun.setVerticalGrid as setupColumns

@@ -17,7 +17,7 @@ import io.nn.neun.LiveTvAdapter
 import io.nn.neun.LiveTvViewModel
 import io.nn.neun.OnChannelSelectedListener
 import androidx.leanback.widget.OnChildViewHolderSelectedListener as gG1
-import io.nn.neun.categoryName as getCatName
+import io.nn.neun.categoryKey
 import io.nn.neun.isDownloadable as isCustomItem
 import io.nn.neun.isDownloadCategory as isCustomType
 import io.nn.neun.notifyItemRangeChangedDelayed
@@ -228,7 +228,7 @@ class CategoryWithChannelFragment : BaseFragment() {
         categoryAdapter = CategoryAdapter(
             requireActivity(),
             { model ->
-                categoryName = model.getCatName() ?: ""
+                categoryName = model.categoryKey() ?: ""
                 resetState()
                 if (getAppData().isRefreshRequired()) {
                     showRefreshAlert()
