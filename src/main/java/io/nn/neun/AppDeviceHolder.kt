@@ -13,7 +13,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
  */
 object AppDeviceHolder {
 
-    /** AppConstants.KEY_DEVICE_DATA: the activation response (AppDeviceModel) ActivateDeviceActivity saves. */
+    /** PrefKeys.KEY_DEVICE_DATA: the activation response (AppDeviceModel) ActivateDeviceActivity saves. */
     private const val KEY_DEVICE_DATA = "KEY_DEVICE_DATA"
 
     private val gson = Gson()

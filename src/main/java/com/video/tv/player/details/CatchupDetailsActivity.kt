@@ -17,7 +17,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
 import com.video.tv.player.R
 import com.video.tv.player.player.CatchupDownloadCallback
 import io.nn.neun.ActivityCatchupDetailsBinding
-import io.nn.neun.AppConstants
+import io.nn.neun.PrefKeys
 import io.nn.neun.AppPreferences
 import io.nn.neun.BaseActivity
 import io.nn.neun.CatchupCategoryAdapter
@@ -180,12 +180,12 @@ class CatchupDetailsActivity : BaseActivity() {
     private fun startPlayback() {
         val url = PurpleSDK.getLiveTvUrl(
             liveChannel?.stream_id,
-            AppPreferences.getString(AppConstants.KEY_SETTINGS_STREAM_FORMAT_FOR_LIVE_TV, "ts")
+            AppPreferences.getString(PrefKeys.KEY_SETTINGS_STREAM_FORMAT_FOR_LIVE_TV, "ts")
         )
         if (url != null) {
             val headers: HashMap<String, String?> =
                 HashMap<String, String?>().apply {
-                    put("User-Agent", AppPreferences.getString(AppConstants.KEY_ACTIVATE_DEVICE_CODE))
+                    put("User-Agent", AppPreferences.getString(PrefKeys.KEY_ACTIVATE_DEVICE_CODE))
                 }
             playerView?.visibility = View.VISIBLE
             initPlayer()

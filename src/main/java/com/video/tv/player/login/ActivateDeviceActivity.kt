@@ -30,7 +30,7 @@ import com.video.tv.player.models.AppDeviceModel
 
 import io.nn.neun.ActivateDeviceBinding
 import io.nn.neun.ActivateDeviceViewModel
-import io.nn.neun.AppConstants
+import io.nn.neun.PrefKeys
 import io.nn.neun.AppLogger
 import io.nn.neun.AppDeviceHolder as AppPrefs
 import io.nn.neun.BaseActivity
@@ -95,7 +95,7 @@ class ActivateDeviceActivity : BaseActivity() {
         // Throwable.
         hideLoader()
         if (result is AppDeviceModel) {
-            AppPrefs.put(AppConstants.KEY_DEVICE_DATA, result)
+            AppPrefs.put(PrefKeys.KEY_DEVICE_DATA, result)
             result.data?.let { data ->
                 data.device_key?.let {
                     // The user agent takes the server's device_key before the expiry check, so it
@@ -111,7 +111,7 @@ class ActivateDeviceActivity : BaseActivity() {
                     result.message?.let { showToast(it) }
                     // This saves the uppercased local key, not the device_key returned by the
                     // server.
-                    AppPrefs.put(AppConstants.KEY_ACTIVATE_DEVICE_CODE, deviceKey)
+                    AppPrefs.put(PrefKeys.KEY_ACTIVATE_DEVICE_CODE, deviceKey)
                     val loginIntent = Intent(this, LoginActivity::class.java)
                     startActivity(loginIntent)
                     finish()
@@ -171,7 +171,7 @@ class ActivateDeviceActivity : BaseActivity() {
                             // no rationale; once set, only the message is shown and no request is
                             // made.
                             if (AppPrefs.getBoolean(
-                                    AppConstants.KEY_IS_PERMISSION_DENY_ALWAYS
+                                    PrefKeys.KEY_IS_PERMISSION_DENY_ALWAYS
                                 )
                             ) {
                                 setMsg(R.string.permission_required_msg_for_never_ask_Again)
@@ -244,7 +244,7 @@ class ActivateDeviceActivity : BaseActivity() {
             ) {
                 // A denial with no rationale is taken as "don't ask again" and is persisted, so
                 // later launches skip the request.
-                AppPrefs.put(AppConstants.KEY_IS_PERMISSION_DENY_ALWAYS, true)
+                AppPrefs.put(PrefKeys.KEY_IS_PERMISSION_DENY_ALWAYS, true)
                 setMsg(R.string.permission_required_msg_for_never_ask_Again)
             } else {
                 setMsg(R.string.permission_required_msg_for_denied)

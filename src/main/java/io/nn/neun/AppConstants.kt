@@ -1,4 +1,0 @@
-package io.nn.neun
-
-/** The preference keys under their other name. */
-typealias AppConstants = PrefKeys
