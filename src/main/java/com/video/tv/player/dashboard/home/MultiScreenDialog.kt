@@ -12,7 +12,7 @@ import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.video.tv.player.dashboard.home.multiscreen.MultiScreenActivity
 import com.video.tv.player.models.MultiScreenModel
 import com.video.tv.player.R
-import io.nn.neun.DialogMultiScreenBinding as FragmentMultiScreenBinding
+import io.nn.neun.DialogMultiScreenBinding
 import io.nn.neun.HomeViewModel
 import io.nn.neun.MultiScreenAdapter
 import io.nn.neun.parseIntOrZero
@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MultiScreenDialog : DialogFragment() {
 
-    private lateinit var binding: FragmentMultiScreenBinding
+    private lateinit var binding: DialogMultiScreenBinding
 
     /**
      * Scoped to the parent fragment, so this dialog must be shown as a child fragment or
@@ -56,7 +56,7 @@ class MultiScreenDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentMultiScreenBinding.inflate(inflater, container, false)
+        binding = DialogMultiScreenBinding.inflate(inflater, container, false)
         return binding.root
     }
 
