@@ -28,7 +28,7 @@ object AppKoinModules {
         viewModel { HiddenCategoryViewModel() }
         viewModel { TmdbViewModel(get()) }
         viewModel { TmdbSeriesViewModel(get()) }
-        viewModel { HomeViewModel2() }
+        viewModel { FavoriteViewModel() }
         viewModel { MovieSeriesViewModel(get()) }
         viewModel { SeriesViewModel() }
         viewModel { EpgViewModel() }

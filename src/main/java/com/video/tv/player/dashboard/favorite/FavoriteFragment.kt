@@ -28,7 +28,7 @@ import io.nn.neun.DescriptionBinder
 import io.nn.neun.DownloadStatus
 import io.nn.neun.FragmentFavoriteBinding
 import io.nn.neun.HomeAdapter
-import io.nn.neun.HomeViewModel2
+import io.nn.neun.FavoriteViewModel
 import io.nn.neun.ImageHelper
 import androidx.core.content.res.ResourcesCompat as L62
 import io.nn.neun.LoaderAware
@@ -65,7 +65,7 @@ class FavoriteFragment : BaseFragment(), SmoothScrollByBehavior {
     private var isPaused = false
     private var maxConnection: String? = null
     private lateinit var exoPlayerDashboard: PlayerView
-    private val viewModel: HomeViewModel2 by viewModel()
+    private val viewModel: FavoriteViewModel by viewModel()
     private val imageHelper: ImageHelper by lazy { ImageHelper() }
     private var retryCount = 1
     private var selectedColumn = -1

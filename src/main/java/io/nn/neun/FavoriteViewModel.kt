@@ -10,7 +10,7 @@ import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.R
 import com.video.tv.player.models.HomeRowModel
 
-class HomeViewModel2 : BaseViewModel() {
+class FavoriteViewModel : BaseViewModel() {
     private val _homeRows = MutableLiveData<ArrayList<HomeRowModel>>()
     val homeRows: LiveData<ArrayList<HomeRowModel>> = _homeRows
 
