@@ -618,7 +618,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
         val layoutAnimationController = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_fall_up)
         binding.vgvSeasons.layoutAnimation = layoutAnimationController
         val selectedItem = Ref.IntRef().apply { element = -1 }
-        val adapter = SeasonAdapter(seasonList) { position -> SeasonSelectHandler2(selectedItem, episodeWithDownload, this)(position, seasonList[position]) }
+        val adapter = SeasonAdapter(seasonList) { position -> SeasonSelectHandler(selectedItem, episodeWithDownload, this)(position, seasonList[position]) }
         binding.vgvSeasons.setVerticalGrid()
         binding.vgvSeasons.adapter = adapter
         binding.vgvSeasons.requestFocus()
