@@ -114,7 +114,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
      */
     private fun bindContent() {
         applyMarginDimens()
-        toggleInfoVisibility(false)
+        showSeasonGrid(false)
         binding.btnTrailer.visibility = View.GONE
         binding.btnSeason.visibility = View.GONE
         binding.txtTitle.isSelected = true
@@ -148,7 +148,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
                 // It lists only this series' stored downloads by season (their SEASON_NO), each
                 // without episode metadata.
                 if (fromDownload) {
-                    toggleInfoVisibility(true)
+                    showSeasonGrid(true)
                     getAppData().getDownloadRepository(this)?.getDownloadsById(
                         model.series_id.parseIntOrZero()
                     ) { downloadList ->
@@ -633,13 +633,13 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
      * true shows the season and episode grids and hides the info panel. The plain and ellipsized
      * titles swap only while no logo image is shown.
      */
-    private fun toggleInfoVisibility(isVisible: Boolean) {
-        binding.clInfoLayout.visibility = if (isVisible) View.GONE else View.VISIBLE
-        binding.vgvSeasons.visibility = if (isVisible) View.VISIBLE else View.GONE
-        binding.vgvEpisodes.visibility = if (isVisible) View.VISIBLE else View.GONE
+    private fun showSeasonGrid(show: Boolean) {
+        binding.clInfoLayout.visibility = if (show) View.GONE else View.VISIBLE
+        binding.vgvSeasons.visibility = if (show) View.VISIBLE else View.GONE
+        binding.vgvEpisodes.visibility = if (show) View.VISIBLE else View.GONE
         if (binding.includeMovieSeriesDesc.logoImage.visibility != View.VISIBLE) {
-            binding.includeMovieSeriesDesc.txtTitle.visibility = if (isVisible) View.GONE else View.VISIBLE
-            binding.includeMovieSeriesDesc.txtTitleEllipse.visibility = if (isVisible) View.VISIBLE else View.GONE
+            binding.includeMovieSeriesDesc.txtTitle.visibility = if (show) View.GONE else View.VISIBLE
+            binding.includeMovieSeriesDesc.txtTitleEllipse.visibility = if (show) View.VISIBLE else View.GONE
         }
     }
 
@@ -758,7 +758,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
             binding.btnTrailer -> openTrailer()
 
             binding.btnSeason -> {
-                toggleInfoVisibility(true)
+                showSeasonGrid(true)
                 val mediaInfoModel = getAppData().getMediaInfo()
                 mediaInfoModel?.seriesInfoModel?.seasonList?.let { seasonList ->
                     getAppData().getEpisodesWithDownload(this) {
@@ -843,7 +843,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
                 // Back closes the screen from the info panel or in download mode. From the season
                 // grid it returns to the info panel.
                 if (binding.clInfoLayout.isVisible || fromDownload) finish()
-                else toggleInfoVisibility(false)
+                else showSeasonGrid(false)
             }
         })
     }
