@@ -161,17 +161,17 @@ class MultiScreenActivity : BaseActivity(), LiveChannelSelectionListener {
                 onContainerTap(view, containerId)
             }
 
-            // Gaining focus pauses this container's player and losing focus resumes it. Containers
+            // Gaining focus unmutes this container's player and losing focus mutes it. Containers
             // without a MultiScreenFragment are ignored.
-            setOnFocusChangeListener { _, isFocusChanged ->
+            setOnFocusChangeListener { _, hasFocus ->
                 val fragment =
                     supportFragmentManager.findFragmentById(containerId) as? MultiScreenFragment
                 if (fragment != null) {
-                    if (isFocusChanged) {
+                    if (hasFocus) {
                         focusedContainerId = containerId
-                        fragment.pausePlayer()
+                        fragment.unmutePlayer()
                     } else {
-                        fragment.playPlayer()
+                        fragment.mutePlayer()
                     }
                 }
             }

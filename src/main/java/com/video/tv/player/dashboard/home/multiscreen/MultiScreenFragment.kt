@@ -150,11 +150,11 @@ class MultiScreenFragment : BaseFragment() {
         startPlayback()
     }
 
-    fun playPlayer() {
+    fun mutePlayer() {
         playerController?.mute()
     }
 
-    fun pausePlayer() {
+    fun unmutePlayer() {
         playerController?.unmute()
     }
 
