@@ -19,7 +19,7 @@ import com.video.tv.player.dashboard.tmdb.TmdbFragment
 import com.video.tv.player.download.DownloadFragment
 import io.nn.neun.ActivityDashboardNewBinding
 import io.nn.neun.BaseActivity
-import io.nn.neun.StreamType
+import io.nn.neun.DashboardNewType
 
 class DashboardNewActivity : BaseActivity() {
 
@@ -31,76 +31,76 @@ class DashboardNewActivity : BaseActivity() {
         setContentView(binding.root)
 
         // On API 33 and above the typed overload is used; below it, an extra that isn't a
-        // StreamType casts to null instead of throwing.
+        // DashboardNewType casts to null instead of throwing.
         val streamType = intent?.let {
             if (Build.VERSION.SDK_INT >= 33) {
-                it.getSerializableExtra("STREAM_TYPE", StreamType::class.java)
+                it.getSerializableExtra("STREAM_TYPE", DashboardNewType::class.java)
             } else {
-                it.getSerializableExtra("STREAM_TYPE") as? StreamType
+                it.getSerializableExtra("STREAM_TYPE") as? DashboardNewType
             }
         }
 
         // A missing or unreadable extra opens live TV. Types not listed leave currentFragment
         // null, so no fragment is attached.
-        when (streamType ?: StreamType.DASH_NEW_LIVE_TV) {
-            StreamType.DASH_NEW_SEARCH -> {
+        when (streamType ?: DashboardNewType.DASH_NEW_LIVE_TV) {
+            DashboardNewType.DASH_NEW_SEARCH -> {
                 currentFragment = SearchFragment.newInstance()
 
             }
 
-            StreamType.DASH_NEW_LIVE_TV -> {
+            DashboardNewType.DASH_NEW_LIVE_TV -> {
                 currentFragment = LiveTVFragment.newInstance()
 
             }
 
-            StreamType.DASH_NEW_MOVIE -> {
+            DashboardNewType.DASH_NEW_MOVIE -> {
                 currentFragment = MoviesFragment.newInstance()
 
             }
 
-            StreamType.DASH_NEW_SERIES -> {
+            DashboardNewType.DASH_NEW_SERIES -> {
                 currentFragment = SeriesFragment.newInstance()
 
             }
 
-            StreamType.DASH_NEW_CATCHUP -> {
+            DashboardNewType.DASH_NEW_CATCHUP -> {
                 // Catch-up reuses the live TV fragment, differing only by the true argument.
                 currentFragment = LiveTVFragment.newInstance(true)
 
             }
 
-            StreamType.DASH_NEW_FAVORITE -> {
+            DashboardNewType.DASH_NEW_FAVORITE -> {
                 currentFragment = FavoriteFragment.newInstance()
 
             }
 
-            StreamType.DASH_NEW_DOWNLOADS -> {
+            DashboardNewType.DASH_NEW_DOWNLOADS -> {
                 currentFragment = DownloadFragment.getInstance()
 
             }
 
-            StreamType.DASH_NEW_REPORTS -> {
+            DashboardNewType.DASH_NEW_REPORTS -> {
                 currentFragment = ReportFragment.newInstance()
 
             }
 
-            StreamType.DASH_NEW_TMDB_REQUEST -> {
+            DashboardNewType.DASH_NEW_TMDB_REQUEST -> {
                 currentFragment = TmdbFragment.newInstance()
             }
 
-            StreamType.DASH_NEW_SETTINGS -> {
+            DashboardNewType.DASH_NEW_SETTINGS -> {
                 // Both settings entries build SettingFragment and differ only in the number passed
                 // to newInstance.
                 currentFragment = SettingFragment.newInstance(0)
 
             }
 
-            StreamType.DASH_NEW_SETTINGS_OPEN_PARENTAL_LOCK -> {
+            DashboardNewType.DASH_NEW_SETTINGS_OPEN_PARENTAL_LOCK -> {
                 currentFragment = SettingFragment.newInstance(11)
 
             }
 
-            StreamType.DASH_NEW_CHANGE_LOGS -> {
+            DashboardNewType.DASH_NEW_CHANGE_LOGS -> {
                 currentFragment = ChangeLogsSettingFragment.newInstance()
             }
 
