@@ -76,9 +76,9 @@ public class ConnectionService extends Service {
     public CastNotificationReceiver notificationReceiver;
     public int currentPosition, delayMillis = 5000;
     public boolean networkLost = false, notificationReceiverRegistered = false;
-    public List<CastMediaItemModel> mediaItem = null;
-    public CastMediaItemModel mediaitem = null;
-    public Handler mediaHandler, handlder;
+    public List<CastMediaItemModel> playlist = null;
+    public CastMediaItemModel currentItem = null;
+    public Handler mediaHandler, statusHandler;
     public boolean isLive = false;
 
     public ConnectionService() {
@@ -140,11 +140,11 @@ public class ConnectionService extends Service {
     }
 
     public List<CastMediaItemModel> getPlaylist() {
-        return mediaItem;
+        return playlist;
     }
 
     public CastMediaItemModel getCurrentModel() {
-        return mediaitem;
+        return currentItem;
     }
 
     public Messenger getMessenger() {
@@ -195,8 +195,8 @@ public class ConnectionService extends Service {
     }
 
     public void setPlaylist(CastMediaItemModel item, List<CastMediaItemModel> mediaItems, int playlistIndex) {
-        mediaitem = item;
-        mediaItem = mediaItems;
+        currentItem = item;
+        playlist = mediaItems;
         currentPosition = playlistIndex;
     }
 
@@ -233,9 +233,9 @@ public class ConnectionService extends Service {
         AppLogger.e(TAG, "playCast: " + url);
         AppLogger.e("device123422_", url);
         AppLogger.e("device123422_type", String.valueOf(model.getFileType()));
-        mediaitem = model;
+        currentItem = model;
         if (device != null) {
-            AppLogger.e(TAG, "playCast: " + mediaitem.getFileType());
+            AppLogger.e(TAG, "playCast: " + currentItem.getFileType());
             if (mediaHandler != null) {
                 AppDeviceHolder.INSTANCE.put(PrefKeys.IS_AUTOPLAY_ON, Boolean.FALSE);
                 mediaHandler.removeCallbacks(mediaplaylist);
@@ -351,9 +351,9 @@ public class ConnectionService extends Service {
         AppLogger.e("device123422_mTv", String.valueOf(device));
         AppLogger.e("device123422_mediaPlayer", String.valueOf(mediaPlayer));
         notificationReceiver = new CastNotificationReceiver(context, this);
-        handlder = new Handler();
+        statusHandler = new Handler();
         // The first status check runs 1000 ms after creation.
-        handlder.postDelayed(checkstatus, 1000);
+        statusHandler.postDelayed(statusCheck, 1000);
     }
 
     @Override
@@ -376,8 +376,8 @@ public class ConnectionService extends Service {
         if (notificationManager != null) {
             notificationManager.cancelAll();
         }
-        if (handlder != null) {
-            handlder.removeCallbacks(checkstatus);
+        if (statusHandler != null) {
+            statusHandler.removeCallbacks(statusCheck);
         }
         stopPositionTimer();
     }
@@ -530,7 +530,7 @@ public class ConnectionService extends Service {
                     isPlaying = false;
                     AppDeviceHolder.INSTANCE.put(PrefKeys.IS_MEDIA_PLAYING, isPlaying);
                     sendMessage(2, null);
-                    showNotification(mediaitem);
+                    showNotification(currentItem);
                 }
             });
         }
@@ -549,7 +549,7 @@ public class ConnectionService extends Service {
                     isPlaying = true;
                     AppDeviceHolder.INSTANCE.put(PrefKeys.IS_MEDIA_PLAYING, isPlaying);
                     sendMessage(1, null);
-                    showNotification(mediaitem);
+                    showNotification(currentItem);
                 }
             });
         }
@@ -635,9 +635,9 @@ public class ConnectionService extends Service {
         AppLogger.e("device123422_", url);
         AppLogger.e("device123422_type", String.valueOf(model.getFileType()));
         new StringBuilder().append("playCast: ").append(url);
-        mediaitem = model;
+        currentItem = model;
         if (device != null) {
-            AppLogger.e(TAG, "playCast: " + mediaitem.getFileType());
+            AppLogger.e(TAG, "playCast: " + currentItem.getFileType());
             // Pending auto-advance runs are removed and autoplay is switched off, so starting an
             // item by hand stops the playlist from moving on by itself.
             if (mediaHandler != null) {
@@ -670,7 +670,7 @@ public class ConnectionService extends Service {
         return false;
     }
 
-    public Runnable checkstatus = new Runnable() {
+    public Runnable statusCheck = new Runnable() {
         @Override
         public void run() {
             // The check reposts itself every 1000 ms only while device is set. If it runs once
@@ -681,7 +681,7 @@ public class ConnectionService extends Service {
                 } else {
                     AppLogger.e("device123456123_", "disconnected");
                 }
-                handlder.postDelayed(this, 1000);
+                statusHandler.postDelayed(this, 1000);
             }
         }
     };
@@ -751,11 +751,11 @@ public class ConnectionService extends Service {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Codes 19 and 7 replay the current mediaitem, so setPlaylist has to run before
+                // Codes 19 and 7 replay currentItem, so setPlaylist has to run before
                 // either is sent.
                 case 19:
                     try {
-                        restartPlayback(mediaitem);
+                        restartPlayback(currentItem);
                     } catch (JSONException | UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -771,9 +771,9 @@ public class ConnectionService extends Service {
                 case 15:
                     // The seek position arrives as an int under the key "model" and is widened to
                     // long for seekTo.
-                    int s = msg.getData().getInt("model");
+                    int seekPosition = msg.getData().getInt("model");
                     try {
-                        seekTo(s);
+                        seekTo(seekPosition);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
@@ -797,7 +797,7 @@ public class ConnectionService extends Service {
                     break;
                 case 7:
                     try {
-                        playItem(mediaitem);
+                        playItem(currentItem);
                     } catch (JSONException | UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -811,19 +811,19 @@ public class ConnectionService extends Service {
     // Advances through the playlist and casts the next item
     public Runnable mediaplaylist = new Runnable() {
         public void run() {
-            AppLogger.e("current53445_bbbppp_list", String.valueOf(mediaItem.size()));
+            AppLogger.e("current53445_bbbppp_list", String.valueOf(playlist.size()));
             AppLogger.e("current53445_bbbppp", String.valueOf(currentPosition));
             // The index is advanced before the bounds check. Casting goes on only while the new
             // index stays within the list; otherwise it stops, and an empty list stops at once.
             currentPosition++;
-            if (currentPosition < mediaItem.size()) {
+            if (currentPosition < playlist.size()) {
                 AppLogger.e("current53445_aaaappp", String.valueOf(currentPosition));
-                CastMediaItemModel model = mediaItem.get(currentPosition);
+                CastMediaItemModel model = playlist.get(currentPosition);
                 // When that check fails, the item is not cast; it is handed to the activity with
                 // code 11 instead.
                 if (CastUtils.isNetworkAvailable(context)) {
                     try {
-                        playItem(mediaItem.get(currentPosition));
+                        playItem(playlist.get(currentPosition));
                     } catch (JSONException | UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
