@@ -184,24 +184,24 @@ class TrackSelectionDialog : DialogFragment() {
         for (i in 0 until trackData.size()) {
             // trackData is keyed by renderer index, not by position, so this reads the entry at
             // position i.
-            val h1: TrackData? = trackData.valueAt(i)
-            AppLogger.instance.debug("TAG", "setTrackData >> track dta = $h1")
-            if (h1 != null && h1.mappedTrackInfo != null) {
-                AppLogger.instance.debug("TAG", "setTrackData >> track mappedInfo= ${h1.mappedTrackInfo}")
-                for (j in 0 until h1.mappedTrackInfo.rendererCount) {
-                    if (h1.mappedTrackInfo.getRendererType(h1.rendererIndex) == trackType) {
+            val rendererData: TrackData? = trackData.valueAt(i)
+            AppLogger.instance.debug("TAG", "setTrackData >> track dta = $rendererData")
+            if (rendererData != null && rendererData.mappedTrackInfo != null) {
+                AppLogger.instance.debug("TAG", "setTrackData >> track mappedInfo= ${rendererData.mappedTrackInfo}")
+                for (j in 0 until rendererData.mappedTrackInfo.rendererCount) {
+                    if (rendererData.mappedTrackInfo.getRendererType(rendererData.rendererIndex) == trackType) {
                         trackSelector.setShowDisableOption(true)
-                        trackSelector.setAllowMultipleOverrides(h1.allowMultipleOverrides)
-                        trackSelector.setAllowAdaptiveSelections(h1.allowAdaptiveSelections)
+                        trackSelector.setAllowMultipleOverrides(rendererData.allowMultipleOverrides)
+                        trackSelector.setAllowAdaptiveSelections(rendererData.allowAdaptiveSelections)
                         trackSelector.init(
-                            h1.mappedTrackInfo,
-                            h1.rendererIndex,
-                            h1.isDisabled,
-                            h1.overrides,
+                            rendererData.mappedTrackInfo,
+                            rendererData.rendererIndex,
+                            rendererData.isDisabled,
+                            rendererData.overrides,
                             null
                         ) { isDisabled, overrides ->
-                            h1.isDisabled = isDisabled
-                            h1.overrides = overrides
+                            rendererData.isDisabled = isDisabled
+                            rendererData.overrides = overrides
                             // onClickListener is set only in initTrackData, so a selection before
                             // that has run throws here.
                             onClickListener!!.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
@@ -209,10 +209,10 @@ class TrackSelectionDialog : DialogFragment() {
                         // A disabled renderer shows "None", an enabled one with no overrides shows
                         // "Auto", and any other case takes the view's own selected text.
                         trackLanguage = when {
-                            h1.isDisabled -> {
+                            rendererData.isDisabled -> {
                                 "None"
                             }
-                            !h1.isDisabled && h1.overrides.isEmpty() -> {
+                            !rendererData.isDisabled && rendererData.overrides.isEmpty() -> {
                                 "Auto"
                             }
                             else -> {
