@@ -120,9 +120,9 @@ class TmdbActivity : BaseActivity() {
         // The watcher is added after the incoming SEARCH_TEXT is committed, so that commit never
         // reaches it; that is why setupViews searches explicitly.
         binding.edtTmdbRequest.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(editable: Editable?) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // The type selector is shown only while this change leaves text in the field.
                 binding.grpType.visibility = if (!charSequence.isNullOrEmpty()) View.VISIBLE else View.GONE
                 // Pending searches are dropped on each keystroke, so only the last edit searches,
@@ -199,10 +199,10 @@ class TmdbActivity : BaseActivity() {
                         }
                         else -> {
                             val appDevice = AppDeviceHolder.instance
-                            val model2 = appDevice.getAppSetting()
+                            val appSetting = appDevice.getAppSetting()
                             // The server-side disable flag blocks sending and shows the custom
                             // message, or the default text when it is blank.
-                            if (model2?.data?.is_tmdb_request_disable == true) {
+                            if (appSetting?.data?.is_tmdb_request_disable == true) {
                                 val note = appDevice.getAppSetting()?.data?.tmdb_custom_msg
                                 ContextExt.showTextToast(this, if (TextExt.isBlankText(note)) {
                                     resources.getString(R.string.temporarily_disabled)
@@ -226,10 +226,10 @@ class TmdbActivity : BaseActivity() {
                                 // The local catalogue is searched by title for movies and by name
                                 // for series. A match means the item is already in the app and
                                 // nothing is sent.
-                                searchTmdb(streamType, if (streamType == PSStreamType.VOD) tmdb.title else tmdb.name) { data2 ->
-                                    if (data2 != null) {
+                                searchTmdb(streamType, if (streamType == PSStreamType.VOD) tmdb.title else tmdb.name) { catalogueItem ->
+                                    if (catalogueItem != null) {
                                         hideLoader()
-                                        ContextExt.showTimedToast(this, "${resources.getString(R.string.already_in_app_msg).replace("##", MediaExt.mediaTitle(data2) ?: "")}", 1)
+                                        ContextExt.showTimedToast(this, "${resources.getString(R.string.already_in_app_msg).replace("##", MediaExt.mediaTitle(catalogueItem) ?: "")}", 1)
                                     } else if (if (streamType == PSStreamType.VOD) {
                                             DateExt.isFutureDate(tmdb.release_date)
                                         } else {
@@ -242,13 +242,12 @@ class TmdbActivity : BaseActivity() {
                                             ContextExt.showTextToast(this, resources.getString(R.string.series_not_yet_released))
                                         }
                                     } else {
-                                        val model3 = AppDeviceHolder.instance.getAppDevice()
-                                        val data3 = model3?.data
+                                        val deviceData = AppDeviceHolder.instance.getAppDevice()?.data
                                         // Without device data no request is sent.
-                                        if (data3 != null) {
+                                        if (deviceData != null) {
                                             tmdbViewModel.sendRequest(
-                                                data3.reseller_id,
-                                                data3.user_id,
+                                                deviceData.reseller_id,
+                                                deviceData.user_id,
                                                 if (streamType == PSStreamType.VOD) TmdbMediaType.MOVIE.value else TmdbMediaType.SERIES.value,
                                                 if (streamType == PSStreamType.VOD) tmdb.title else tmdb.name,
                                                 if (streamType == PSStreamType.VOD) tmdb.release_date else tmdb.first_air_date,
