@@ -503,7 +503,7 @@ public final class MediaPlayer {
         final DefaultRenderersFactory renderersFactory = (new DefaultRenderersFactory(context))
                 .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
 
-        this.setTrackSelector2(new DefaultTrackSelector(context));
+        this.setTrackSelector(new DefaultTrackSelector(context));
 
         DefaultTrackSelector.Parameters parameters = (new DefaultTrackSelector.Parameters.Builder(context)).build();
         this.trackSelectorParameters = parameters;
@@ -626,7 +626,7 @@ public final class MediaPlayer {
         return selector;
     }
 
-    public final void setTrackSelector2(@NonNull DefaultTrackSelector trackSelector) {
+    public final void setTrackSelector(@NonNull DefaultTrackSelector trackSelector) {
         this.trackSelector = trackSelector;
     }
 
