@@ -23,81 +23,80 @@ public final class StreamUrlBuilder implements KoinComponent {
         return (ConnectionRepository) this.session$delegate.getValue();
     }
 
-    public final String getCatchupUrl(CatchupShowModel catchup, boolean z) {
+    public final String getCatchupUrl(CatchupShowModel catchup, boolean useXstreamCatchupServer) {
         Livetv livetv;
         Intrinsics.checkNotNullParameter(catchup, "catchup");
         String start = DateFormatter.formatStart(catchup.getStart());
         long stop_timestamp = (catchup.getStop_timestamp() - catchup.getStart_timestamp()) / 60;
-        String str = null;
+        String url = null;
         if (start != null) {
-            if (z) {
+            if (useXstreamCatchupServer) {
                 if (getSession().isCodeLogin()) {
                     livetv = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo().getLivetv();
-                    str = livetv.getUrl() + "/streaming/timeshift.php?username=" + livetv.getUsername() + "&password=" + livetv.getPassword() + "&stream=" + catchup.getStream_id() + "&start=" + start + "&duration=" + stop_timestamp;
+                    url = livetv.getUrl() + "/streaming/timeshift.php?username=" + livetv.getUsername() + "&password=" + livetv.getPassword() + "&stream=" + catchup.getStream_id() + "&start=" + start + "&duration=" + stop_timestamp;
                 } else {
-                    str = getSession().getLoginInfo().getDomainUrl() + "/streaming/timeshift.php?username=" + getSession().getLoginInfo().getUsername() + "&password=" + getSession().getLoginInfo().getPassword() + "&stream=" + catchup.getStream_id() + "&start=" + start + "&duration=" + stop_timestamp;
+                    url = getSession().getLoginInfo().getDomainUrl() + "/streaming/timeshift.php?username=" + getSession().getLoginInfo().getUsername() + "&password=" + getSession().getLoginInfo().getPassword() + "&stream=" + catchup.getStream_id() + "&start=" + start + "&duration=" + stop_timestamp;
                 }
             } else if (getSession().isCodeLogin()) {
                 livetv = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo().getLivetv();
-                str = livetv.getUrl() + "/timeshift/" + livetv.getUsername() + "/" + livetv.getPassword() + "/" + stop_timestamp + "/" + start + "/" + catchup.getStream_id() + ".ts";
+                url = livetv.getUrl() + "/timeshift/" + livetv.getUsername() + "/" + livetv.getPassword() + "/" + stop_timestamp + "/" + start + "/" + catchup.getStream_id() + ".ts";
             } else {
-                str = getSession().getLoginInfo().getDomainUrl() + "/timeshift/" + getSession().getLoginInfo().getUsername() + "/" + getSession().getLoginInfo().getPassword() + "/" + stop_timestamp + "/" + start + "/" + catchup.getStream_id() + ".ts";
+                url = getSession().getLoginInfo().getDomainUrl() + "/timeshift/" + getSession().getLoginInfo().getUsername() + "/" + getSession().getLoginInfo().getPassword() + "/" + stop_timestamp + "/" + start + "/" + catchup.getStream_id() + ".ts";
             }
         }
-        return str;
+        return url;
     }
 
-    public final String getTimeshiftUrl(EPGModelDescription epg, String streamId, boolean z) {
+    public final String getTimeshiftUrl(EPGModelDescription epg, String streamId, boolean useXstreamCatchupServer) {
         Livetv livetv;
         Intrinsics.checkNotNullParameter(epg, "epg");
         Intrinsics.checkNotNullParameter(streamId, "streamId");
         String formatTime = DateFormatter.formatTime(epg.getStart_time());
         long end_time = (epg.getEnd_time() - epg.getStart_time()) / 60000;
-        String str = null;
+        String url = null;
         if (formatTime != null) {
-            if (z) {
+            if (useXstreamCatchupServer) {
                 if (getSession().isCodeLogin()) {
                     livetv = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo().getLivetv();
-                    str = livetv.getUrl() + "/streaming/timeshift.php?username=" + livetv.getUsername() + "&password=" + livetv.getPassword() + "&stream=" + streamId + "&start=" + formatTime + "&duration=" + end_time;
+                    url = livetv.getUrl() + "/streaming/timeshift.php?username=" + livetv.getUsername() + "&password=" + livetv.getPassword() + "&stream=" + streamId + "&start=" + formatTime + "&duration=" + end_time;
                 } else {
-                    str = getSession().getLoginInfo().getDomainUrl() + "/streaming/timeshift.php?username=" + getSession().getLoginInfo().getUsername() + "&password=" + getSession().getLoginInfo().getPassword() + "&stream=" + streamId + "&start=" + formatTime + "&duration=" + end_time;
+                    url = getSession().getLoginInfo().getDomainUrl() + "/streaming/timeshift.php?username=" + getSession().getLoginInfo().getUsername() + "&password=" + getSession().getLoginInfo().getPassword() + "&stream=" + streamId + "&start=" + formatTime + "&duration=" + end_time;
                 }
             } else if (getSession().isCodeLogin()) {
                 livetv = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo().getLivetv();
-                str = livetv.getUrl() + "/timeshift/" + livetv.getUsername() + "/" + livetv.getPassword() + "/" + end_time + "/" + formatTime + "/" + streamId + ".ts";
+                url = livetv.getUrl() + "/timeshift/" + livetv.getUsername() + "/" + livetv.getPassword() + "/" + end_time + "/" + formatTime + "/" + streamId + ".ts";
             } else {
-                str = getSession().getLoginInfo().getDomainUrl() + "/timeshift/" + getSession().getLoginInfo().getUsername() + "/" + getSession().getLoginInfo().getPassword() + "/" + end_time + "/" + formatTime + "/" + streamId + ".ts";
+                url = getSession().getLoginInfo().getDomainUrl() + "/timeshift/" + getSession().getLoginInfo().getUsername() + "/" + getSession().getLoginInfo().getPassword() + "/" + end_time + "/" + formatTime + "/" + streamId + ".ts";
             }
         }
-        return str;
+        return url;
     }
 
-    public final String getLiveTimeshiftUrl(LiveChannelModelForSc epg, boolean z) {
+    public final String getLiveTimeshiftUrl(LiveChannelModelForSc epg, boolean useXstreamCatchupServer) {
         Livetv livetv;
         Intrinsics.checkNotNullParameter(epg, "epg");
         String formatTime = DateFormatter.formatTime(epg.getStart_time());
         long end_time = (epg.getEnd_time() - epg.getStart_time()) / 60000;
-        String str = null;
+        String url = null;
         if (formatTime != null) {
-            if (z) {
+            if (useXstreamCatchupServer) {
                 if (getSession().isCodeLogin()) {
                     livetv = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo().getLivetv();
-                    str = livetv.getUrl() + "/streaming/timeshift.php?username=" + livetv.getUsername() + "&password=" + livetv.getPassword() + "&stream=" + epg.getStream_id() + "&start=" + formatTime + "&duration=" + end_time;
+                    url = livetv.getUrl() + "/streaming/timeshift.php?username=" + livetv.getUsername() + "&password=" + livetv.getPassword() + "&stream=" + epg.getStream_id() + "&start=" + formatTime + "&duration=" + end_time;
                 } else {
-                    str = getSession().getLoginInfo().getDomainUrl() + "/streaming/timeshift.php?username=" + getSession().getLoginInfo().getUsername() + "&password=" + getSession().getLoginInfo().getPassword() + "&stream=" + epg.getStream_id() + "&start=" + formatTime + "&duration=" + end_time;
+                    url = getSession().getLoginInfo().getDomainUrl() + "/streaming/timeshift.php?username=" + getSession().getLoginInfo().getUsername() + "&password=" + getSession().getLoginInfo().getPassword() + "&stream=" + epg.getStream_id() + "&start=" + formatTime + "&duration=" + end_time;
                 }
             } else if (getSession().isCodeLogin()) {
                 livetv = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo().getLivetv();
-                str = livetv.getUrl() + "/timeshift/" + livetv.getUsername() + "/" + livetv.getPassword() + "/" + end_time + "/" + formatTime + "/" + epg.getStream_id() + ".ts";
+                url = livetv.getUrl() + "/timeshift/" + livetv.getUsername() + "/" + livetv.getPassword() + "/" + end_time + "/" + formatTime + "/" + epg.getStream_id() + ".ts";
             } else {
-                str = getSession().getLoginInfo().getDomainUrl() + "/timeshift/" + getSession().getLoginInfo().getUsername() + "/" + getSession().getLoginInfo().getPassword() + "/" + end_time + "/" + formatTime + "/" + epg.getStream_id() + ".ts";
+                url = getSession().getLoginInfo().getDomainUrl() + "/timeshift/" + getSession().getLoginInfo().getUsername() + "/" + getSession().getLoginInfo().getPassword() + "/" + end_time + "/" + formatTime + "/" + epg.getStream_id() + ".ts";
             }
         }
-        return str;
+        return url;
     }
 
     public final String getStreamUrl(PSStreamType streamType, String streamId, String extension) {
-        String str;
         Intrinsics.checkNotNullParameter(streamType, "streamType");
         Intrinsics.checkNotNullParameter(streamId, "streamId");
         Intrinsics.checkNotNullParameter(extension, "extension");
@@ -118,15 +117,13 @@ public final class StreamUrlBuilder implements KoinComponent {
                         streamId = serverInfo.getJsonMember247().getUrl() + "/live/" + serverInfo.getJsonMember247().getUsername() + "/" + serverInfo.getJsonMember247().getPassword() + "/" + streamId + "." + extension;
                         break;
                     default:
-                        str = null;
-                        return str;
+                        return null;
                 }
             } else {
                 streamId = getSession().getLoginInfo().getDomainUrl() + "/" + streamType.getNm() + "/" + getSession().getLoginInfo().getUsername() + "/" + getSession().getLoginInfo().getPassword() + "/" + streamId + "." + extension;
             }
         }
-        str = streamId;
-        return str;
+        return streamId;
     }
 
     @Override
