@@ -171,9 +171,9 @@ public final class CategoryAdapter
             View parentalControlView = this.binding.btnParentalControl;
             Intrinsics.checkNotNullExpressionValue(parentalControlView,
                 "btnParentalControl");
-            // 0 is View.VISIBLE and 8 is View.GONE, so the icon takes no space on unprotected
+            // GONE, not INVISIBLE, so the icon takes no space on unprotected
             // categories.
-            int visibility = categoryModel.getParental_control() ? 0 : 8;
+            int visibility = categoryModel.getParental_control() ? View.VISIBLE : View.GONE;
             parentalControlView.setVisibility(visibility);
 
             // Listeners are reset on every bind and read the position when the event fires, so

@@ -54,37 +54,37 @@ public final class ContactUsDialog extends Dialog {
                 if (reseller != null) {
                     View txtEmail = binding.txtEmail;
                     Intrinsics.checkNotNullExpressionValue(txtEmail, "txtEmail");
-                    txtEmail.setVisibility(8);
+                    txtEmail.setVisibility(View.GONE);
                     binding.txtEmail.setText(reseller.getEmail());
                     if (!StringEmptyCheck.isEmpty(reseller.getWhatsup_no())) {
                         View txtNumber = binding.txtNumber;
                         Intrinsics.checkNotNullExpressionValue(txtNumber, "txtNumber");
-                        txtNumber.setVisibility(0);
+                        txtNumber.setVisibility(View.VISIBLE);
                         binding.txtNumber.setText(reseller.getWhatsup_no());
                     } else {
                         View txtNumber2 = binding.txtNumber;
                         Intrinsics.checkNotNullExpressionValue(txtNumber2, "txtNumber");
-                        txtNumber2.setVisibility(8);
+                        txtNumber2.setVisibility(View.GONE);
                     }
                     if (!StringEmptyCheck.isEmpty(reseller.getSkype_id())) {
                         View txtSkype = binding.txtSkype;
                         Intrinsics.checkNotNullExpressionValue(txtSkype, "txtSkype");
-                        txtSkype.setVisibility(0);
+                        txtSkype.setVisibility(View.VISIBLE);
                         binding.txtSkype.setText(reseller.getSkype_id());
                     } else {
                         View txtSkype2 = binding.txtSkype;
                         Intrinsics.checkNotNullExpressionValue(txtSkype2, "txtSkype");
-                        txtSkype2.setVisibility(8);
+                        txtSkype2.setVisibility(View.GONE);
                     }
                     if (!StringEmptyCheck.isEmpty(reseller.getTelegram_id())) {
                         View txtTelegram = binding.txtTelegram;
                         Intrinsics.checkNotNullExpressionValue(txtTelegram, "txtTelegram");
-                        txtTelegram.setVisibility(0);
+                        txtTelegram.setVisibility(View.VISIBLE);
                         binding.txtTelegram.setText(reseller.getTelegram_id());
                     } else {
                         View txtTelegram2 = binding.txtTelegram;
                         Intrinsics.checkNotNullExpressionValue(txtTelegram2, "txtTelegram");
-                        txtTelegram2.setVisibility(8);
+                        txtTelegram2.setVisibility(View.GONE);
                     }
                 }
             }

@@ -112,9 +112,9 @@ public final class DownloadAdapter extends ListAdapter<Download, DownloadAdapter
 
       public static final void onItemFocusChange(DownloadMovieHolder holder, View view, boolean hasFocus) {
          View info = holder.binding.llInfo;
-         // 0 and 8 are View.VISIBLE and View.GONE. The info panel shows only while this row has
+         // The info panel shows only while this row has
          // focus.
-         info.setVisibility(hasFocus ? 0 : 8);
+         info.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
       }
 
       public static final boolean onItemLongClick(DownloadAdapter adapter, DownloadMovieHolder holder, View view) {
@@ -133,14 +133,14 @@ public final class DownloadAdapter extends ListAdapter<Download, DownloadAdapter
          // Holders are recycled, so lock and info are reset to GONE before each bind and cannot
          // keep state from an earlier item.
          View lock = this.binding.llLock;
-         lock.setVisibility(8);
+         lock.setVisibility(View.GONE);
          View info = this.binding.llInfo;
-         info.setVisibility(8);
+         info.setVisibility(View.GONE);
          // Completed downloads only hide the download frame, and no percentage is computed for
          // them.
          if (download.getStatus() == Status.COMPLETED) {
             View downloadFrame = this.binding.llDownload;
-            downloadFrame.setVisibility(8);
+            downloadFrame.setVisibility(View.GONE);
          } else {
             this.updateStatusViews(download);
          }
@@ -172,13 +172,13 @@ public final class DownloadAdapter extends ListAdapter<Download, DownloadAdapter
          // At 100 percent the frame is hidden whatever the status is.
          if (percentageProgressBar == 100) {
             View downloadFrame = this.binding.llDownload;
-            downloadFrame.setVisibility(8);
+            downloadFrame.setVisibility(View.GONE);
          } else {
             View downloadFrame = this.binding.llDownload;
-            downloadFrame.setVisibility(0);
+            downloadFrame.setVisibility(View.VISIBLE);
             View progress = this.binding.downloadProgress;
             // The progress bar starts hidden, and only DOWNLOADING shows it again.
-            progress.setVisibility(8);
+            progress.setVisibility(View.GONE);
             switch (x.getStatus()) {
                // bind handles COMPLETED before reaching this method, so this case runs only when
                // status views are refreshed through refreshStatusAt.
@@ -209,7 +209,7 @@ public final class DownloadAdapter extends ListAdapter<Download, DownloadAdapter
                   TextView button = this.binding.btnDownload;
                   ViewExtKt.setBackgroundRes(button, R.drawable.empty);
                   View downloadProgress = this.binding.downloadProgress;
-                  downloadProgress.setVisibility(0);
+                  downloadProgress.setVisibility(View.VISIBLE);
                   this.binding.downloadProgress.setProgress(percentageProgressBar);
                   // Only DOWNLOADING sets the percentage text; the other states change only the
                   // backgrounds.
@@ -218,7 +218,7 @@ public final class DownloadAdapter extends ListAdapter<Download, DownloadAdapter
                }
                default: {
                   View downloadProgress = this.binding.downloadProgress;
-                  downloadProgress.setVisibility(8);
+                  downloadProgress.setVisibility(View.GONE);
                   ImageView background = this.binding.bgDownload;
                   ViewExtKt.setBackgroundRes(background, R.drawable.selector_ic_circle);
                   TextView button = this.binding.btnDownload;

@@ -176,9 +176,9 @@ public final class GenreAdapter extends ListAdapter<CategoryModel, GenreAdapter.
             this.binding.txtCategoryName.setText(String.valueOf(categoryModel.getCategoryName()));
             View view = this.binding.btnParentalControl;
             Intrinsics.checkNotNullExpressionValue(view, "btnParentalControl");
-            // 0 is View.VISIBLE and 8 is View.GONE, so an unlocked row leaves no space for the
+            // GONE, not INVISIBLE, so an unlocked row leaves no space for the
             // lock button.
-            view.setVisibility(categoryModel.getParental_control() ? 0 : 8);
+            view.setVisibility(categoryModel.getParental_control() ? View.VISIBLE : View.GONE);
             this.binding.itemContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view2) {

@@ -115,9 +115,8 @@ public final class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.Live
                     View llLock = this.binding.llLock;
                     Intrinsics.checkNotNullExpressionValue(llLock, "llLock");
                     boolean z = false;
-                    // The lock is shown only on TV and only when parental control is on. 0 is
-                    // VISIBLE and 8 is GONE.
-                    llLock.setVisibility((LiveTvAdapter.isTv(LiveTvAdapter.this) && ((LiveChannelModel) baseModel).getParental_control()) ? 0 : 8);
+                    // The lock is shown only on TV and only when parental control is on.
+                    llLock.setVisibility((LiveTvAdapter.isTv(LiveTvAdapter.this) && ((LiveChannelModel) baseModel).getParental_control()) ? View.VISIBLE : View.GONE);
                     String stream_icon = ((LiveChannelModel) baseModel).getStream_icon();
                     if (stream_icon != null) {
                         // The match ignores case, so ".SVG" also takes this path. A null icon

@@ -118,12 +118,12 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
             String format = String.format("%s %s", ReportAdapter.getContext(ReportAdapter.this).getResources().getString(R.string.issue_), reportData.getIssue());
             Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             textView2.setText(format);
-            // Visibility is set in both branches (0 is VISIBLE, 8 is GONE) so a recycled holder
+            // Visibility is set in both branches so a recycled holder
             // never shows the previous item's description.
             if (!StringEmptyCheck.isEmpty(reportData.getComment())) {
                 View view = this.binding.txtReportDesc;
                 Intrinsics.checkNotNullExpressionValue(view, "txtReportDesc");
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 TextView textView3 = this.binding.txtReportDesc;
                 String format2 = String.format("%s %s", new Object[]{ReportAdapter.getContext(ReportAdapter.this).getResources().getString(R.string.description_), reportData.getComment()});
                 Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
@@ -131,7 +131,7 @@ public final class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.Repo
             } else {
                 View view2 = this.binding.txtReportDesc;
                 Intrinsics.checkNotNullExpressionValue(view2, "txtReportDesc");
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
             String status = reportData.getStatus();
             // Status is matched against the enum titles; only PENDING is plain text, the other

@@ -39,7 +39,7 @@ public final class StorageInfoProvider {
             StorageInfo storageInfo = new StorageInfo(0, 0, 0, 0);
             // StorageStatsManager exists only from API 26, so older devices measure the data
             // partition and the secondary external files directory with StatFs.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
                 long blockSizeLong = statFs.getBlockSizeLong();
                 long availableBlocksLong = statFs.getAvailableBlocksLong();

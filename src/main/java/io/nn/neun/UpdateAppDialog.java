@@ -99,10 +99,10 @@ public final class UpdateAppDialog extends Dialog {
         // Builder defaults button texts to "", so a button appears only after text is given.
         if (builder.getButton1Text() == null || Intrinsics.areEqual(builder.getButton1Text(), "")) {
             View textView = this.dialogBinding.txtDialogBtn1;
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             View textView2 = this.dialogBinding.txtDialogBtn1;
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             this.dialogBinding.txtDialogBtn1.setText(builder.getButton1Text());
             this.dialogBinding.txtDialogBtn1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -119,10 +119,10 @@ public final class UpdateAppDialog extends Dialog {
         }
         if (builder.getButton2Text() == null || Intrinsics.areEqual(builder.getButton2Text(), "")) {
             View textView3 = this.dialogBinding.txtDialogBtn2;
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         } else {
             View textView4 = this.dialogBinding.txtDialogBtn2;
-            textView4.setVisibility(0);
+            textView4.setVisibility(View.VISIBLE);
             this.dialogBinding.txtDialogBtn2.setText(builder.getButton2Text());
             this.dialogBinding.txtDialogBtn2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -135,7 +135,7 @@ public final class UpdateAppDialog extends Dialog {
         // whatever visibility the layout gives it.
         if (builder.isDoNotShowAgain()) {
             View checkBox = this.dialogBinding.txtDoNotShowAgain;
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
             this.dialogBinding.txtDoNotShowAgain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -182,24 +182,24 @@ public final class UpdateAppDialog extends Dialog {
                         this.dialogBinding.changeLogContainer.addView(changelogItemBinding.getRoot());
                     }
                     View textView5 = this.dialogBinding.txtChangeLogTitle;
-                    textView5.setVisibility(0);
+                    textView5.setVisibility(View.VISIBLE);
                     View scrollView = this.dialogBinding.scrollView;
-                    scrollView.setVisibility(0);
+                    scrollView.setVisibility(View.VISIBLE);
                     // Returning skips the unconditional hide at the end of the method.
                     return;
                 } else {
                     View textView6 = this.dialogBinding.txtChangeLogTitle;
-                    textView6.setVisibility(8);
+                    textView6.setVisibility(View.GONE);
                     View scrollView2 = this.dialogBinding.scrollView;
-                    scrollView2.setVisibility(8);
+                    scrollView2.setVisibility(View.GONE);
                     return;
                 }
             }
         }
         View textView7 = this.dialogBinding.txtChangeLogTitle;
-        textView7.setVisibility(8);
+        textView7.setVisibility(View.GONE);
         View scrollView3 = this.dialogBinding.scrollView;
-        scrollView3.setVisibility(8);
+        scrollView3.setVisibility(View.GONE);
     }
 
     // Runs dismissListener on cancel only. A null listener is ignored.

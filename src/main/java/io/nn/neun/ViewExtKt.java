@@ -292,20 +292,20 @@ public final class ViewExtKt {
         view.setOnKeyListener((v, keyCode, event) -> (ViewExtKt.handleKeyEvent(function0, function02, function03, v, keyCode, event)));
     }
 
-    // Key codes 19, 20 and 21 are D-pad up, down and left
+    // The handlers take D-pad up, down and left
     public static final boolean handleKeyEvent(Function0 function0, Function0 function02, Function0 function03, View view, int keyCode, KeyEvent event) {
         boolean booleanValue = false;
-        // Action 0 is ACTION_DOWN, so only presses reach the handlers. Without this check, each
+        // Only presses (ACTION_DOWN) reach the handlers. Without this check, each
         // press would fire a handler a second time on release.
-        if (event.getAction() == 0) {
-            if (keyCode == 19) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                 return function0 != null ? ((Boolean) function0.invoke()).booleanValue() : booleanValue;
             }
-            if (keyCode == 20) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 return function02 != null ? ((Boolean) function02.invoke()).booleanValue() : booleanValue;
             }
             // Every other key, D-pad right included, is left unconsumed.
-            if (keyCode != 21) {
+            if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
                 return booleanValue;
             }
             return function03 != null ? ((Boolean) function03.invoke()).booleanValue() : booleanValue;
@@ -313,11 +313,11 @@ public final class ViewExtKt {
         return booleanValue;
     }
 
-    // Returns the grid to low-edge window alignment (mode 1) with zero offsets, which undoes any
+    // Returns the grid to low-edge window alignment with zero offsets, which undoes any
     // custom focus position.
     public static final void resetWindowAlignment(@NotNull VerticalGridView verticalGridView) {
         Intrinsics.checkNotNullParameter(verticalGridView, "<this>");
-        verticalGridView.setWindowAlignment(1);
+        verticalGridView.setWindowAlignment(VerticalGridView.WINDOW_ALIGN_LOW_EDGE);
         verticalGridView.setWindowAlignmentOffset(0);
         verticalGridView.setWindowAlignmentOffsetPercent(0.0f);
         verticalGridView.setItemAlignmentOffsetPercent(0.0f);
@@ -391,9 +391,9 @@ public final class ViewExtKt {
         Intrinsics.checkNotNullParameter(textView, "<this>");
         CharSequence text = textView.getText();
         Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
-        // The text is trimmed first, so whitespace-only text is hidden too. 8 is GONE, so the
-        // hidden view takes no space; 0 is VISIBLE.
-        textView.setVisibility(!StringEmptyCheck.isEmpty(StringsKt.trim(text).toString()) ? 0 : 8);
+        // The text is trimmed first, so whitespace-only text is hidden too. GONE, so the
+        // hidden view takes no space.
+        textView.setVisibility(!StringEmptyCheck.isEmpty(StringsKt.trim(text).toString()) ? View.VISIBLE : View.GONE);
     }
 
     public static final void setBackgroundRes(@NotNull View view, int i) {
@@ -473,10 +473,10 @@ public final class ViewExtKt {
             @Override
             public boolean onLoadFailed(@Nullable GlideException glideException, @Nullable Object obj, @NotNull Target<Drawable> target, boolean z) {
                 Intrinsics.checkNotNullParameter(target, "target");
-                // The callback runs before the view is hidden. 8 is GONE, so a failed image takes
+                // The callback runs before the view is hidden. GONE, so a failed image takes
                 // no space.
                 function0.invoke();
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 return false;
             }
 

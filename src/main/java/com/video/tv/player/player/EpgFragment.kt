@@ -369,7 +369,7 @@ class EpgFragment : ProgramGuideFragment<EPGModel>() {
     ): View {
         val arg = requireArguments()
         // API 33 adds a typed overload, and older releases use the deprecated untyped one.
-        val epgDayList = if (Build.VERSION.SDK_INT >= 33) {
+        val epgDayList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arg.getParcelableArrayList("EPG_DAY_LIST", EpgDayModel::class.java)
         } else {
             arg.getParcelableArrayList<EpgDayModel>("EPG_DAY_LIST")

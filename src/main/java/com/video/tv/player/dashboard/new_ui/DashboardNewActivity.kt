@@ -33,7 +33,7 @@ class DashboardNewActivity : BaseActivity() {
         // On API 33 and above the typed overload is used; below it, an extra that isn't a
         // StreamType casts to null instead of throwing.
         val streamType = intent?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializableExtra("STREAM_TYPE", StreamType::class.java)
             } else {
                 it.getSerializableExtra("STREAM_TYPE") as? StreamType

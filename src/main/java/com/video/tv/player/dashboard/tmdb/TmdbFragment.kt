@@ -289,7 +289,7 @@ class TmdbFragment : BaseFragment() {
 
         arguments?.let { args ->
             @Suppress("DEPRECATION")
-            val streamTypeParam = if (Build.VERSION.SDK_INT >= 33) {
+            val streamTypeParam = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getSerializable(ARG_STREAM_TYPE_KEY, PSStreamType::class.java)
             } else {
                 args.getSerializable(ARG_STREAM_TYPE_KEY) as? PSStreamType

@@ -31,7 +31,7 @@ class HiddenCategorySettingFragment : BaseFragment() {
         arguments?.let {
             // API 33 and up use the typed lookup. Older versions cast the untyped result. A
             // missing or wrong-typed argument falls back to DEFAULT_SELECTION.
-            if (Build.VERSION.SDK_INT >= 33) it.getSerializable(CATEGORY_TYPE, CategoryType::class.java)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getSerializable(CATEGORY_TYPE, CategoryType::class.java)
             else it.getSerializable(CATEGORY_TYPE) as? CategoryType
         } ?: CategoryType.DEFAULT_SELECTION
     }

@@ -82,7 +82,7 @@ class CastingDeviceDialog(private val fromPlayer: Boolean = true) : DialogFragme
                     postNotifyAdapter()
                 }
             }
-            binding.progressBar.setVisibility(0)
+            binding.progressBar.setVisibility(View.VISIBLE)
             searchService?.setListener(discoveryListener)
             searchService?.startDiscovery()
             // Refresh the list once discovery has had time to find devices
