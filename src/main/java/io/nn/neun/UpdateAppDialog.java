@@ -98,11 +98,9 @@ public final class UpdateAppDialog extends Dialog {
         this.dialogBinding.txtDialogText.setText(builder.getText());
         // Builder defaults button texts to "", so a button appears only after text is given.
         if (builder.getButton1Text() == null || Intrinsics.areEqual(builder.getButton1Text(), "")) {
-            View textView = this.dialogBinding.txtDialogBtn1;
-            textView.setVisibility(View.GONE);
+            this.dialogBinding.txtDialogBtn1.setVisibility(View.GONE);
         } else {
-            View textView2 = this.dialogBinding.txtDialogBtn1;
-            textView2.setVisibility(View.VISIBLE);
+            this.dialogBinding.txtDialogBtn1.setVisibility(View.VISIBLE);
             this.dialogBinding.txtDialogBtn1.setText(builder.getButton1Text());
             this.dialogBinding.txtDialogBtn1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -118,11 +116,9 @@ public final class UpdateAppDialog extends Dialog {
             }
         }
         if (builder.getButton2Text() == null || Intrinsics.areEqual(builder.getButton2Text(), "")) {
-            View textView3 = this.dialogBinding.txtDialogBtn2;
-            textView3.setVisibility(View.GONE);
+            this.dialogBinding.txtDialogBtn2.setVisibility(View.GONE);
         } else {
-            View textView4 = this.dialogBinding.txtDialogBtn2;
-            textView4.setVisibility(View.VISIBLE);
+            this.dialogBinding.txtDialogBtn2.setVisibility(View.VISIBLE);
             this.dialogBinding.txtDialogBtn2.setText(builder.getButton2Text());
             this.dialogBinding.txtDialogBtn2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -134,8 +130,7 @@ public final class UpdateAppDialog extends Dialog {
         // Visibility is set only when the flag is on. With the flag off, the checkbox keeps
         // whatever visibility the layout gives it.
         if (builder.isDoNotShowAgain()) {
-            View checkBox = this.dialogBinding.txtDoNotShowAgain;
-            checkBox.setVisibility(View.VISIBLE);
+            this.dialogBinding.txtDoNotShowAgain.setVisibility(View.VISIBLE);
             this.dialogBinding.txtDoNotShowAgain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -181,25 +176,19 @@ public final class UpdateAppDialog extends Dialog {
                         changelogItemBinding.txtDescription.setText(item.getDescription());
                         this.dialogBinding.changeLogContainer.addView(changelogItemBinding.getRoot());
                     }
-                    View textView5 = this.dialogBinding.txtChangeLogTitle;
-                    textView5.setVisibility(View.VISIBLE);
-                    View scrollView = this.dialogBinding.scrollView;
-                    scrollView.setVisibility(View.VISIBLE);
+                    this.dialogBinding.txtChangeLogTitle.setVisibility(View.VISIBLE);
+                    this.dialogBinding.scrollView.setVisibility(View.VISIBLE);
                     // Returning skips the unconditional hide at the end of the method.
                     return;
                 } else {
-                    View textView6 = this.dialogBinding.txtChangeLogTitle;
-                    textView6.setVisibility(View.GONE);
-                    View scrollView2 = this.dialogBinding.scrollView;
-                    scrollView2.setVisibility(View.GONE);
+                    this.dialogBinding.txtChangeLogTitle.setVisibility(View.GONE);
+                    this.dialogBinding.scrollView.setVisibility(View.GONE);
                     return;
                 }
             }
         }
-        View textView7 = this.dialogBinding.txtChangeLogTitle;
-        textView7.setVisibility(View.GONE);
-        View scrollView3 = this.dialogBinding.scrollView;
-        scrollView3.setVisibility(View.GONE);
+        this.dialogBinding.txtChangeLogTitle.setVisibility(View.GONE);
+        this.dialogBinding.scrollView.setVisibility(View.GONE);
     }
 
     // Runs dismissListener on cancel only. A null listener is ignored.
