@@ -67,32 +67,31 @@ public final class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.Live
 
         // The position is read when the event fires, not at bind time, so an item that has moved
         // reports its current index.
-        public static final void onFocusChanged$lambda$4(LiveTvHolder this$0, LiveTvAdapter this$1, View view, boolean hasFocus) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            Intrinsics.checkNotNullParameter(this$1, "this$1");
-            this$0.binding.tvChannelName.setSelected(hasFocus);
-            int position = this$0.getAbsoluteAdapterPosition();
+        public static final void onFocusChanged$lambda$4(LiveTvHolder holder, LiveTvAdapter adapter, View view, boolean hasFocus) {
+            Intrinsics.checkNotNullParameter(holder, "holder");
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
+            holder.binding.tvChannelName.setSelected(hasFocus);
+            int position = holder.getAbsoluteAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
-            Function2 access$getOnFocus = LiveTvAdapter.getOnFocus(this$1);
-            Integer valueOf = position;
-            Object obj = LiveTvAdapter.getChannels(this$1).get(position);
-            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-            access$getOnFocus.invoke(valueOf, (BaseModel) obj);
+            Function2 onFocus = LiveTvAdapter.getOnFocus(adapter);
+            Object channel = LiveTvAdapter.getChannels(adapter).get(position);
+            Intrinsics.checkNotNullExpressionValue(channel, "get(...)");
+            onFocus.invoke(position, (BaseModel) channel);
         }
 
-        public static final void onItemClicked$lambda$6(LiveTvAdapter this$0, LiveTvHolder this$1, View view) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            Intrinsics.checkNotNullParameter(this$1, "this$1");
-            Function1 access$getOnClick = LiveTvAdapter.getOnClick(this$0);
-            int position = this$1.getAbsoluteAdapterPosition();
+        public static final void onItemClicked$lambda$6(LiveTvAdapter adapter, LiveTvHolder holder, View view) {
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
+            Intrinsics.checkNotNullParameter(holder, "holder");
+            Function1 onClick = LiveTvAdapter.getOnClick(adapter);
+            int position = holder.getAbsoluteAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
-            Object obj = LiveTvAdapter.getChannels(this$0).get(position);
-            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-            access$getOnClick.invoke(obj);
+            Object channel = LiveTvAdapter.getChannels(adapter).get(position);
+            Intrinsics.checkNotNullExpressionValue(channel, "get(...)");
+            onClick.invoke(channel);
         }
 
         @Nullable
@@ -107,23 +106,23 @@ public final class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.Live
         // Only LiveChannelModel items get the lock, icon and name filled in. Every item gets fresh
         // listeners.
         public final void bind(int position) {
-            Object obj = LiveTvAdapter.getChannels(LiveTvAdapter.this).get(position);
-            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-            BaseModel baseModel = (BaseModel) obj;
+            Object channel = LiveTvAdapter.getChannels(LiveTvAdapter.this).get(position);
+            Intrinsics.checkNotNullExpressionValue(channel, "get(...)");
+            BaseModel baseModel = (BaseModel) channel;
             if (baseModel instanceof LiveChannelModel) {
                 try {
                     View llLock = this.binding.llLock;
                     Intrinsics.checkNotNullExpressionValue(llLock, "llLock");
-                    boolean z = false;
+                    boolean isSvg = false;
                     // The lock is shown only on TV and only when parental control is on.
                     llLock.setVisibility((LiveTvAdapter.isTv(LiveTvAdapter.this) && ((LiveChannelModel) baseModel).getParental_control()) ? View.VISIBLE : View.GONE);
                     String stream_icon = ((LiveChannelModel) baseModel).getStream_icon();
                     if (stream_icon != null) {
                         // The match ignores case, so ".SVG" also takes this path. A null icon
                         // counts as non-SVG.
-                        z = StringsKt.endsWith(stream_icon, ".svg", true);
+                        isSvg = StringsKt.endsWith(stream_icon, ".svg", true);
                     }
-                    if (z) {
+                    if (isSvg) {
                         ImageView imgBg = this.binding.imgBg;
                         Intrinsics.checkNotNullExpressionValue(imgBg, "imgBg");
                         String stream_icon2 = ((LiveChannelModel) baseModel).getStream_icon();
@@ -155,18 +154,17 @@ public final class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.Live
             }
             // Listeners are replaced on every bind, so a recycled view never keeps a handler bound
             // to an older adapter state.
-            this.binding.layoutItem.setOnFocusChangeListener((view, z) -> onFocusChanged$lambda$4(this, LiveTvAdapter.this, view, z));
+            this.binding.layoutItem.setOnFocusChangeListener((view, hasFocus) -> onFocusChanged$lambda$4(this, LiveTvAdapter.this, view, hasFocus));
             this.binding.layoutItem.setOnClickListener(view -> onItemClicked$lambda$6(LiveTvAdapter.this, this, view));
         }
 
         // Re-sends the focus callback for the given position without moving focus. Payload 20
         // leads here.
         public final void notifyFocus(int position) {
-            Function2 access$getOnFocus = LiveTvAdapter.getOnFocus(LiveTvAdapter.this);
-            Integer valueOf = position;
-            Object obj = LiveTvAdapter.getChannels(LiveTvAdapter.this).get(position);
-            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-            access$getOnFocus.invoke(valueOf, (BaseModel) obj);
+            Function2 onFocus = LiveTvAdapter.getOnFocus(LiveTvAdapter.this);
+            Object channel = LiveTvAdapter.getChannels(LiveTvAdapter.this).get(position);
+            Intrinsics.checkNotNullExpressionValue(channel, "get(...)");
+            onFocus.invoke(position, (BaseModel) channel);
         }
 
         public final void requestItemFocus() {
