@@ -83,9 +83,9 @@ public final class GenreAdapter extends ListAdapter<CategoryModel, GenreAdapter.
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Rows are read from the last submitted list, so position must lie within
         // getCurrentList().
-        Object obj = getCurrentList().get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-        holder.bind((CategoryModel) obj);
+        Object category = getCurrentList().get(position);
+        Intrinsics.checkNotNullExpressionValue(category, "get(...)");
+        holder.bind((CategoryModel) category);
     }
 
     @Override
@@ -99,12 +99,12 @@ public final class GenreAdapter extends ListAdapter<CategoryModel, GenreAdapter.
             return;
         }
         // Payload 20 fires the category click, payload 30 moves focus to the item.
-        for (Object obj : payloads) {
+        for (Object payload : payloads) {
             // Payload values other than 20 and 30 are ignored. Several payloads in one batch are
             // each acted on, in list order.
-            if (Intrinsics.areEqual(obj, 20)) {
+            if (Intrinsics.areEqual(payload, 20)) {
                 holder.invokeCategoryClick(position);
-            } else if (Intrinsics.areEqual(obj, 30)) {
+            } else if (Intrinsics.areEqual(payload, 30)) {
                 holder.requestButtonFocus();
             }
         }
@@ -134,39 +134,38 @@ public final class GenreAdapter extends ListAdapter<CategoryModel, GenreAdapter.
 
         // The model is looked up again at click time by absolute adapter position, so it follows
         // the current list rather than the one that was bound.
-        public static final void handleClick(GenreAdapter genreAdapter, CategoryHolder categoryHolder, View view) {
-            Intrinsics.checkNotNullParameter(genreAdapter, "this$0");
-            Intrinsics.checkNotNullParameter(categoryHolder, "this$1");
-            int position = categoryHolder.getAbsoluteAdapterPosition();
+        public static final void handleClick(GenreAdapter adapter, CategoryHolder holder, View view) {
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
+            Intrinsics.checkNotNullParameter(holder, "holder");
+            int position = holder.getAbsoluteAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
-            CategoryModel categoryModel = genreAdapter.getCurrentList().get(position);
+            CategoryModel categoryModel = adapter.getCurrentList().get(position);
             // Locked categories are only opened after the parental control dialog succeeds.
             if (categoryModel.getParental_control()) {
                 // On success the action calls onCategoryClick with the model captured here. A
                 // locked category reaches the click callback only through that action.
-                new ParentalControlDialog.Builder().setOnVerified(new CategoryClickAction(genreAdapter, categoryModel)).show(genreAdapter.getActivity());
+                new ParentalControlDialog.Builder().setOnVerified(new CategoryClickAction(adapter, categoryModel)).show(adapter.getActivity());
                 return;
             }
-            Function1<CategoryModel, Unit> categoryClick = genreAdapter.getOnCategoryClick();
+            Function1<CategoryModel, Unit> categoryClick = adapter.getOnCategoryClick();
             Intrinsics.checkNotNull(categoryModel);
             categoryClick.invoke(categoryModel);
         }
 
         // Returning true consumes the long press, so no ordinary click is fired after it.
-        public static final boolean handleLongClick(CategoryHolder categoryHolder, GenreAdapter genreAdapter, View view) {
-            Intrinsics.checkNotNullParameter(categoryHolder, "this$0");
-            Intrinsics.checkNotNullParameter(genreAdapter, "this$1");
-            int absoluteAdapterPosition = categoryHolder.getAbsoluteAdapterPosition();
+        public static final boolean handleLongClick(CategoryHolder holder, GenreAdapter adapter, View view) {
+            Intrinsics.checkNotNullParameter(holder, "holder");
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
+            int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
             if (absoluteAdapterPosition == RecyclerView.NO_POSITION) {
                 return true;
             }
-            Function3<Integer, CategoryModel, View, Unit> longClick = genreAdapter.getOnLongClick();
-            Integer valueOf = (int) absoluteAdapterPosition;
-            Object obj = genreAdapter.getCurrentList().get(absoluteAdapterPosition);
-            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-            longClick.invoke(valueOf, (CategoryModel) obj, view);
+            Function3<Integer, CategoryModel, View, Unit> longClick = adapter.getOnLongClick();
+            Object category = adapter.getCurrentList().get(absoluteAdapterPosition);
+            Intrinsics.checkNotNullExpressionValue(category, "get(...)");
+            longClick.invoke(absoluteAdapterPosition, (CategoryModel) category, view);
             return true;
         }
 
@@ -174,20 +173,19 @@ public final class GenreAdapter extends ListAdapter<CategoryModel, GenreAdapter.
             Intrinsics.checkNotNullParameter(categoryModel, "categoryModel");
             // String.valueOf turns a null name into the text "null".
             this.binding.txtCategoryName.setText(String.valueOf(categoryModel.getCategoryName()));
-            View view = this.binding.btnParentalControl;
-            Intrinsics.checkNotNullExpressionValue(view, "btnParentalControl");
+            View parentalControlView = this.binding.btnParentalControl;
+            Intrinsics.checkNotNullExpressionValue(parentalControlView, "btnParentalControl");
             // GONE, not INVISIBLE, so an unlocked row leaves no space for the
             // lock button.
-            view.setVisibility(categoryModel.getParental_control() ? View.VISIBLE : View.GONE);
+            parentalControlView.setVisibility(categoryModel.getParental_control() ? View.VISIBLE : View.GONE);
             this.binding.itemContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view2) {
                     GenreAdapter.CategoryHolder.handleClick(GenreAdapter.this, CategoryHolder.this, view2);
                 }
             });
-            View view2 = this.binding.itemContainer;
             GenreAdapter genreAdapter = GenreAdapter.this;
-            view2.setOnLongClickListener(new View.OnLongClickListener() {
+            this.binding.itemContainer.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public final boolean onLongClick(View view3) {
                     return GenreAdapter.CategoryHolder.handleLongClick(GenreAdapter.CategoryHolder.this, genreAdapter, view3);
@@ -199,9 +197,9 @@ public final class GenreAdapter extends ListAdapter<CategoryModel, GenreAdapter.
         // dialog that handleClick shows for locked categories.
         public final void invokeCategoryClick(int position) {
             Function1<CategoryModel, Unit> categoryClick = GenreAdapter.this.getOnCategoryClick();
-            Object obj = GenreAdapter.this.getCurrentList().get(position);
-            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-            categoryClick.invoke((CategoryModel) obj);
+            Object category = GenreAdapter.this.getCurrentList().get(position);
+            Intrinsics.checkNotNullExpressionValue(category, "get(...)");
+            categoryClick.invoke((CategoryModel) category);
         }
 
         // Used for payload 30.
