@@ -66,198 +66,198 @@ import org.jetbrains.annotations.Nullable;
 public final class ViewExtKt {
     // Mask bit 2 restores the placeholder R.drawable.empty and bit 4 restores error resource 0.
     // Mask 6 restores both; mask 0 keeps the caller's values.
-    public static void loadImageDefaults(ImageView imageView, String str, int i, int i2, int i3, Object obj) {
-        if ((i3 & 2) != 0) {
-            i = R.drawable.empty;
+    public static void loadImageDefaults(ImageView imageView, String url, int placeholderRes, int errorRes, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            placeholderRes = R.drawable.empty;
         }
-        if ((i3 & 4) != 0) {
-            i2 = 0;
+        if ((mask & 4) != 0) {
+            errorRes = 0;
         }
-        loadImage(imageView, str, i, i2);
+        loadImage(imageView, url, placeholderRes, errorRes);
     }
 
 
     // Mask bit 4 sets the delay to 500 ms. The position and payload are always taken as given.
-    public static void notifyItemChangedDelayedDefaults(RecyclerView.Adapter adapter, int i, int i2, long j, int i3, Object obj) {
-        if ((i3 & 4) != 0) {
-            j = 500;
+    public static void notifyItemChangedDelayedDefaults(RecyclerView.Adapter adapter, int position, int payload, long delayMillis, int mask, Object unused) {
+        if ((mask & 4) != 0) {
+            delayMillis = 500;
         }
-        notifyItemChangedDelayed(adapter, i, i2, j);
+        notifyItemChangedDelayed(adapter, position, payload, delayMillis);
     }
 
 
     // Bits 1, 2 and 4 null the up, down and left handlers. A null handler lets that key pass
     // unconsumed.
-    public static void setKeyHandlersDefaults(View view, Function0 function0, Function0 function02, Function0 function03, int i, Object obj) {
-        setKeyHandlers(view, (i & 1) != 0 ? null : function0, (i & 2) != 0 ? null : function02, (i & 4) != 0 ? null : function03);
+    public static void setKeyHandlersDefaults(View view, Function0 onUp, Function0 onDown, Function0 onLeft, int mask, Object unused) {
+        setKeyHandlers(view, (mask & 1) != 0 ? null : onUp, (mask & 2) != 0 ? null : onDown, (mask & 4) != 0 ? null : onLeft);
     }
 
 
-    // Mask bit 2 sets the row count to 1. The row count only matters when z4 is false.
-    public static void setHorizontalGridDefaults(HorizontalGridView horizontalGridView, boolean z4, int i, int i2, Object obj) {
-        if ((i2 & 2) != 0) {
-            i = 1;
+    // Mask bit 2 sets the row count to 1. The row count only matters when useLinearLayout is
+    // false.
+    public static void setHorizontalGridDefaults(HorizontalGridView horizontalGridView, boolean useLinearLayout, int rowCount, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            rowCount = 1;
         }
-        setHorizontalGrid(horizontalGridView, z4, i);
+        setHorizontalGrid(horizontalGridView, useLinearLayout, rowCount);
     }
 
 
     // Mask bit 1 sets the column count to 1.
-    public static void setVerticalGridDefaults(VerticalGridView verticalGridView, int i, int i2, Object obj) {
-        if ((i2 & 1) != 0) {
-            i = 1;
+    public static void setVerticalGridDefaults(VerticalGridView verticalGridView, int columnCount, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            columnCount = 1;
         }
-        setVerticalGrid(verticalGridView, i);
+        setVerticalGrid(verticalGridView, columnCount);
     }
 
 
     // Mask bit 1 sets the span count to 1, which selects a plain vertical list.
-    public static void setColumnLayoutDefaults(RecyclerView recyclerView, int i, int i2, Object obj) {
-        if ((i2 & 1) != 0) {
-            i = 1;
+    public static void setColumnLayoutDefaults(RecyclerView recyclerView, int spanCount, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            spanCount = 1;
         }
-        setColumnLayout(recyclerView, i);
+        setColumnLayout(recyclerView, spanCount);
     }
 
 
     // Mask bit 4 sets the corner radius to 1.
-    public static void loadDrawableDefaults(ImageView imageView, Drawable drawable, Drawable drawable2, int i, int i2, Object obj) {
-        if ((i2 & 4) != 0) {
-            i = 1;
+    public static void loadDrawableDefaults(ImageView imageView, Drawable drawable, Drawable errorDrawable, int radius, int mask, Object unused) {
+        if ((mask & 4) != 0) {
+            radius = 1;
         }
-        loadDrawable(imageView, drawable, drawable2, i);
+        loadDrawable(imageView, drawable, errorDrawable, radius);
     }
 
 
     // Bits 2, 4 and 8 restore placeholder R.drawable.empty, error resource 0 and corner radius 1.
-    public static void loadFileDefaults(ImageView imageView, File file, int i, int i2, int i3, int i4, Object obj) {
-        if ((i4 & 2) != 0) {
-            i = R.drawable.empty;
+    public static void loadFileDefaults(ImageView imageView, File file, int placeholderRes, int errorRes, int radius, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            placeholderRes = R.drawable.empty;
         }
-        if ((i4 & 4) != 0) {
-            i2 = 0;
+        if ((mask & 4) != 0) {
+            errorRes = 0;
         }
-        if ((i4 & 8) != 0) {
-            i3 = 1;
+        if ((mask & 8) != 0) {
+            radius = 1;
         }
-        loadFile(imageView, file, i, i2, i3);
+        loadFile(imageView, file, placeholderRes, errorRes, radius);
     }
 
 
     // Mask bit 2 sets the error resource to 0.
-    public static void loadResIdDefaults(ImageView imageView, Integer num, int i, int i2, Object obj) {
-        if ((i2 & 2) != 0) {
-            i = 0;
+    public static void loadResIdDefaults(ImageView imageView, Integer resId, int errorRes, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            errorRes = 0;
         }
-        loadResId(imageView, num, i);
+        loadResId(imageView, resId, errorRes);
     }
 
 
     // Bit 2 sets the error drawable to null and bit 4 sets the corner radius to 1.
-    public static void loadResIdWithPlaceholderDefaults(ImageView imageView, Integer num, Drawable drawable, int i, int i2, Object obj) {
-        if ((i2 & 2) != 0) {
-            drawable = null;
+    public static void loadResIdWithPlaceholderDefaults(ImageView imageView, Integer resId, Drawable errorDrawable, int radius, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            errorDrawable = null;
         }
-        if ((i2 & 4) != 0) {
-            i = 1;
+        if ((mask & 4) != 0) {
+            radius = 1;
         }
-        loadResIdWithPlaceholder(imageView, num, drawable, i);
+        loadResIdWithPlaceholder(imageView, resId, errorDrawable, radius);
     }
 
 
-    public static void loadImageSimpleDefaults(ImageView imageView, String str, int i, int i2, Object obj) {
-        if ((i2 & 2) != 0) {
-            i = 0;
+    public static void loadImageSimpleDefaults(ImageView imageView, String url, int errorRes, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            errorRes = 0;
         }
-        loadImageSimple(imageView, str, i);
+        loadImageSimple(imageView, url, errorRes);
     }
 
 
     // Same defaults as loadImage: bit 2 restores placeholder R.drawable.empty and bit 4 restores
     // error 0.
-    public static void loadCachedImageDefaults(ImageView imageView, String str, int i, int i2, int i3, Object obj) {
-        if ((i3 & 2) != 0) {
-            i = R.drawable.empty;
+    public static void loadCachedImageDefaults(ImageView imageView, String url, int placeholderRes, int errorRes, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            placeholderRes = R.drawable.empty;
         }
-        if ((i3 & 4) != 0) {
-            i2 = 0;
+        if ((mask & 4) != 0) {
+            errorRes = 0;
         }
-        loadCachedImage(imageView, str, i, i2);
+        loadCachedImage(imageView, url, placeholderRes, errorRes);
     }
 
 
-    public static void loadImageIfAliveDefaults(ImageView imageView, String str, int i, int i2, int i3, Object obj) {
-        if ((i3 & 2) != 0) {
-            i = R.drawable.empty;
+    public static void loadImageIfAliveDefaults(ImageView imageView, String url, int placeholderRes, int errorRes, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            placeholderRes = R.drawable.empty;
         }
-        if ((i3 & 4) != 0) {
-            i2 = 0;
+        if ((mask & 4) != 0) {
+            errorRes = 0;
         }
-        loadImageIfAlive(imageView, str, i, i2);
+        loadImageIfAlive(imageView, url, placeholderRes, errorRes);
     }
 
 
-    public static void loadImageWithErrorDefaults(ImageView imageView, String str, String str2, int i, Object obj) {
-        if ((i & 2) != 0) {
-            str2 = "";
+    public static void loadImageWithErrorDefaults(ImageView imageView, String icon, String error, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            error = "";
         }
-        loadImageWithError(imageView, str, str2);
+        loadImageWithError(imageView, icon, error);
     }
 
 
     // Bits 2, 4 and 8 restore placeholder R.drawable.empty, error 0 and radius 1.
-    public static void loadRoundedImageDefaults(ImageView imageView, String str, int i, int i2, int i3, int i4, Object obj) {
-        if ((i4 & 2) != 0) {
-            i = R.drawable.empty;
+    public static void loadRoundedImageDefaults(ImageView imageView, String url, int placeholderRes, int errorRes, int radius, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            placeholderRes = R.drawable.empty;
         }
-        if ((i4 & 4) != 0) {
-            i2 = 0;
+        if ((mask & 4) != 0) {
+            errorRes = 0;
         }
-        if ((i4 & 8) != 0) {
-            i3 = 1;
+        if ((mask & 8) != 0) {
+            radius = 1;
         }
-        loadRoundedImage(imageView, str, i, i2, i3);
+        loadRoundedImage(imageView, url, placeholderRes, errorRes, radius);
     }
 
 
-    public static void loadThumbnailDefaults(ImageView imageView, String str, int i, int i2, int i3, int i4, Object obj) {
-        if ((i4 & 2) != 0) {
-            i = R.drawable.empty;
+    public static void loadThumbnailDefaults(ImageView imageView, String url, int placeholderRes, int errorRes, int radius, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            placeholderRes = R.drawable.empty;
         }
-        if ((i4 & 4) != 0) {
-            i2 = 0;
+        if ((mask & 4) != 0) {
+            errorRes = 0;
         }
-        if ((i4 & 8) != 0) {
-            i3 = 1;
+        if ((mask & 8) != 0) {
+            radius = 1;
         }
-        loadThumbnail(imageView, str, i, i2, i3);
+        loadThumbnail(imageView, url, placeholderRes, errorRes, radius);
     }
 
 
     // Paths ending in .svg, in any letter case, go through Coil with an SVG decoder. Anything
-    // else, null included, goes to Glide. In both paths i is the placeholder and i2 the error
-    // resource.
-    public static final void loadImage(@NotNull ImageView imageView, @Nullable String str, int i, int i2) {
+    // else, null included, goes to Glide. Both paths use placeholderRes and errorRes.
+    public static final void loadImage(@NotNull ImageView imageView, @Nullable String url, int placeholderRes, int errorRes) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         try {
-            boolean z4 = true;
-            if (str == null || !StringsKt.endsWith(str, ".svg", true)) {
-                z4 = false;
+            boolean isSvg = true;
+            if (url == null || !StringsKt.endsWith(url, ".svg", true)) {
+                isSvg = false;
             }
-            if (z4) {
+            if (isSvg) {
                 ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
-                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(imageView.getContext()).data(str).target(imageView).decoderFactory((result, options, loader) -> ViewExtKt.buildSvgResult(result, options, loader)).memoryCachePolicy(CachePolicy.DISABLED).diskCachePolicy(CachePolicy.DISABLED);
-                requestBuilder.placeholder(i);
-                requestBuilder.error(i2);
+                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(imageView.getContext()).data(url).target(imageView).decoderFactory((result, options, loader) -> ViewExtKt.buildSvgResult(result, options, loader)).memoryCachePolicy(CachePolicy.DISABLED).diskCachePolicy(CachePolicy.DISABLED);
+                requestBuilder.placeholder(placeholderRes);
+                requestBuilder.error(errorRes);
                 imageLoader.enqueue(requestBuilder.build());
                 // Returning here keeps the Glide load below from targeting the same view as well.
                 return;
             }
-            ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).placeholder(i)).error(i2)).into(imageView);
-        } catch (Exception e4) {
+            ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url).placeholder(placeholderRes)).error(errorRes)).into(imageView);
+        } catch (Exception e) {
             // Exceptions thrown while building or starting a request are swallowed. A load that
             // fails later shows the error resource instead.
-            e4.getLocalizedMessage();
+            e.getLocalizedMessage();
         }
     }
 
@@ -269,46 +269,45 @@ public final class ViewExtKt {
         return new SvgDecoder(result.getSource(), options);
     }
 
-    // Posts to the main looper, so callers on any thread are fine. Position i is captured now and
-    // used as is after j ms, so it must still be valid then. A null adapter is only checked when
-    // the post runs.
-    public static final void notifyItemChangedDelayed(@Nullable final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, final int i, final int i2, final long j) {
+    // Posts to the main looper, so callers on any thread are fine. The position is captured now and
+    // used as is after delayMillis ms, so it must still be valid then. A null adapter is only
+    // checked when the post runs.
+    public static final void notifyItemChangedDelayed(@Nullable final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, final int position, final int payload, final long delayMillis) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(() -> ViewExtKt.notifyItemChanged(adapter, i, i2), j);
+        handler.postDelayed(() -> ViewExtKt.notifyItemChanged(adapter, position, payload), delayMillis);
     }
 
-    public static final void notifyItemChanged(RecyclerView.Adapter adapter, int i, int i2) {
+    public static final void notifyItemChanged(RecyclerView.Adapter adapter, int position, int payload) {
         if (adapter != null) {
-            // i2 travels as a payload, so the adapter sees it in the payload list of
-            // onBindViewHolder.
-            adapter.notifyItemChanged(i, Integer.valueOf(i2));
+            // The adapter sees payload in the payload list of onBindViewHolder.
+            adapter.notifyItemChanged(position, Integer.valueOf(payload));
         }
     }
 
     // Replaces any key listener already on the view. Each handler returns whether it consumed the
     // key.
-    public static final void setKeyHandlers(@NotNull View view, @Nullable final Function0<Boolean> function0, @Nullable final Function0<Boolean> function02, @Nullable final Function0<Boolean> function03) {
+    public static final void setKeyHandlers(@NotNull View view, @Nullable final Function0<Boolean> onUp, @Nullable final Function0<Boolean> onDown, @Nullable final Function0<Boolean> onLeft) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        view.setOnKeyListener((v, keyCode, event) -> (ViewExtKt.handleKeyEvent(function0, function02, function03, v, keyCode, event)));
+        view.setOnKeyListener((v, keyCode, event) -> (ViewExtKt.handleKeyEvent(onUp, onDown, onLeft, v, keyCode, event)));
     }
 
     // The handlers take D-pad up, down and left
-    public static final boolean handleKeyEvent(Function0 function0, Function0 function02, Function0 function03, View view, int keyCode, KeyEvent event) {
+    public static final boolean handleKeyEvent(Function0 onUp, Function0 onDown, Function0 onLeft, View view, int keyCode, KeyEvent event) {
         boolean booleanValue = false;
         // Only presses (ACTION_DOWN) reach the handlers. Without this check, each
         // press would fire a handler a second time on release.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                return function0 != null ? ((Boolean) function0.invoke()).booleanValue() : booleanValue;
+                return onUp != null ? ((Boolean) onUp.invoke()).booleanValue() : booleanValue;
             }
             if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                return function02 != null ? ((Boolean) function02.invoke()).booleanValue() : booleanValue;
+                return onDown != null ? ((Boolean) onDown.invoke()).booleanValue() : booleanValue;
             }
             // Every other key, D-pad right included, is left unconsumed.
             if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
                 return booleanValue;
             }
-            return function03 != null ? ((Boolean) function03.invoke()).booleanValue() : booleanValue;
+            return onLeft != null ? ((Boolean) onLeft.invoke()).booleanValue() : booleanValue;
         }
         return booleanValue;
     }
@@ -323,17 +322,16 @@ public final class ViewExtKt {
         verticalGridView.setItemAlignmentOffsetPercent(0.0f);
     }
 
-    // i is the height percentage and i5 the width percentage of the display. Example: on 1920x1080
-    // with i=50 and i5=80, the window becomes 1536 wide and 540 high. Casting drops fractional
-    // pixels.
-    public static final void setDialogSizePercent(@NotNull DialogFragment dialogFragment, int i, int i5) {
+    // Both percentages are of the display. Example: on 1920x1080 with heightPercent=50 and
+    // widthPercent=80, the window becomes 1536 wide and 540 high. Casting drops fractional pixels.
+    public static final void setDialogSizePercent(@NotNull DialogFragment dialogFragment, int heightPercent, int widthPercent) {
         Intrinsics.checkNotNullParameter(dialogFragment, "<this>");
         float f5 = 100.0f;
         // System resources report the whole display's size, not the current window's.
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         Rect rect = new Rect(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels);
-        float height = rect.height() * (i / f5);
-        float width = rect.width() * (i5 / f5);
+        float height = rect.height() * (heightPercent / f5);
+        float width = rect.width() * (widthPercent / f5);
         Dialog dialog = dialogFragment.getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
         // If the dialog or its window does not exist yet, nothing is resized, so call this after
@@ -349,41 +347,41 @@ public final class ViewExtKt {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
     }
 
-    // When z4 is true the grid gets a plain horizontal LinearLayoutManager and i is ignored.
-    // Otherwise i sets the row count.
-    public static final void setHorizontalGrid(@NotNull HorizontalGridView horizontalGridView, boolean z4, int i) {
+    // When useLinearLayout is true the grid gets a plain horizontal LinearLayoutManager and
+    // rowCount is ignored.
+    public static final void setHorizontalGrid(@NotNull HorizontalGridView horizontalGridView, boolean useLinearLayout, int rowCount) {
         Intrinsics.checkNotNullParameter(horizontalGridView, "<this>");
-        if (z4) {
+        if (useLinearLayout) {
             horizontalGridView.setLayoutManager(new LinearLayoutManager(horizontalGridView.getContext(), 0, false));
         } else {
-            horizontalGridView.setNumRows(i);
+            horizontalGridView.setNumRows(rowCount);
         }
     }
 
-    public static final void setVerticalGrid(@NotNull VerticalGridView verticalGridView, int i) {
+    public static final void setVerticalGrid(@NotNull VerticalGridView verticalGridView, int columnCount) {
         Intrinsics.checkNotNullParameter(verticalGridView, "<this>");
         // A stored device type of "MOBILE" swaps in standard layout managers. Any other value, or
         // none, keeps the leanback grid and sets its column count.
         if (Intrinsics.areEqual(AppDeviceHolder.INSTANCE.getString(PrefKeys.KEY_DEVICE_TYPE, null), "MOBILE")) {
-            if (i == 1) {
+            if (columnCount == 1) {
                 verticalGridView.setLayoutManager(new LinearLayoutManager(verticalGridView.getContext(), 1, false));
                 return;
             } else {
-                verticalGridView.setLayoutManager(new GridLayoutManager(verticalGridView.getContext(), i, 1, false));
+                verticalGridView.setLayoutManager(new GridLayoutManager(verticalGridView.getContext(), columnCount, 1, false));
                 return;
             }
         }
-        verticalGridView.setNumColumns(i);
+        verticalGridView.setNumColumns(columnCount);
     }
 
-    public static final void setColumnLayout(@NotNull RecyclerView recyclerView, int i) {
+    public static final void setColumnLayout(@NotNull RecyclerView recyclerView, int spanCount) {
         Intrinsics.checkNotNullParameter(recyclerView, "<this>");
         // A count of 1 gives a vertical list; any other value becomes the span count. Values below
         // 1 make GridLayoutManager throw IllegalArgumentException.
-        if (i == 1) {
+        if (spanCount == 1) {
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
         } else {
-            recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), i, 1, false));
+            recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), spanCount, 1, false));
         }
     }
 
@@ -396,35 +394,34 @@ public final class ViewExtKt {
         textView.setVisibility(!StringEmptyCheck.isEmpty(StringsKt.trim(text).toString()) ? View.VISIBLE : View.GONE);
     }
 
-    public static final void setBackgroundRes(@NotNull View view, int i) {
+    public static final void setBackgroundRes(@NotNull View view, int backgroundRes) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        view.setBackground(ContextCompat.getDrawable(view.getContext(), i));
+        view.setBackground(ContextCompat.getDrawable(view.getContext(), backgroundRes));
     }
 
-    // Center-crop runs before rounding, so the corners, of radius i pixels, land on the visible
-    // bounds. drawable2 is shown if the load fails.
-    public static final void loadDrawable(@NotNull ImageView imageView, @Nullable Drawable drawable, @Nullable Drawable drawable2, int i) {
+    // Center-crop runs before rounding, so the rounded corners (radius in pixels) land on the
+    // visible bounds. errorDrawable is shown if the load fails.
+    public static final void loadDrawable(@NotNull ImageView imageView, @Nullable Drawable drawable, @Nullable Drawable errorDrawable, int radius) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(drawable).error(drawable2)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i)))).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(drawable).error(errorDrawable)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius)))).into(imageView);
     }
 
-    // i is the placeholder, i2 the error resource and i5 the corner radius.
-    public static final void loadFile(@NotNull ImageView imageView, @Nullable File file, int i, int i2, int i5) {
+    public static final void loadFile(@NotNull ImageView imageView, @Nullable File file, int placeholderRes, int errorRes, int radius) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(file).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i5)))).placeholder(i)).error(i2)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(file).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius)))).placeholder(placeholderRes)).error(errorRes)).into(imageView);
     }
 
-    public static final void loadResId(@NotNull ImageView imageView, @Nullable Integer num, int i) {
+    public static final void loadResId(@NotNull ImageView imageView, @Nullable Integer resId, int errorRes) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        ((RequestBuilder) Glide.with(imageView.getContext()).load(num).error(i)).into(imageView);
+        ((RequestBuilder) Glide.with(imageView.getContext()).load(resId).error(errorRes)).into(imageView);
     }
 
-    public static final void loadResIdWithPlaceholder(@NotNull ImageView imageView, @Nullable Integer num, @Nullable Drawable drawable, int i) {
+    public static final void loadResIdWithPlaceholder(@NotNull ImageView imageView, @Nullable Integer resId, @Nullable Drawable errorDrawable, int radius) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(num).error(drawable)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i)))).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(resId).error(errorDrawable)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius)))).into(imageView);
     }
 
-    public static final void loadImageIfAlive(@NotNull final ImageView imageView, @Nullable String str, int i, int i2) {
+    public static final void loadImageIfAlive(@NotNull final ImageView imageView, @Nullable String url, int placeholderRes, int errorRes) {
         Activity activity;
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         Context context = imageView.getContext();
@@ -440,11 +437,11 @@ public final class ViewExtKt {
         if (activity == null || activity.isDestroyed() || !imageView.isAttachedToWindow()) {
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).placeholder(i)).error(i2)).listener(new RequestListener<Drawable>() {
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url).placeholder(placeholderRes)).error(errorRes)).listener(new RequestListener<Drawable>() {
             // Both listener methods return false, so Glide still puts the placeholder, error or
             // result into the view.
             @Override
-            public boolean onLoadFailed(@Nullable GlideException glideException, @Nullable Object obj, @NotNull Target<Drawable> target, boolean z) {
+            public boolean onLoadFailed(@Nullable GlideException glideException, @Nullable Object model, @NotNull Target<Drawable> target, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(target, "target");
                 List causes = glideException != null ? glideException.getCauses() : null;
                 new StringBuilder().append("===").append(causes);
@@ -452,65 +449,65 @@ public final class ViewExtKt {
             }
 
             @Override
-            public boolean onResourceReady(@NotNull Drawable resource, @NotNull Object obj, @Nullable Target<Drawable> target, @NotNull DataSource dataSource, boolean z) {
+            public boolean onResourceReady(@NotNull Drawable resource, @NotNull Object model, @Nullable Target<Drawable> target, @NotNull DataSource dataSource, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(resource, "resource");
-                Intrinsics.checkNotNullParameter(obj, "model");
+                Intrinsics.checkNotNullParameter(model, "model");
                 Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                 return false;
             }
         }).into(imageView);
     }
 
-    public static final void loadRoundedImage(@NotNull ImageView imageView, @Nullable String str, int i, int i2, int i5) {
+    public static final void loadRoundedImage(@NotNull ImageView imageView, @Nullable String url, int placeholderRes, int errorRes, int radius) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i5)))).placeholder(i)).error(i2)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius)))).placeholder(placeholderRes)).error(errorRes)).into(imageView);
     }
 
-    public static final void loadImageWithCallback(@NotNull final ImageView imageView, @Nullable String str, @NotNull final Function0<Unit> function0) {
+    public static final void loadImageWithCallback(@NotNull final ImageView imageView, @Nullable String url, @NotNull final Function0<Unit> onCallback) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Intrinsics.checkNotNullParameter(function0, "onCallback");
-        Glide.with(imageView.getContext()).load(str).listener(new RequestListener<Drawable>() {
+        Intrinsics.checkNotNullParameter(onCallback, "onCallback");
+        Glide.with(imageView.getContext()).load(url).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException glideException, @Nullable Object obj, @NotNull Target<Drawable> target, boolean z) {
+            public boolean onLoadFailed(@Nullable GlideException glideException, @Nullable Object model, @NotNull Target<Drawable> target, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(target, "target");
                 // The callback runs before the view is hidden. GONE, so a failed image takes
                 // no space.
-                function0.invoke();
+                onCallback.invoke();
                 imageView.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(@NotNull Drawable resource, @NotNull Object obj, @Nullable Target<Drawable> target, @NotNull DataSource dataSource, boolean z) {
+            public boolean onResourceReady(@NotNull Drawable resource, @NotNull Object model, @Nullable Target<Drawable> target, @NotNull DataSource dataSource, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(resource, "resource");
-                Intrinsics.checkNotNullParameter(obj, "model");
+                Intrinsics.checkNotNullParameter(model, "model");
                 Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                 return false;
             }
         }).into(imageView);
     }
 
-    // str2 is a second image source, loaded when str fails.
-    public static final void loadImageWithError(@NotNull ImageView imageView, @NotNull String str, @NotNull String str2) {
+    // error is a second image source, loaded when icon fails.
+    public static final void loadImageWithError(@NotNull ImageView imageView, @NotNull String icon, @NotNull String error) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Intrinsics.checkNotNullParameter(str, "icon");
-        Intrinsics.checkNotNullParameter(str2, "error");
-        Glide.with(imageView.getContext()).load(str).error(str2).into(imageView);
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Glide.with(imageView.getContext()).load(icon).error(error).into(imageView);
     }
 
     // Loads through the application's shared Picasso. NO_CACHE skips the memory-cache lookup, so
     // every call fetches again.
-    public static final void loadCachedImage(@NotNull ImageView imageView, @Nullable String str, int i, int i2) {
+    public static final void loadCachedImage(@NotNull ImageView imageView, @Nullable String url, int placeholderRes, int errorRes) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         MyApplication.Companion companion = MyApplication.Companion;
         companion.initPicasso();
-        // A null or empty path loads error resource i2 directly, with no placeholder, or clears the
-        // view when i2 is 0. If the
-        // instance or any builder step is null, the method ends without loading.
-        if (StringEmptyCheck.isEmpty(str)) {
+        // A null or empty path loads errorRes directly, with no placeholder, or clears the view
+        // when errorRes is 0. If the instance or any builder step is null, the method ends
+        // without loading.
+        if (StringEmptyCheck.isEmpty(url)) {
             Picasso picasso = companion.getPicasso();
             if (picasso != null) {
-                RequestCreator loadResource = i2 != 0 ? picasso.load(i2) : picasso.load((String) null);
+                RequestCreator loadResource = errorRes != 0 ? picasso.load(errorRes) : picasso.load((String) null);
                 if (loadResource != null) {
                     RequestCreator memoryPolicy = loadResource.memoryPolicy(MemoryPolicy.NO_CACHE);
                     if (memoryPolicy != null) {
@@ -525,11 +522,11 @@ public final class ViewExtKt {
         }
         Picasso picasso2 = companion.getPicasso();
         if (picasso2 != null) {
-            RequestCreator load = picasso2.load(str);
+            RequestCreator load = picasso2.load(url);
             if (load != null) {
-                RequestCreator placeholder = load.placeholder(i);
+                RequestCreator placeholder = load.placeholder(placeholderRes);
                 if (placeholder != null) {
-                    RequestCreator error = i2 != 0 ? placeholder.error(i2) : placeholder;
+                    RequestCreator error = errorRes != 0 ? placeholder.error(errorRes) : placeholder;
                     if (error != null) {
                         RequestCreator memoryPolicy2 = error.memoryPolicy(MemoryPolicy.NO_CACHE);
                         if (memoryPolicy2 != null) {
@@ -542,23 +539,23 @@ public final class ViewExtKt {
     }
 
     // Uses Picasso.get() and always decodes at 100x140 pixels, whatever the view size.
-    public static final void loadThumbnail(@NotNull ImageView imageView, @Nullable String str, int i, int i2, int i5) {
+    public static final void loadThumbnail(@NotNull ImageView imageView, @Nullable String url, int placeholderRes, int errorRes, int radius) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        RequestCreator request = Picasso.get().load(str).resize(100, 140).placeholder(i);
-        if (i2 != 0) {
-            request = request.error(i2);
+        RequestCreator request = Picasso.get().load(url).resize(100, 140).placeholder(placeholderRes);
+        if (errorRes != 0) {
+            request = request.error(errorRes);
         }
         request.into(imageView);
     }
 
-    public static final void loadPosterImage(@NotNull ImageView imageView, @Nullable String str, int i, int i2) {
+    public static final void loadPosterImage(@NotNull ImageView imageView, @Nullable String url, int fallbackRes, int radius) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        new StringBuilder().append("loadPosterImage: ").append(str);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).diskCacheStrategy(DiskCacheStrategy.DATA)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i2)))).error((RequestBuilder) Glide.with(imageView.getContext()).load(Integer.valueOf(i)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i2)))).into(imageView);
+        new StringBuilder().append("loadPosterImage: ").append(url);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.DATA)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius)))).error((RequestBuilder) Glide.with(imageView.getContext()).load(Integer.valueOf(fallbackRes)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius)))).into(imageView);
     }
 
-    public static final void loadImageSimple(@NotNull ImageView imageView, @Nullable String str, int i) {
+    public static final void loadImageSimple(@NotNull ImageView imageView, @Nullable String url, int errorRes) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).error(i)).dontAnimate()).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url).error(errorRes)).dontAnimate()).into(imageView);
     }
 }
