@@ -26,13 +26,13 @@ import io.nn.neun.Migration12
 import io.nn.neun.LiveDatabase
 import io.nn.neun.EpgDao
 import io.nn.neun.LiveChannelDao
-import androidx.room.RoomDatabase as X72
+import androidx.room.RoomDatabase
 import io.nn.neun.Migration2
 import io.nn.neun.HistoryDao
 import io.nn.neun.Migration5
 import io.nn.neun.Migration4
 import io.nn.neun.Migration7
-import androidx.room.Database as jS
+import androidx.room.Database
 import io.nn.neun.EpgDescriptionDao
 import io.nn.neun.UserDao
 import io.nn.neun.Migration8
@@ -43,7 +43,7 @@ import io.nn.neun.XstreamUserInfoDao
 import io.nn.neun.DispatcherHolder
 import io.nn.neun.LiveChannelForScDao
 import io.nn.neun.Migration11
-import androidx.room.TypeConverters as uK2
+import androidx.room.TypeConverters
 import io.nn.neun.CategoryDao
 import com.dorvobex.purplesdk.sdkdatabase.dao_builder.CatalogueDaoBuilder
 import com.dorvobex.purplesdk.sdkdatabase.dao_builder.CategoryDaoBuilder
@@ -60,7 +60,7 @@ import com.dorvobex.purplesdk.sdknums.PSStreamType
 /**
  * Version 14 sits above the thirteen migration objects held in the companion.
  */
-@jS(
+@Database(
     entities = [LiveChannelModel::class,
         VodModel::class,
         SeriesModel::class,
@@ -76,8 +76,8 @@ import com.dorvobex.purplesdk.sdknums.PSStreamType
     exportSchema = true,
     version = 14
 )
-@uK2(DatabaseConverters::class)
-abstract class PSDatabase : X72() {
+@TypeConverters(DatabaseConverters::class)
+abstract class PSDatabase : RoomDatabase() {
 
     abstract fun liveChannelDao(): LiveChannelDao
     abstract fun vodDao(): VodDao

@@ -3,7 +3,7 @@ package com.video.tv.player.player
 import com.video.tv.player.utils.CastUtils
 import com.connectsdk.service.command.ServiceCommandError
 import com.connectsdk.service.capability.listeners.ResponseListener
-import io.nn.neun.LogUtils as c81
+import io.nn.neun.AppLogger
 
 class CastDisconnectCallback : ResponseListener<Any?> {
     override fun onSuccess(data: Any?) {
@@ -12,7 +12,7 @@ class CastDisconnectCallback : ResponseListener<Any?> {
     }
 
     override fun onError(error: ServiceCommandError?) {
-        c81.e("TAG", "disConnectDevice: called onError")
-        c81.e("TAG", "onError: ")
+        AppLogger.e("TAG", "disConnectDevice: called onError")
+        AppLogger.e("TAG", "onError: ")
     }
 }

@@ -30,7 +30,7 @@ import io.nn.neun.FragmentFavoriteBinding
 import io.nn.neun.HomeAdapter
 import io.nn.neun.HomeViewModel2
 import io.nn.neun.ImageHelper
-import androidx.core.content.res.ResourcesCompat as L62
+import androidx.core.content.res.ResourcesCompat
 import io.nn.neun.LoaderAware
 import io.nn.neun.MediaPlayer
 import io.nn.neun.PrefKeys
@@ -38,7 +38,7 @@ import io.nn.neun.SmoothInterpolator
 import io.nn.neun.SmoothScrollByBehavior
 import io.nn.neun.setSmoothScrollByBehavior
 import io.nn.neun.ParentalControlDialog as UnlockDialog
-import org.koin.java.KoinJavaComponent as ZY0
+import org.koin.java.KoinJavaComponent
 import io.nn.neun.formatTime as format
 import io.nn.neun.isEmptyText
 import io.nn.neun.isLocked
@@ -47,7 +47,7 @@ import io.nn.neun.setColumnLayout
 import io.nn.neun.setVerticalGrid
 import io.nn.neun.showToast
 import io.nn.neun.toSafeInt as toIntOrZero
-import androidx.media3.common.PlaybackException as uP1
+import androidx.media3.common.PlaybackException
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FavoriteFragment : BaseFragment(), SmoothScrollByBehavior {
@@ -86,7 +86,7 @@ class FavoriteFragment : BaseFragment(), SmoothScrollByBehavior {
         object : MediaPlayer.Callback {
             // Each error re-prepares the same player; retryCount starts at 1 and is bumped before
             // each attempt, so at most five retries are made.
-            override fun onError(exception: uP1) {
+            override fun onError(exception: PlaybackException) {
                 exception.printStackTrace()
                 if (retryCount <= 5) {
                     retryCount = retryCount.plus(1)
@@ -194,7 +194,7 @@ class FavoriteFragment : BaseFragment(), SmoothScrollByBehavior {
 
     private fun applyGuideline() {
         if (appData.isMobile()) {
-            binding.guidelineHeader.setGuidelinePercent(L62.getFloat(resources, R.dimen.guidePercentHeader_mobile))
+            binding.guidelineHeader.setGuidelinePercent(ResourcesCompat.getFloat(resources, R.dimen.guidePercentHeader_mobile))
         }
     }
 
@@ -315,7 +315,7 @@ class FavoriteFragment : BaseFragment(), SmoothScrollByBehavior {
                     maxConnection?.let { maxConnection ->
                         // With a single allowed connection, live TV must not run alongside active downloads
                         if (maxConnection.toIntOrZero() == 1) {
-                            val injectedAppData: AppData by ZY0.inject(AppData::class.java)
+                            val injectedAppData: AppData by KoinJavaComponent.inject(AppData::class.java)
                             injectedAppData.getDownloadManager(ctx)?.getDownloadsWithStatus(
                                 listOf(
                                     DownloadStatus.QUEUED,

@@ -16,7 +16,7 @@ import io.nn.neun.FragmentCategoryWithChannelBinding
 import io.nn.neun.LiveTvAdapter
 import io.nn.neun.LiveTvViewModel
 import io.nn.neun.OnChannelSelectedListener
-import androidx.leanback.widget.OnChildViewHolderSelectedListener as gG1
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import io.nn.neun.categoryName as getCatName
 import io.nn.neun.isDownloadable as isCustomItem
 import io.nn.neun.isDownloadCategory as isCustomType
@@ -80,7 +80,7 @@ class CategoryWithChannelFragment : BaseFragment() {
         } else {
             binding.vgvChannel.setAdapter(channelAdapter)
             binding.vgvChannel.setColumnLayout(6)
-            binding.vgvChannel.setOnChildViewHolderSelectedListener(object : gG1() {
+            binding.vgvChannel.setOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
                 override fun onChildViewHolderSelected(
                     parent: RecyclerView,
                     child: RecyclerView.ViewHolder?,

@@ -21,7 +21,7 @@ import com.video.tv.player.utils.DownloadHelper
 import io.nn.neun.ActivityMultiScreenBinding
 import io.nn.neun.AppLog
 import io.nn.neun.BaseActivity
-import com.tonyodev.fetch2.Status as Ds2
+import com.tonyodev.fetch2.Status
 import io.nn.neun.LiveChannelSelectionListener
 import io.nn.neun.PopupAdapter
 import org.koin.java.KoinJavaComponent
@@ -199,8 +199,8 @@ class MultiScreenActivity : BaseActivity(), LiveChannelSelectionListener {
                         maxConnection?.let { connection ->
                             if (parseIntOrZero(connection) == 1) {
                                 val inProgressOrQueueStates = listOf(
-                                    Ds2.QUEUED,
-                                    Ds2.DOWNLOADING
+                                    Status.QUEUED,
+                                    Status.DOWNLOADING
                                 )
                                 // With only one allowed connection, a queued or running download
                                 // would compete with playback for it, so the player opens only
