@@ -13,6 +13,7 @@ import com.video.tv.player.R
 import com.video.tv.player.models.HomeRowModel
 import com.video.tv.player.models.NotificationModel
 import com.video.tv.player.utils.AppData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -40,7 +41,7 @@ class HomeViewModel(var appData: AppData, val apiRepository: ApiRepository) : Ba
         // All rows go into one local list that is published once at the end. The order is live,
         // movies, series, then top_picks in config order. With no settings or home model, an empty
         // list is published.
-        viewModelScope.launch(AppServices.tertiaryInstance) {
+        viewModelScope.launch(Dispatchers.IO) {
             val rows = ArrayList<HomeRowModel>()
             AppDeviceHolder.getAppSetting()?.data?.home?.let { homeModel ->
                 loadLiveTv(homeModel.live_channel_id, false).let {

@@ -9,6 +9,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.EPGModelDescription
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import com.video.tv.player.utils.AppData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -74,7 +75,7 @@ class LiveTvViewModel(var appData: AppData) : BaseViewModel() {
                 // Sorted newest first by last_watch_at, and entries with a null time sort after
                 // all others; for times 300, null, 100 the order is 300, 100, null.
                 val temp = historyList.sortedByDescending { it.last_watch_at?.toLong() }
-                viewModelScope.launch(AppServices.getTertiaryInstance()) {
+                viewModelScope.launch(Dispatchers.IO) {
                     temp.forEachIndexed { index, stream ->
                         liveTvDao.getLiveTvByStreamIdScopeOff(stream.stream_id ?: "", true) { model ->
                             if (model != null) recentWatchMovieList.add(model)
@@ -94,7 +95,7 @@ class LiveTvViewModel(var appData: AppData) : BaseViewModel() {
     /* ---------- Public API ---------- */
 
     fun getDescription(epgChannelId: String?): Job {
-        return viewModelScope.launch(AppServices.getTertiaryInstance()) {
+        return viewModelScope.launch(Dispatchers.IO) {
             // Publishes an empty list so descriptions from an earlier channel don't remain
             // visible.
             if (appData.isEpgDisabled()) {
@@ -117,7 +118,7 @@ class LiveTvViewModel(var appData: AppData) : BaseViewModel() {
     }
 
     fun fetchCountries(isCatchup: Boolean, onlyShowEpgCategory: Boolean): Job {
-        return viewModelScope.launch(AppServices.getTertiaryInstance()) {
+        return viewModelScope.launch(Dispatchers.IO) {
             if (onlyShowEpgCategory) {
                 PurpleSDK.db.category().getCategoryGroupByStreamType(
                     PSStreamType.LIVE,
@@ -263,7 +264,7 @@ class LiveTvViewModel(var appData: AppData) : BaseViewModel() {
      * getChannelGroup.
      */
     fun getChannelCount(categoryId: String, isCatchup: Boolean): Job {
-        return viewModelScope.launch(AppServices.getTertiaryInstance()) {
+        return viewModelScope.launch(Dispatchers.IO) {
             // These names must match the pseudo-categories that fetchCategories inserts; any other
             // id is treated as a real category id.
             when (categoryId) {
@@ -323,7 +324,7 @@ class LiveTvViewModel(var appData: AppData) : BaseViewModel() {
         pageIndex: Int,
         showCatchup: Boolean
     ): Job {
-        return viewModelScope.launch(AppServices.getTertiaryInstance()) {
+        return viewModelScope.launch(Dispatchers.IO) {
             // The branches differ only for "All Channels": mobile loads the whole list, while
             // other devices load one page of pageSize channels.
             if (isMobile) {

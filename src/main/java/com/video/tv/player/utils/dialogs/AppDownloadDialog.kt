@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.video.tv.player.R
 import com.video.tv.player.utils.AppData
-import io.nn.neun.AppServices
+import kotlinx.coroutines.Dispatchers
 import io.nn.neun.DialogAppDownloadBinding
 import com.tonyodev.fetch2.Error as DownloadError
 import com.tonyodev.fetch2.Request as DownloadRequest
@@ -65,7 +65,7 @@ class AppDownloadDialog : DialogFragment() {
 
         binding.txtDialogBtn1.setOnClickListener {
             lifecycleScope.launch {
-                withContext(AppServices.getDefaultState()) {
+                withContext(Dispatchers.Main) {
                     binding.txtDialogBtn1.visibility = View.GONE
                     binding.txtDialogBtn2.visibility = View.GONE
                     downloadDisposable?.dispose()
@@ -86,7 +86,7 @@ class AppDownloadDialog : DialogFragment() {
     fun downloadApplication() {
         val localPath =
             File(requireActivity().filesDir, "${R.string.app_name}.apk").path
-        lifecycleScope.launch(AppServices.getTertiaryInstance()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val localFile = File(localPath)
                 if (localFile.exists()) {
@@ -96,7 +96,7 @@ class AppDownloadDialog : DialogFragment() {
 
                 e.printStackTrace()
             }
-            withContext(AppServices.getDefaultState()) {
+            withContext(Dispatchers.Main) {
                 startDownload(localPath)
             }
         }
@@ -186,7 +186,7 @@ class AppDownloadDialog : DialogFragment() {
         downloadId = request.id
         isDownloadStarted = true
         lifecycleScope.launch {
-            withContext(AppServices.getDefaultState()) {
+            withContext(Dispatchers.Main) {
                 binding.txtDialogBtn1.visibility = View.GONE
                 binding.txtDialogBtn2.visibility = View.GONE
             }

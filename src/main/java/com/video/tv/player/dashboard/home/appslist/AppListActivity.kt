@@ -11,7 +11,7 @@ import android.os.Bundle
 import com.video.tv.player.R
 import com.video.tv.player.models.AppModel
 import io.nn.neun.AppListBinding
-import io.nn.neun.AppServices
+import kotlinx.coroutines.Dispatchers
 import io.nn.neun.AppsAdapter
 import io.nn.neun.BaseActivity
 import io.nn.neun.ResourceUtils
@@ -50,7 +50,7 @@ class AppListActivity : BaseActivity() {
 
     lateinit var binding: AppListBinding
 
-    private suspend fun fetchAppsList(): List<AppModel> = withContext(AppServices.getTertiaryInstance()) {
+    private suspend fun fetchAppsList(): List<AppModel> = withContext(Dispatchers.IO) {
         val pm = packageManager
         val mainIntent = Intent(Intent.ACTION_MAIN, null).apply {
             addCategory(Intent.CATEGORY_LAUNCHER)
@@ -107,8 +107,8 @@ class AppListActivity : BaseActivity() {
     }
 
     private fun getAppsList() {
-        CoroutineScope(AppServices.getDefaultState()).launch {
-            val list = withContext(AppServices.getTertiaryInstance()) {
+        CoroutineScope(Dispatchers.Main).launch {
+            val list = withContext(Dispatchers.IO) {
                 fetchAppsList()
             }
             showAppsList(list)
