@@ -16,10 +16,10 @@ import java.util.concurrent.Callable;
  * Runs the query once and maps every row of the cursor to a LiveChannelModel, in cursor order.
  */
 public final class LiveChannelLoader implements Callable {
-  public final LiveDatabase db;
+  public final AppDesignDao db;
   public final RoomSQLiteQuery query;
 
-  public LiveChannelLoader(LiveDatabase db, RoomSQLiteQuery query) {
+  public LiveChannelLoader(AppDesignDao db, RoomSQLiteQuery query) {
     this.db = db;
     this.query = query;
   }

@@ -5,13 +5,13 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 public final class UpsertSettingCallable implements Callable {
-   public final LiveDatabase database;
+   public final AppDesignDao database;
    public final boolean enabled;
    public final long timestamp;
    public final String value;
 
-   public UpsertSettingCallable(LiveDatabase liveDatabase, boolean z, long j, String str) {
-      this.database = liveDatabase;
+   public UpsertSettingCallable(AppDesignDao appDesignDao, boolean z, long j, String str) {
+      this.database = appDesignDao;
       this.enabled = z;
       this.timestamp = j;
       this.value = str;

@@ -14,7 +14,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.XstreamUserInfoModel
 
 import io.nn.neun.RefreshDataDao
-import io.nn.neun.DatabaseProvider
+import io.nn.neun.SeriesDao
 import io.nn.neun.ConnectionInfoDao
 import io.nn.neun.DatabaseConverters
 import io.nn.neun.Migration1
@@ -23,7 +23,7 @@ import io.nn.neun.Migration6
 import io.nn.neun.VodDao
 import io.nn.neun.Migration9
 import io.nn.neun.Migration12
-import io.nn.neun.LiveDatabase
+import io.nn.neun.AppDesignDao
 import io.nn.neun.EpgDao
 import io.nn.neun.LiveChannelDao
 import androidx.room.RoomDatabase
@@ -40,7 +40,7 @@ import io.nn.neun.Migration3
 import io.nn.neun.Migration10
 import io.nn.neun.Migration13
 import io.nn.neun.XstreamUserInfoDao
-import io.nn.neun.DispatcherHolder
+import io.nn.neun.SettingsDao
 import io.nn.neun.LiveChannelForScDao
 import io.nn.neun.Migration11
 import androidx.room.TypeConverters
@@ -81,28 +81,19 @@ abstract class PSDatabase : RoomDatabase() {
 
     abstract fun liveChannelDao(): LiveChannelDao
     abstract fun vodDao(): VodDao
-    /**
-     * Returns DatabaseProvider despite the series name; callers receive that type as declared.
-     */
-    abstract fun seriesDao(): DatabaseProvider
+    abstract fun seriesDao(): SeriesDao
     abstract fun connectionDao(): ConnectionInfoDao
     abstract fun userInfoDao(): XstreamUserInfoDao
     abstract fun epgDao(): EpgDao
     abstract fun epgDescriptionDao(): EpgDescriptionDao
     abstract fun historyDao(): HistoryDao
-    /**
-     * Returns LiveDatabase despite the app-design name; callers receive that type as declared.
-     */
-    abstract fun appDesignDao(): LiveDatabase
+    abstract fun appDesignDao(): AppDesignDao
     abstract fun refreshDataDao(): RefreshDataDao
     abstract fun liveChannelForScDao(): LiveChannelForScDao
     abstract fun categoryDao(): CategoryDao
     abstract fun channelGroupDao(): ChannelGroupDao
     abstract fun userDao(): UserDao
-    /**
-     * Returns DispatcherHolder despite the settings name.
-     */
-    abstract fun settingsDao(): DispatcherHolder
+    abstract fun settingsDao(): SettingsDao
 
     /* Query builders the screens call, each for the signed-in connection. */
     fun liveTv() = LiveTvDaoBuilder(daoScope, this, currentConnection())

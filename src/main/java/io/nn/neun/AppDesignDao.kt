@@ -13,7 +13,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
  * updated_at, value in that order) inside a transaction of [db].
  */
 @Dao
-abstract class LiveDatabase(val db: RoomDatabase) {
+abstract class AppDesignDao(val db: RoomDatabase) {
 
     val preparedStatement: SharedSQLiteStatement = object : SharedSQLiteStatement(db) {
         override fun createQuery(): String =

@@ -6,4 +6,4 @@ import androidx.room.Dao
  * The DAO PSDatabase.settingsDao() returns. No caller queries it yet.
  */
 @Dao
-interface DispatcherHolder
+interface SettingsDao

@@ -21,7 +21,7 @@ private const val SERIES_FILTER = " WHERE connectionId = :connectionId AND hidde
  * The series DAO (PSDatabase.seriesDao()).
  */
 @Dao
-interface DatabaseProvider {
+interface SeriesDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertSeriesList(series: List<SeriesModel>)
