@@ -111,7 +111,7 @@ public final class CategoryAdapter
     @Override
     public void onBindViewHolder(@NotNull CategoryHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        CategoryModel item = (CategoryModel) getCurrentList().get(position);
+        CategoryModel item = getCurrentList().get(position);
         Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         holder.bind(item);
     }

@@ -163,7 +163,7 @@ public final class GenreAdapter extends ListAdapter<CategoryModel, GenreAdapter.
                 return true;
             }
             Function3<Integer, CategoryModel, View, Unit> longClick = genreAdapter.getOnLongClick();
-            Integer valueOf = (int) absoluteAdapterPosition;
+            Integer valueOf = absoluteAdapterPosition;
             Object obj = genreAdapter.getCurrentList().get(absoluteAdapterPosition);
             Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
             longClick.invoke(valueOf, (CategoryModel) obj, view);

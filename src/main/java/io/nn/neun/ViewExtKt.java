@@ -411,7 +411,7 @@ public final class ViewExtKt {
     // i is the placeholder, i2 the error resource and i5 the corner radius.
     public static final void loadFile(@NotNull ImageView imageView, @Nullable File file, int i, int i2, int i5) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(file).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i5)))).placeholder(i)).error(i2)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(file).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i5))).placeholder(i)).error(i2)).into(imageView);
     }
 
     public static final void loadResId(@NotNull ImageView imageView, @Nullable Integer num, int i) {
@@ -463,7 +463,7 @@ public final class ViewExtKt {
 
     public static final void loadRoundedImage(@NotNull ImageView imageView, @Nullable String str, int i, int i2, int i5) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i5)))).placeholder(i)).error(i2)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i5))).placeholder(i)).error(i2)).into(imageView);
     }
 
     public static final void loadImageWithCallback(@NotNull final ImageView imageView, @Nullable String str, @NotNull final Function0<Unit> function0) {
@@ -554,7 +554,7 @@ public final class ViewExtKt {
     public static final void loadPosterImage(@NotNull ImageView imageView, @Nullable String str, int i, int i2) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         new StringBuilder().append("loadPosterImage: ").append(str);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).diskCacheStrategy(DiskCacheStrategy.DATA)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i2)))).error((RequestBuilder) Glide.with(imageView.getContext()).load(Integer.valueOf(i)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i2)))).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(str).diskCacheStrategy(DiskCacheStrategy.DATA)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i2)))).error(Glide.with(imageView.getContext()).load(Integer.valueOf(i)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(i2)))).into(imageView);
     }
 
     public static final void loadImageSimple(@NotNull ImageView imageView, @Nullable String str, int i) {
