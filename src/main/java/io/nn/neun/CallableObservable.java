@@ -48,6 +48,6 @@ public final class CallableObservable<T> extends Observable<T> implements Suppli
     @Override
     public T get() throws Throwable {
         // Calls the callable synchronously, so its exception propagates to the caller.
-        return (T) ExceptionHelper.nullCheck(this.callable.call(), "The Callable returned a null value.");
+        return ExceptionHelper.nullCheck(this.callable.call(), "The Callable returned a null value.");
     }
 }

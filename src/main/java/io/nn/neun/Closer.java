@@ -94,7 +94,7 @@ public final class Closer implements Closeable {
     @VisibleForTesting
     public Closer(Suppressor suppressor) {
         this.resources = new ArrayDeque<>(4);
-        this.suppressor = (Suppressor) Preconditions.checkNotNull(suppressor);
+        this.suppressor = Preconditions.checkNotNull(suppressor);
     }
 
     public static Closer create() {
