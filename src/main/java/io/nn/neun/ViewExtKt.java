@@ -408,7 +408,7 @@ public final class ViewExtKt {
 
     public static final void loadFile(@NotNull ImageView imageView, @Nullable File file, int placeholderRes, int errorRes, int radius) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(file).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius)))).placeholder(placeholderRes)).error(errorRes)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(file).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius))).placeholder(placeholderRes)).error(errorRes)).into(imageView);
     }
 
     public static final void loadResId(@NotNull ImageView imageView, @Nullable Integer resId, int errorRes) {
@@ -460,7 +460,7 @@ public final class ViewExtKt {
 
     public static final void loadRoundedImage(@NotNull ImageView imageView, @Nullable String url, int placeholderRes, int errorRes, int radius) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius)))).placeholder(placeholderRes)).error(errorRes)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius))).placeholder(placeholderRes)).error(errorRes)).into(imageView);
     }
 
     public static final void loadImageWithCallback(@NotNull final ImageView imageView, @Nullable String url, @NotNull final Function0<Unit> onCallback) {
@@ -551,7 +551,7 @@ public final class ViewExtKt {
     public static final void loadPosterImage(@NotNull ImageView imageView, @Nullable String url, int fallbackRes, int radius) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         new StringBuilder().append("loadPosterImage: ").append(url);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.DATA)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius)))).error((RequestBuilder) Glide.with(imageView.getContext()).load(Integer.valueOf(fallbackRes)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius)))).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.DATA)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius)))).error(Glide.with(imageView.getContext()).load(Integer.valueOf(fallbackRes)).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(radius)))).into(imageView);
     }
 
     public static final void loadImageSimple(@NotNull ImageView imageView, @Nullable String url, int errorRes) {
