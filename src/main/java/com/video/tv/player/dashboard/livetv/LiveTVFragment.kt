@@ -40,7 +40,7 @@ import io.nn.neun.AppLogger
 import io.nn.neun.CategorySelectionListener
 import io.nn.neun.ChannelViewModel
 import io.nn.neun.ChildSelectionCallback
-import io.nn.neun.ParentalControlDialog as ConfirmDialog
+import io.nn.neun.ParentalControlDialog
 import io.nn.neun.DownloadStatus
 import io.nn.neun.FragmentLiveTvBinding
 import io.nn.neun.LiveTvAdapter
@@ -737,7 +737,7 @@ class LiveTVFragment : BaseFragment(), SmoothScrollByBehavior {
             },
             { item ->
                 if (categoryName.isDownloadCategory() && item.isDownloadable()) {
-                    ConfirmDialog.Builder()
+                    ParentalControlDialog.Builder()
                         .setOnVerified { playChannel(item) }
                         .show(requireActivity())
                 } else {

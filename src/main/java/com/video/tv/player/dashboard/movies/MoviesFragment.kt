@@ -30,7 +30,7 @@ import com.video.tv.player.fetchdata.FetchDataActivity
 import com.video.tv.player.models.FetchDataModel
 import com.video.tv.player.utils.EventBus
 import io.nn.neun.AppLogger
-import io.nn.neun.ParentalControlDialog as ConfirmDialog
+import io.nn.neun.ParentalControlDialog
 import io.nn.neun.FragmentMoviesBinding
 import io.nn.neun.MovieAdapter
 import io.nn.neun.MoviesViewModel
@@ -521,7 +521,7 @@ class MoviesFragment : BaseFragment(), SmoothScrollByBehavior {
         }
         val onItemClick: (model: BaseModel) -> Unit = { model ->
             if (categoryName.isRecentlyWatched() == true && model.isMovie() == true) {
-                ConfirmDialog.Builder().setOnConfirm {
+                ParentalControlDialog.Builder().setOnConfirm {
                     openMovieDetails(model)
                 }.show(requireActivity())
             } else

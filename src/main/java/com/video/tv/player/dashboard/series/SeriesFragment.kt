@@ -27,7 +27,7 @@ import com.video.tv.player.fetchdata.FetchDataActivity
 import com.video.tv.player.models.FetchDataModel
 import com.video.tv.player.utils.EventBus
 import io.nn.neun.ChildSelectedListener
-import io.nn.neun.ParentalControlDialog as ConfirmDialog
+import io.nn.neun.ParentalControlDialog
 import io.nn.neun.ContentUtils
 import io.nn.neun.DimenUtils
 import io.nn.neun.FragmentSeriesBinding
@@ -517,7 +517,7 @@ class SeriesFragment : BaseFragment(), SmoothScrollByBehavior {
 
         val onItemClick: (BaseModel) -> Unit = { item ->
             if (ContentUtils.isRestrictedCategory(currentTitle) && ContentUtils.isRestricted(item)) {
-                ConfirmDialog.Builder().setOnConfirm { openDetail(item) }.show(requireActivity())
+                ParentalControlDialog.Builder().setOnConfirm { openDetail(item) }.show(requireActivity())
             } else {
                 openDetail(item)
             }

@@ -10,7 +10,7 @@ import com.dorvobex.purplesdk.sdkmodels.BaseModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
 import com.video.tv.player.base.BaseFragment
 import io.nn.neun.CategoryAdapter
-import io.nn.neun.ParentalControlDialog as ConfirmDialog
+import io.nn.neun.ParentalControlDialog
 import io.nn.neun.CountryAdapter
 import io.nn.neun.FragmentCategoryWithChannelBinding
 import io.nn.neun.LiveTvAdapter
@@ -63,7 +63,7 @@ class CategoryWithChannelFragment : BaseFragment() {
                 if (categoryName.isCustomType() && channel.isCustomItem()) {
                     // Custom items in a custom category need confirmation before the channel is
                     // passed on and the screen closes.
-                    val dialog = ConfirmDialog.Builder().setOnConfirm {
+                    val dialog = ParentalControlDialog.Builder().setOnConfirm {
                         (channel as? LiveChannelModel)?.let { listener?.onChannelSelected(it) }
                         requireActivity().onBackPressed()
                     }

@@ -5,7 +5,7 @@ import android.view.View
 import com.video.tv.player.R
 import io.nn.neun.AppDeviceHolder
 import io.nn.neun.BaseActivity
-import io.nn.neun.AppDialog as ConfirmDialog
+import io.nn.neun.AppDialog
 import io.nn.neun.Logger
 import io.nn.neun.NotificationAdapter
 import io.nn.neun.NotificationBinding
@@ -85,7 +85,7 @@ class NotificationActivity : BaseActivity() {
     }
 
     private fun showClearConfirmation(activity: NotificationActivity) {
-        ConfirmDialog.Builder(activity)
+        AppDialog.Builder(activity)
             .setTitle(activity.getString(R.string.clear_notification))
             .setMessage(activity.getString(R.string.are_you_sure_want_to_clear_all_notification))
             .setNegativeButton(activity.resources.getString(R.string.cancel), {})
