@@ -25,8 +25,5 @@ class PreviewLoader {
     fun fadeOut(duration: Long, view: View): Disposable = view.fadeOut(duration).subscribe()
 }
 
-/** The series screen's and the details screen's name for [PreviewLoader]. */
-typealias ImageLoader = PreviewLoader
-
 /** The favourites screen's name for [PreviewLoader]. */
 typealias ImageHelper = PreviewLoader

@@ -38,7 +38,7 @@ import io.nn.neun.DownloadItem
 import io.nn.neun.DownloadOptionAdapter
 import io.nn.neun.DownloadStatus
 import io.nn.neun.EpisodeAdapter
-import io.nn.neun.ImageLoader
+import io.nn.neun.PreviewLoader
 import io.nn.neun.MovieSeriesViewModel
 import io.nn.neun.PlayerModel
 import io.nn.neun.SeasonAdapter
@@ -89,7 +89,7 @@ class MovieSeriesDetailActivity : BaseActivity(), View.OnClickListener {
     private var popupWindow: PopupWindow? = null
 
     private val baseModel: BaseModel? by lazy { getAppData().getSelectedModel() }
-    private val imageLoader: ImageLoader by lazy { ImageLoader() }
+    private val imageLoader: PreviewLoader by lazy { PreviewLoader() }
     /**
      * From API 33 the typed getSerializableExtra overload is used. A missing or mistyped extra
      * falls back to VOD.

@@ -31,7 +31,7 @@ import io.nn.neun.ParentalControlDialog
 import io.nn.neun.ContentUtils
 import io.nn.neun.DimenUtils
 import io.nn.neun.FragmentSeriesBinding
-import io.nn.neun.ImageLoader
+import io.nn.neun.PreviewLoader
 import io.nn.neun.MovieSeriesDescBinder
 import io.nn.neun.ResourceUtils
 import io.nn.neun.ScrollInterpolator
@@ -52,7 +52,7 @@ class SeriesFragment : BaseFragment(), SmoothScrollByBehavior {
 
     private lateinit var binding: FragmentSeriesBinding
     val viewModel: SeriesViewModel by viewModel()
-    private val presenter by lazy { ImageLoader() }
+    private val presenter by lazy { PreviewLoader() }
 
     private var movieRecyclerView: RecyclerView? = null
     private var movieGridView: VerticalGridView? = null
