@@ -16,20 +16,20 @@ import org.json.JSONObject
 
 /**
  * Parses the Xtream login JSON string, builds the user/server info models,
- * persists the connection and user info, and reports the outcome to [mainScope]
+ * persists the connection and user info, and reports the outcome to [callback]
  * on the main thread.
  */
 class LoginConnectionTask(
-    private val repository: SessionHolder,
+    private val session: SessionHolder,
     private val credentials: LoginCredentials,
     private val input: Any?,
-    private val mainScope: LoginCallback
+    private val callback: LoginCallback
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Anything other than a String response is treated as a failed login.
         val input = input as? String ?: run {
             // Returns before anything is persisted or written to prefs.
-            launchOnMain { mainScope.onInvalidResponse() }
+            launchOnMain { callback.onInvalidResponse() }
             return
         }
 
@@ -41,7 +41,7 @@ class LoginConnectionTask(
             // ── Early-rejection guards ──────────────────────────────────────────────
             // No `user_info` object -> bail.
             if (!root.has("user_info")) {
-                launchOnMain { mainScope.onUserInfoMissing() }
+                launchOnMain { callback.onUserInfoMissing() }
                 return
             }
             // A user_info value that is not an object throws JSONException here, which reports
@@ -50,7 +50,7 @@ class LoginConnectionTask(
 
             // No `status` in user_info -> malformed response, bail.
             if (!userInfo.has("status")) {
-                launchOnMain { mainScope.onStatusMissing() }
+                launchOnMain { callback.onStatusMissing() }
                 return
             }
 
@@ -92,12 +92,12 @@ class LoginConnectionTask(
                 // non-array value and end the whole login as onParseError.
                 if (userInfo.get("allowed_output_formats") is JSONArray) {
                     val formatsArr = userInfo.getJSONArray("allowed_output_formats")
-                    val channelCategoryId = mutableListOf<String>()
+                    val allowedFormats = mutableListOf<String>()
                     for (i in 0 until formatsArr.length()) {
                         val format = formatsArr.get(i).toString()
                         // skip (not append) when equalsIgnoreCase("rtmp")
                         if (format.equals("rtmp", true)) continue
-                        channelCategoryId.add(format)
+                        allowedFormats.add(format)
                     }
                 }
             }
@@ -125,7 +125,7 @@ class LoginConnectionTask(
                 // accountStatus may be null, and Kotlin's nullable String.equals then returns
                 // false, so a null status counts as inactive. The timezone has already been
                 // written to prefs by this point, even for inactive accounts.
-                launchOnMain { mainScope.onAccountInactive() }
+                launchOnMain { callback.onAccountInactive() }
                 return
             }
 
@@ -175,7 +175,7 @@ class LoginConnectionTask(
                     loginCode = if (codeNumber != null && !codeNumber.isEmpty() && !codeNumber.equals("null", true)) {
                         codeNumber
                     } else {
-                        SessionHolder.sessionStore(repository).connectionInfoModel.loginCode
+                        SessionHolder.sessionStore(session).connectionInfoModel.loginCode
                     }
                 }
                 if (credentials.loginType == PSLoginType.CODELOGIN) {
@@ -203,57 +203,57 @@ class LoginConnectionTask(
             }
             // The model must sit in the session store before the insert, because the DAO calls
             // below read it back from there rather than from the local val.
-            SessionHolder.sessionStore(repository).connectionInfoModel = model
+            SessionHolder.sessionStore(session).connectionInfoModel = model
 
             // Store the connection; the returned id is reported on success.
             val lastInsertId: Long = if (credentials.replaceExisting) {
-                val savedUseDao = SessionHolder.database(repository).connectionDao()
-                savedUseDao.replaceConnection(SessionHolder.sessionStore(repository).connectionInfoModel)
+                val connectionDao = SessionHolder.database(session).connectionDao()
+                connectionDao.replaceConnection(SessionHolder.sessionStore(session).connectionInfoModel)
             } else {
-                val savedUseDao = SessionHolder.database(repository).connectionDao()
-                savedUseDao.insertConnection(SessionHolder.sessionStore(repository).connectionInfoModel)
+                val connectionDao = SessionHolder.database(session).connectionDao()
+                connectionDao.insertConnection(SessionHolder.sessionStore(session).connectionInfoModel)
             }
 
             // Look up the stored connection by type, name, domain, password and username.
-            val simpleModel = SessionHolder.database(repository).connectionDao()
+            val storedConnection = SessionHolder.database(session).connectionDao()
                 .findConnection(
-                    SessionHolder.sessionStore(repository).connectionInfoModel.type,
-                    SessionHolder.sessionStore(repository).connectionInfoModel.playlistName,
-                    SessionHolder.sessionStore(repository).connectionInfoModel.domainUrl,
-                    SessionHolder.sessionStore(repository).connectionInfoModel.password,
-                    SessionHolder.sessionStore(repository).connectionInfoModel.username
+                    SessionHolder.sessionStore(session).connectionInfoModel.type,
+                    SessionHolder.sessionStore(session).connectionInfoModel.playlistName,
+                    SessionHolder.sessionStore(session).connectionInfoModel.domainUrl,
+                    SessionHolder.sessionStore(session).connectionInfoModel.password,
+                    SessionHolder.sessionStore(session).connectionInfoModel.username
                 )
             // This lookup runs after the insert so the uid comes from the stored row. When no row
             // matches, ConnectionIdUpdater is used instead of setting connectionId here.
-            if (simpleModel != null) {
-                val uid = simpleModel.uid
+            if (storedConnection != null) {
+                val uid = storedConnection.uid
                 userInfoModel.connectionId = uid
-                SessionHolder.sessionStore(repository).connectionInfoModel.uid = uid
+                SessionHolder.sessionStore(session).connectionInfoModel.uid = uid
             } else {
-                ConnectionIdUpdater(userInfoModel, repository)
+                ConnectionIdUpdater(userInfoModel, session)
             }
 
             // This is serialized only after the uid has been assigned, so the saved prefs copy
             // carries the same uid as the session model.
-            val modelJson = Gson().toJson(SessionHolder.sessionStore(repository).connectionInfoModel)
+            val modelJson = Gson().toJson(SessionHolder.sessionStore(session).connectionInfoModel)
             PrefsStore.prefEditor.putString("PS_KEY_CONNECTION_INFO_MODEL", modelJson)
             // commit writes synchronously, so the prefs are on disk before success is reported.
             PrefsStore.prefEditor.commit()
 
             // Both user info operations run inside a database transaction.
-            val repository2 = SessionHolder.database(repository).userInfoDao()
-            CoroutinesRoom.execute(repository2.database, true, ConnectionSaver(repository2))
-            val repository3 = SessionHolder.database(repository).userInfoDao()
-            CoroutinesRoom.execute(repository3.database, true, UserInfoSaver(repository3, arrayOf(userInfoModel)))
+            val userInfoDaoToClear = SessionHolder.database(session).userInfoDao()
+            CoroutinesRoom.execute(userInfoDaoToClear.database, true, ConnectionSaver(userInfoDaoToClear))
+            val userInfoDaoToInsert = SessionHolder.database(session).userInfoDao()
+            CoroutinesRoom.execute(userInfoDaoToInsert.database, true, UserInfoSaver(userInfoDaoToInsert, arrayOf(userInfoModel)))
 
             // This reports the id returned by insert/replace, which is not necessarily the uid
             // found by findConnection.
-            launchOnMain { mainScope.onLoginSuccess(lastInsertId) }
+            launchOnMain { callback.onLoginSuccess(lastInsertId) }
         } catch (e: JSONException) {
-            launchOnMain { mainScope.onParseError() }
+            launchOnMain { callback.onParseError() }
             e.printStackTrace()
         } catch (e: Exception) {
-            launchOnMain { mainScope.onError() }
+            launchOnMain { callback.onError() }
             e.printStackTrace()
         }
     }
