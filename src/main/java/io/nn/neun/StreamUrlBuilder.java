@@ -105,22 +105,22 @@ public final class StreamUrlBuilder implements KoinComponent {
                 ServerInfo serverInfo = new Gson().fromJson(getSession().getLoginInfo().getCodeLoginData(), ModelServerInfo.class).getServerInfo();
                 switch (streamType) {
                     case LIVE:
-                        streamId = serverInfo.getLivetv().getUrl() + "/" + streamType.getNm() + "/" + serverInfo.getLivetv().getUsername() + "/" + serverInfo.getLivetv().getPassword() + "/" + streamId + "." + extension;
+                        streamId = serverInfo.getLivetv().getUrl() + "/" + streamType.getPathSegment() + "/" + serverInfo.getLivetv().getUsername() + "/" + serverInfo.getLivetv().getPassword() + "/" + streamId + "." + extension;
                         break;
                     case VOD:
-                        streamId = serverInfo.getMovie().getUrl() + "/" + streamType.getNm() + "/" + serverInfo.getMovie().getUsername() + "/" + serverInfo.getMovie().getPassword() + "/" + streamId + "." + extension;
+                        streamId = serverInfo.getMovie().getUrl() + "/" + streamType.getPathSegment() + "/" + serverInfo.getMovie().getUsername() + "/" + serverInfo.getMovie().getPassword() + "/" + streamId + "." + extension;
                         break;
                     case SERIES:
-                        streamId = serverInfo.getShow().getUrl() + "/" + streamType.getNm() + "/" + serverInfo.getShow().getUsername() + "/" + serverInfo.getShow().getPassword() + "/" + streamId + "." + extension;
+                        streamId = serverInfo.getShow().getUrl() + "/" + streamType.getPathSegment() + "/" + serverInfo.getShow().getUsername() + "/" + serverInfo.getShow().getPassword() + "/" + streamId + "." + extension;
                         break;
                     case _247:
-                        streamId = serverInfo.getJsonMember247().getUrl() + "/live/" + serverInfo.getJsonMember247().getUsername() + "/" + serverInfo.getJsonMember247().getPassword() + "/" + streamId + "." + extension;
+                        streamId = serverInfo.getLive247().getUrl() + "/live/" + serverInfo.getLive247().getUsername() + "/" + serverInfo.getLive247().getPassword() + "/" + streamId + "." + extension;
                         break;
                     default:
                         return null;
                 }
             } else {
-                streamId = getSession().getLoginInfo().getDomainUrl() + "/" + streamType.getNm() + "/" + getSession().getLoginInfo().getUsername() + "/" + getSession().getLoginInfo().getPassword() + "/" + streamId + "." + extension;
+                streamId = getSession().getLoginInfo().getDomainUrl() + "/" + streamType.getPathSegment() + "/" + getSession().getLoginInfo().getUsername() + "/" + getSession().getLoginInfo().getPassword() + "/" + streamId + "." + extension;
             }
         }
         return streamId;

@@ -23,7 +23,7 @@ data class ServerInfo(
     val livetv: Livetv,
     val movie: Livetv,
     val show: Livetv,
-    @SerializedName("247") val jsonMember247: Livetv
+    @SerializedName("247") val live247: Livetv
 )
 
 /** One server of a code login: [type] is a PSPlaylistType name (XSTREAM or M3U), [url] its base URL. */
