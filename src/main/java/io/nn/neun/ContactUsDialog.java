@@ -34,9 +34,9 @@ public final class ContactUsDialog extends Dialog {
         this.onComplete = onComplete;
     }
     
-    public static final void onCreate$lambda$5$lambda$4(ContactUsDialog this$0, View it) {
-        this$0.dismiss();
-        this$0.onComplete.invoke();
+    private static void onCloseClicked(ContactUsDialog dialog, View view) {
+        dialog.dismiss();
+        dialog.onComplete.invoke();
     }
 
     @Override
@@ -62,9 +62,9 @@ public final class ContactUsDialog extends Dialog {
                         txtNumber.setVisibility(View.VISIBLE);
                         binding.txtNumber.setText(reseller.getWhatsup_no());
                     } else {
-                        View txtNumber2 = binding.txtNumber;
-                        Intrinsics.checkNotNullExpressionValue(txtNumber2, "txtNumber");
-                        txtNumber2.setVisibility(View.GONE);
+                        View txtNumber = binding.txtNumber;
+                        Intrinsics.checkNotNullExpressionValue(txtNumber, "txtNumber");
+                        txtNumber.setVisibility(View.GONE);
                     }
                     if (!StringEmptyCheck.isEmpty(reseller.getSkype_id())) {
                         View txtSkype = binding.txtSkype;
@@ -72,9 +72,9 @@ public final class ContactUsDialog extends Dialog {
                         txtSkype.setVisibility(View.VISIBLE);
                         binding.txtSkype.setText(reseller.getSkype_id());
                     } else {
-                        View txtSkype2 = binding.txtSkype;
-                        Intrinsics.checkNotNullExpressionValue(txtSkype2, "txtSkype");
-                        txtSkype2.setVisibility(View.GONE);
+                        View txtSkype = binding.txtSkype;
+                        Intrinsics.checkNotNullExpressionValue(txtSkype, "txtSkype");
+                        txtSkype.setVisibility(View.GONE);
                     }
                     if (!StringEmptyCheck.isEmpty(reseller.getTelegram_id())) {
                         View txtTelegram = binding.txtTelegram;
@@ -82,9 +82,9 @@ public final class ContactUsDialog extends Dialog {
                         txtTelegram.setVisibility(View.VISIBLE);
                         binding.txtTelegram.setText(reseller.getTelegram_id());
                     } else {
-                        View txtTelegram2 = binding.txtTelegram;
-                        Intrinsics.checkNotNullExpressionValue(txtTelegram2, "txtTelegram");
-                        txtTelegram2.setVisibility(View.GONE);
+                        View txtTelegram = binding.txtTelegram;
+                        Intrinsics.checkNotNullExpressionValue(txtTelegram, "txtTelegram");
+                        txtTelegram.setVisibility(View.GONE);
                     }
                 }
             }
@@ -92,7 +92,7 @@ public final class ContactUsDialog extends Dialog {
         binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ContactUsDialog.onCreate$lambda$5$lambda$4(ContactUsDialog.this, it);
+                ContactUsDialog.onCloseClicked(ContactUsDialog.this, it);
             }
         });
     }
