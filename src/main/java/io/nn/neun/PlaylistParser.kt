@@ -39,9 +39,9 @@ object PlaylistParser {
         // separator. With no quote at all, startIndex ends at -1 and the search below starts from
         // the first comma.
         do {
-            val str2 = infoLine.substring(0, startIndex)
-            startIndex = str2.lastIndexOf("\"")
-            if (str2.lastIndexOf("\\\"") != startIndex - 1) break
+            val prefix = infoLine.substring(0, startIndex)
+            startIndex = prefix.lastIndexOf("\"")
+            if (prefix.lastIndexOf("\\\"") != startIndex - 1) break
             startIndex--
         } while (startIndex > 0)
 
