@@ -13,8 +13,8 @@ class DownloadStatusCallback<T>(private val context: Context) : DownloadCallback
     /**
      * The result must be a List<DownloadItem>, or the cast throws.
      */
-    override fun onResult(o: Any?) {
-        showDownloadStatus(downloadList = o as List<DownloadItem>)
+    override fun onResult(downloads: Any?) {
+        showDownloadStatus(downloadList = downloads as List<DownloadItem>)
     }
 
     private fun showDownloadStatus(downloadList: List<DownloadItem>) {
