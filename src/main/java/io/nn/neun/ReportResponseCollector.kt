@@ -15,9 +15,9 @@ class ReportResponseCollector<T>(
     }
 
     // Hands the body's content to the callback, or a Throwable when there is no body.
-    suspend fun emitReportResponse(t: Response<ResponseBody>) {
+    suspend fun emitReportResponse(response: Response<ResponseBody>) {
         // use closes the body after the callback, also on the early return.
-        t.body()?.use { body ->
+        response.body()?.use { body ->
             onResponse(body.string())
             return
         }

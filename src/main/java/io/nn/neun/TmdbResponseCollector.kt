@@ -15,9 +15,9 @@ class TmdbResponseCollector<T>(
     }
 
     // Hands the body's content to the callback, or a Throwable when there is no body.
-    suspend fun emitTmdbResponse(t1: Response<ResponseBody>) {
+    suspend fun emitTmdbResponse(response: Response<ResponseBody>) {
         // use closes the body after the callback, also on the early return.
-        t1.body()?.use { body ->
+        response.body()?.use { body ->
             onResponse(body.string())
             return
         }

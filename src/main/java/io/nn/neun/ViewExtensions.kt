@@ -129,9 +129,9 @@ fun ImageView.loadRoundedImageUrl(context: Context, imageGui: String, resId: Int
     }
 }
 
-fun ImageView.loadImageThenEmit(context: Context, obj: Any, placeholder: Int, emitter: CompletableEmitter) {
+fun ImageView.loadImageThenEmit(context: Context, image: Any, placeholder: Int, emitter: CompletableEmitter) {
     Glide.with(context)
-        .load(obj)
+        .load(image)
         .placeholder(placeholder)
         .into(this)
     // The fade-in starts once the load is queued, not when the image arrives. The emitter
