@@ -116,56 +116,8 @@ public final class ParentalPasswordDialog extends Dialog {
         final Ref.ObjectRef<String> confirmPwd = new Ref.ObjectRef<>();
         confirmPwd.element = "";
         ParentalPasswordBinding parentalPasswordBinding3 = null;
-        ParentalPasswordBinding parentalPasswordBinding4 = this.binding;
-        if (parentalPasswordBinding4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
-            parentalPasswordBinding4 = null;
-        }
-        TextView textView = parentalPasswordBinding4.tvPin1;
-        ParentalPasswordBinding parentalPasswordBinding5 = this.binding;
-        if (parentalPasswordBinding5 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
-            parentalPasswordBinding5 = null;
-        }
-        TextView textView2 = parentalPasswordBinding5.tvPin2;
-        ParentalPasswordBinding parentalPasswordBinding6 = this.binding;
-        if (parentalPasswordBinding6 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
-            parentalPasswordBinding6 = null;
-        }
-        TextView textView3 = parentalPasswordBinding6.tvPin3;
-        ParentalPasswordBinding parentalPasswordBinding7 = this.binding;
-        if (parentalPasswordBinding7 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
-            parentalPasswordBinding7 = null;
-        }
-        TextView textView4 = parentalPasswordBinding7.tvPin4;
-        List pwdIds = CollectionsKt.listOf(textView, textView2, textView3, textView4);
-        ParentalPasswordBinding parentalPasswordBinding8 = this.binding;
-        if (parentalPasswordBinding8 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
-            parentalPasswordBinding8 = null;
-        }
-        TextView textView5 = parentalPasswordBinding8.tvConfirm1;
-        ParentalPasswordBinding parentalPasswordBinding9 = this.binding;
-        if (parentalPasswordBinding9 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
-            parentalPasswordBinding9 = null;
-        }
-        TextView textView6 = parentalPasswordBinding9.tvConfirm2;
-        ParentalPasswordBinding parentalPasswordBinding10 = this.binding;
-        if (parentalPasswordBinding10 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
-            parentalPasswordBinding10 = null;
-        }
-        TextView textView7 = parentalPasswordBinding10.tvConfirm3;
-        ParentalPasswordBinding parentalPasswordBinding11 = this.binding;
-        if (parentalPasswordBinding11 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
-            parentalPasswordBinding11 = null;
-        }
-        TextView textView8 = parentalPasswordBinding11.tvConfirm4;
-        List confirmIds = CollectionsKt.listOf(textView5, textView6, textView7, textView8);
+        List pinViews = CollectionsKt.listOf(binding.tvPin1, binding.tvPin2, binding.tvPin3, binding.tvPin4);
+        List confirmViews = CollectionsKt.listOf(binding.tvConfirm1, binding.tvConfirm2, binding.tvConfirm3, binding.tvConfirm4);
         ParentalPasswordBinding parentalPasswordBinding12 = this.binding;
         if (parentalPasswordBinding12 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
@@ -193,7 +145,7 @@ public final class ParentalPasswordDialog extends Dialog {
             parentalPasswordBinding15 = null;
         }
         parentalPasswordBinding15.pinVisibilityToggle.setOnClickListener((View.OnClickListener) view -> {
-            onPasswordVisibilityToggled(pwdIds, pwd, dialog, view);
+            onPasswordVisibilityToggled(pinViews, pwd, dialog, view);
         });
         ParentalPasswordBinding parentalPasswordBinding16 = this.binding;
         if (parentalPasswordBinding16 == null) {
@@ -201,7 +153,7 @@ public final class ParentalPasswordDialog extends Dialog {
             parentalPasswordBinding16 = null;
         }
         parentalPasswordBinding16.confirmVisibilityToggle.setOnClickListener((View.OnClickListener) view -> {
-            onConfirmVisibilityToggled(confirmIds, confirmPwd, view);
+            onConfirmVisibilityToggled(confirmViews, confirmPwd, view);
         });
         ParentalPasswordBinding parentalPasswordBinding17 = this.binding;
         if (parentalPasswordBinding17 == null) {
@@ -227,7 +179,7 @@ public final class ParentalPasswordDialog extends Dialog {
                         Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
                         parentalPasswordBinding = null;
                     }
-                    StringEmptyCheck.setPinDigits(pwdIds, str, parentalPasswordBinding.pinVisibilityToggle.isSelected());
+                    StringEmptyCheck.setPinDigits(pinViews, str, parentalPasswordBinding.pinVisibilityToggle.isSelected());
                 } else if (confirmPwd.element.length() < 4) {
                     confirmPwd.element = confirmPwd.element + digit;
                     String str2 = confirmPwd.element;
@@ -236,7 +188,7 @@ public final class ParentalPasswordDialog extends Dialog {
                         Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
                         parentalPasswordBinding2 = null;
                     }
-                    StringEmptyCheck.setPinDigits(confirmIds, str2, parentalPasswordBinding2.confirmVisibilityToggle.isSelected());
+                    StringEmptyCheck.setPinDigits(confirmViews, str2, parentalPasswordBinding2.confirmVisibilityToggle.isSelected());
                 }
             }
         });
@@ -246,7 +198,7 @@ public final class ParentalPasswordDialog extends Dialog {
             parentalPasswordBinding18 = null;
         }
         parentalPasswordBinding18.pinBackspaceButton.setOnClickListener((View.OnClickListener) view -> {
-            onPasswordBackspace(pwd, pwdIds, dialog, view);
+            onPasswordBackspace(pwd, pinViews, dialog, view);
         });
         ParentalPasswordBinding parentalPasswordBinding19 = this.binding;
         if (parentalPasswordBinding19 == null) {
@@ -254,7 +206,7 @@ public final class ParentalPasswordDialog extends Dialog {
             parentalPasswordBinding19 = null;
         }
         parentalPasswordBinding19.confirmBackspaceButton.setOnClickListener((View.OnClickListener) view -> {
-            onConfirmBackspace(confirmPwd, confirmIds, dialog, view);
+            onConfirmBackspace(confirmPwd, confirmViews, dialog, view);
         });
         ParentalPasswordBinding parentalPasswordBinding20 = this.binding;
         if (parentalPasswordBinding20 == null) {
