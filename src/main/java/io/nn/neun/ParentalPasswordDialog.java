@@ -71,9 +71,7 @@ public final class ParentalPasswordDialog extends Dialog {
         if (it != null) {
             Intrinsics.checkNotNull(it);
             if (!it.isFinishing()) {
-                Activity it2 = this.activity;
-                Intrinsics.checkNotNull(it2);
-                if (!it2.isDestroyed() && isShowing()) {
+                if (!it.isDestroyed() && isShowing()) {
                     try {
                         this.shown = false;
                         dismiss();
@@ -173,22 +171,10 @@ public final class ParentalPasswordDialog extends Dialog {
                 // confirmation stays "56".
                 if (pwd.element.length() < 4) {
                     pwd.element = pwd.element + digit;
-                    String str = pwd.element;
-                    ParentalPasswordBinding parentalPasswordBinding = ParentalPasswordDialog.this.binding;
-                    if (parentalPasswordBinding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
-                        parentalPasswordBinding = null;
-                    }
-                    StringEmptyCheck.setPinDigits(pinViews, str, parentalPasswordBinding.pinVisibilityToggle.isSelected());
+                    StringEmptyCheck.setPinDigits(pinViews, pwd.element, binding.pinVisibilityToggle.isSelected());
                 } else if (confirmPwd.element.length() < 4) {
                     confirmPwd.element = confirmPwd.element + digit;
-                    String str2 = confirmPwd.element;
-                    ParentalPasswordBinding parentalPasswordBinding2 = ParentalPasswordDialog.this.binding;
-                    if (parentalPasswordBinding2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
-                        parentalPasswordBinding2 = null;
-                    }
-                    StringEmptyCheck.setPinDigits(confirmViews, str2, parentalPasswordBinding2.confirmVisibilityToggle.isSelected());
+                    StringEmptyCheck.setPinDigits(confirmViews, confirmPwd.element, binding.confirmVisibilityToggle.isSelected());
                 }
             }
         });
@@ -224,9 +210,7 @@ public final class ParentalPasswordDialog extends Dialog {
         if (it != null) {
             Intrinsics.checkNotNull(it);
             if (!it.isFinishing()) {
-                Activity it2 = this.activity;
-                Intrinsics.checkNotNull(it2);
-                if (!it2.isDestroyed() && !isShowing()) {
+                if (!it.isDestroyed() && !isShowing()) {
                     try {
                         show();
                         this.shown = true;
@@ -320,11 +304,10 @@ public final class ParentalPasswordDialog extends Dialog {
      * The digits are redrawn with the state the toggle is about to take, and only then is the
      * toggle flipped. Swapping these two steps would redraw with the old state.
      */
-    public static final void onPasswordVisibilityToggled(List<TextView> list, Ref.ObjectRef<String> objectRef, ParentalPasswordDialog dialog, View it) {
-        Intrinsics.checkNotNullParameter(list, "$idsPwd");
-        Intrinsics.checkNotNullParameter(objectRef, "$pwd");
+    public static final void onPasswordVisibilityToggled(List<TextView> pinViews, Ref.ObjectRef<String> pwd, ParentalPasswordDialog dialog, View it) {
+        Intrinsics.checkNotNullParameter(pinViews, "$idsPwd");
+        Intrinsics.checkNotNullParameter(pwd, "$pwd");
         Intrinsics.checkNotNullParameter(dialog, "this$0");
-        String str = objectRef.element;
         ParentalPasswordBinding parentalPasswordBinding = dialog.binding;
         if (parentalPasswordBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
@@ -332,15 +315,15 @@ public final class ParentalPasswordDialog extends Dialog {
         }
         // Reads pinVisibilityToggle instead of it. This is the same view, because this handler is
         // attached only to that toggle.
-        StringEmptyCheck.setPinDigits(list, str, !parentalPasswordBinding.pinVisibilityToggle.isSelected());
+        StringEmptyCheck.setPinDigits(pinViews, pwd.element, !parentalPasswordBinding.pinVisibilityToggle.isSelected());
         it.setSelected(!it.isSelected());
     }
 
-    public static final void onConfirmVisibilityToggled(List<TextView> list, Ref.ObjectRef<String> objectRef, View it) {
-        Intrinsics.checkNotNullParameter(list, "$idsConfirmPwd");
-        Intrinsics.checkNotNullParameter(objectRef, "$confirmPwd");
+    public static final void onConfirmVisibilityToggled(List<TextView> confirmViews, Ref.ObjectRef<String> confirmPwd, View it) {
+        Intrinsics.checkNotNullParameter(confirmViews, "$idsConfirmPwd");
+        Intrinsics.checkNotNullParameter(confirmPwd, "$confirmPwd");
         // Same order as the password toggle: redraw with the negated state, then flip.
-        StringEmptyCheck.setPinDigits(list, objectRef.element, !it.isSelected());
+        StringEmptyCheck.setPinDigits(confirmViews, confirmPwd.element, !it.isSelected());
         it.setSelected(!it.isSelected());
     }
 
@@ -348,36 +331,34 @@ public final class ParentalPasswordDialog extends Dialog {
      * Removes the last password digit. On an empty password dropLast returns an empty string, so
      * nothing changes except the redraw.
      */
-    public static final void onPasswordBackspace(Ref.ObjectRef<String> objectRef, List<TextView> list, ParentalPasswordDialog dialog, View view) {
-        Intrinsics.checkNotNullParameter(objectRef, "$pwd");
-        Intrinsics.checkNotNullParameter(list, "$idsPwd");
+    public static final void onPasswordBackspace(Ref.ObjectRef<String> pwd, List<TextView> pinViews, ParentalPasswordDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(pwd, "$pwd");
+        Intrinsics.checkNotNullParameter(pinViews, "$idsPwd");
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         // The redraw keeps the current toggle state, so visibility does not change on backspace.
-        objectRef.element = StringsKt.dropLast(objectRef.element, 1);
-        String str = objectRef.element;
+        pwd.element = StringsKt.dropLast(pwd.element, 1);
         ParentalPasswordBinding parentalPasswordBinding = dialog.binding;
         if (parentalPasswordBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
             parentalPasswordBinding = null;
         }
-        StringEmptyCheck.setPinDigits(list, str, parentalPasswordBinding.pinVisibilityToggle.isSelected());
+        StringEmptyCheck.setPinDigits(pinViews, pwd.element, parentalPasswordBinding.pinVisibilityToggle.isSelected());
     }
 
     /**
      * Same as the password backspace, but it touches only the confirmation entry and its toggle.
      */
-    public static final void onConfirmBackspace(Ref.ObjectRef<String> objectRef, List<TextView> list, ParentalPasswordDialog dialog, View view) {
-        Intrinsics.checkNotNullParameter(objectRef, "$confirmPwd");
-        Intrinsics.checkNotNullParameter(list, "$idsConfirmPwd");
+    public static final void onConfirmBackspace(Ref.ObjectRef<String> confirmPwd, List<TextView> confirmViews, ParentalPasswordDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(confirmPwd, "$confirmPwd");
+        Intrinsics.checkNotNullParameter(confirmViews, "$idsConfirmPwd");
         Intrinsics.checkNotNullParameter(dialog, "this$0");
-        objectRef.element = StringsKt.dropLast(objectRef.element, 1);
-        String str = objectRef.element;
+        confirmPwd.element = StringsKt.dropLast(confirmPwd.element, 1);
         ParentalPasswordBinding parentalPasswordBinding = dialog.binding;
         if (parentalPasswordBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
             parentalPasswordBinding = null;
         }
-        StringEmptyCheck.setPinDigits(list, str, parentalPasswordBinding.confirmVisibilityToggle.isSelected());
+        StringEmptyCheck.setPinDigits(confirmViews, confirmPwd.element, parentalPasswordBinding.confirmVisibilityToggle.isSelected());
     }
 
     /**
