@@ -103,7 +103,7 @@ class EPGViewFragment : BaseFragment() {
             if (isAvailable) {
                 PurpleSDK.db.liveTv()
                     .isEpgCategory(CategoryIdHelper.categoryKey(selectedCategory) ?: "", true) { _ ->
-                        lifecycleScope.launch(Dispatchers.Main) { epgDayItems.clear() }
+                        epgDayItems.clear()
                         PurpleSDK.db.epgDesc().getAvailableEpgDates { dates ->
                             buildDayLabels(dates)
                         }
