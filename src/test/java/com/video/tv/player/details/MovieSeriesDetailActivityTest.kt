@@ -57,8 +57,10 @@ class MovieSeriesDetailActivityTest {
 
     private fun MovieSeriesDetailActivity.grid(id: Int) = findViewById<VerticalGridView>(id).apply { measure(0, 0); layout(0, 0, 1200, 2000) }
 
-    private fun openFilm(history: HistoryModel? = null): MovieSeriesDetailActivity {
+    /** Opens film 201, with [history] saved and [cached] as the media info an earlier screen left. */
+    private fun openFilm(history: HistoryModel? = null, cached: MediaInfoModel? = null): MovieSeriesDetailActivity {
         seedStartChain(server, PurpleSDK::fetchVod)
+        cached?.let { appData.setMediaInfo(it) }
         history?.let { saved ->
             PurpleSDK.db.history().saveHistory(saved)
             var found: HistoryModel? = null
@@ -104,11 +106,7 @@ class MovieSeriesDetailActivityTest {
 
     @Test
     fun anotherFilmsCachedInfoIsNotReusedBecauseItsNameHoldsThisTitle() {
-        seedStartChain(server, PurpleSDK::fetchVod)
-        appData.setMediaInfo(MediaInfoModel(name = "Night Runner 2", plot = "Another film."))
-        appData.selectedModel = io { PurpleSDK.db.vodDao().getAll(PurpleSDK.session.connectionInfoModel.uid) }.first { it.stream_id == "201" }
-        val details = open(PSStreamType.VOD)
-        idleUntil { appData.mediaInfo?.name == "Night Runner" }
+        val details = openFilm(cached = MediaInfoModel(name = "Night Runner 2", plot = "Another film."))
         assertEquals("A courier races across the city before dawn.", details.findViewById<View>(R.id.clInfoLayout).findViewById<TextView>(R.id.txtDescription).text.toString())
     }
 
