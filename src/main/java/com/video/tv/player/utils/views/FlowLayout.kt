@@ -26,7 +26,7 @@ class FlowLayout : ViewGroup {
     var currentLayoutType = 0
         set(value) {
             field=value
-            invalidate()
+            requestLayout()
         }
 
     fun setChildrenPerLine(totalChild: Int) {

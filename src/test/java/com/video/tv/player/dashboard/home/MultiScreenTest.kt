@@ -103,4 +103,17 @@ class MultiScreenTest : PanelScreenTest() {
         idleUntil { (screens.supportFragmentManager.findFragmentById(1) as MultiScreenFragment).streamId.isEmpty() }
         assertEquals(View.VISIBLE, screens.supportFragmentManager.findFragmentById(1)!!.requireView().findViewById<View>(R.id.btnAdd).visibility)
     }
+
+    @Test
+    fun aLayoutPickedAfterTheTilesAreLaidOutResizesThem() {
+        val opened = android.content.Intent(RuntimeEnvironment.getApplication(), MultiScreenActivity::class.java)
+            .putExtra("MULTI_SCREEN_COUNT", 2).putExtra("MULTI_SCREEN_LAYOUT_TYPE", 0)
+        val screens = Robolectric.buildActivity(MultiScreenActivity::class.java, opened).setup().get()
+        val flow = screens.findViewById<com.video.tv.player.utils.views.FlowLayout>(R.id.flowLayout)
+        ShadowLooper.idleMainLooper()
+        val sideBySide = flow.getChildAt(0).width // layout 0: the two tiles share the row
+        flow.currentLayoutType = 2 // layout 2: the first tile takes the whole width
+        ShadowLooper.idleMainLooper()
+        assertTrue("${flow.getChildAt(0).width} > $sideBySide", flow.getChildAt(0).width > sideBySide)
+    }
 }
