@@ -82,7 +82,10 @@ public final class StorageInfoProvider {
                     try {
                         uuid = UUID.fromString(storageVolume.getUuid());
                     } catch (Exception ignored) {
-                        // Volumes without a parsable UUID are measured as the default volume.
+                        // The primary volume has no UUID and is the default volume. A removable
+                        // card's short filesystem id (e.g. "1234-ABCD") is no UUID either, so
+                        // StorageStatsManager cannot measure it: it is skipped.
+                        if (!storageVolume.isPrimary()) continue;
                         uuid = StorageManager.UUID_DEFAULT;
                     }
                     try {

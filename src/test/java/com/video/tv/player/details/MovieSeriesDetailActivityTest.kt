@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.StorageVolumeBuilder
 import standin.StandInRule
 
 /** The details screen of a film or series picked on the films/series screens (the selected model). */
@@ -199,5 +200,20 @@ class MovieSeriesDetailActivityTest {
         idleUntil { downloads().isEmpty() }
         assertFalse(file.exists())
         assertEquals(details.getString(R.string.deleted_successfully), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aRemovableCardWithAShortIdIsNotMeasuredAsTheInternalStorage() {
+        val details = openFilm()
+        val user = android.os.Process.myUserHandle()
+        shadowOf(details.getSystemService(android.os.storage.StorageManager::class.java)).apply {
+            addStorageVolume(StorageVolumeBuilder("emulated", File("/storage/emulated/0"), "Internal", user, "mounted").setIsPrimary(true).setFsUuid(null).build())
+            addStorageVolume(StorageVolumeBuilder("card", File("/storage/1234-ABCD"), "SD card", user, "mounted").setIsPrimary(false).setIsRemovable(true).setFsUuid("1234-ABCD").build())
+        }
+        var storage: com.video.tv.player.models.StorageInfo? = null
+        details.checkStorageForDownload(details) { storage = it }
+        idleUntil { storage != null }
+        assertTrue(storage!!.totalInternalSize > 0)
+        assertEquals(0L, storage!!.totalExternalSize)
     }
 }
